@@ -1,0 +1,8 @@
+package com.solvirel.ldz.activity
+
+import com.drake.net.reflect.TypeToken
+
+/**
+ * Target type for the converter; the POST body comes back as a String.
+ */
+class UpdateGroupRolePostTypeToken : TypeToken<String>()

@@ -1,0 +1,40 @@
+package com.solvirel.ldz.fragment
+
+import com.drake.net.NetConfig
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+suspend fun CoroutineScope.postStringRequest(
+    path: String,
+    tag: Any? = null,
+    block: (BodyRequest.() -> Unit)? = null
+):String {
+    // Stops before building anything if the scope is already cancelled.
+    ensureActive()
+    val request = BodyRequest()
+    request.path = path
+    request.method = Method.POST
+    request.group = coroutineContext[CoroutineExceptionHandler]
+    request.tag(tag)
+    block?.invoke(request)
+    // Runs after the caller's block, so the global interceptor can override its settings.
+    NetConfig.requestInterceptor?.interceptor(request)
+    request.okHttpRequest.setKType(typeOf<String>())
+    // execute() blocks the calling thread until the response arrives.
+    val response = request.okHttpClient.newCall(request.buildRequest()).execute()
+    val converter = request.converter
+    return try{
+        converter.onConvert(UploadStringTypeToken().type,response) as String
+    }catch (e: NetException){
+        throw e
+    }catch (e: Throwable) {
+        throw ConvertException(response, cause = e)
+    }
+}
