@@ -1,0 +1,5 @@
+package com.garsatix.lib_common.base
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()
