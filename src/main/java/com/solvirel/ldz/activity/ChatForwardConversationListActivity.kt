@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
-import com.garsatix.lib_base.R
+import com.solvirel.ldz.R
 import com.garsatix.lib_base.bean.EventMessage
 import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_base.util.EventBusUtil

@@ -22,7 +22,7 @@ import com.drake.net.utils.scope
 import com.drake.net.utils.scopeDialog
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
-import com.garsatix.lib_base.R
+import com.solvirel.ldz.R
 import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.extend.singleClick
 import com.lxj.xpopup.XPopup

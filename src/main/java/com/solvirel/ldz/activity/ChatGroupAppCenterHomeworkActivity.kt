@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar
-import com.garsatix.lib_base.R
+import com.solvirel.ldz.R
 import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.config.UserInfo
 import com.garsatix.lib_common.extend.singleClick

@@ -21,7 +21,7 @@ import com.drake.net.Post
 import com.drake.net.utils.scopeDialog
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
-import com.garsatix.lib_base.R
+import com.solvirel.ldz.R
 import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.config.PictureSelectorImageEngine
 import com.garsatix.lib_common.extend.buildCompressOptions

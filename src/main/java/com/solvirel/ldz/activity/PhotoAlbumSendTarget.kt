@@ -6,7 +6,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.drake.brv.BindingAdapter
-import com.garsatix.lib_base.R
+import com.solvirel.ldz.R
 import com.solvirel.ldz.databinding.ItemChatCustomPhotoAlbumMessageSendBinding
 
 /**
