@@ -1,0 +1,14 @@
+// Stand-in for XPopup (com.lxj.xpopup): popup life-cycle callbacks.
+package com.lxj.xpopup.interfaces;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+public interface XPopupCallback {
+    void onCreated(BasePopupView popupView);
+    void beforeShow(BasePopupView popupView);
+    void onShow(BasePopupView popupView);
+    void beforeDismiss(BasePopupView popupView);
+    void onDismiss(BasePopupView popupView);
+    /** True when the back press is handled here. */
+    boolean onBackPressed(BasePopupView popupView);
+}
