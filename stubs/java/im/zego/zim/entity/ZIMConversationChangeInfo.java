@@ -1,0 +1,9 @@
+// Stand-in for the ZEGO ZIM SDK (im.zego.zim), written from the app's calls; see ZIM.kt.
+package im.zego.zim.entity;
+
+import im.zego.zim.enums.ZIMConversationEvent;
+
+public class ZIMConversationChangeInfo {
+    public ZIMConversationEvent event = ZIMConversationEvent.UPDATED;
+    public ZIMConversation conversation;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ZEGO ZIM SDK (im.zego.zim), written from the app's calls; see ZIM.kt.
+package im.zego.zim.entity;
+
+public class ZIMConversationDeleteConfig {
+    public boolean isAlsoDeleteServerConversation = true;
+}

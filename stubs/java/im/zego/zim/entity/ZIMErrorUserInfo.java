@@ -1,0 +1,7 @@
+// Stand-in for the ZEGO ZIM SDK (im.zego.zim), written from the app's calls; see ZIM.kt.
+package im.zego.zim.entity;
+
+public class ZIMErrorUserInfo {
+    public String userID = "";
+    public int reason;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ZEGO ZIM SDK (im.zego.zim), written from the app's calls; see ZIM.kt.
+package im.zego.zim.entity;
+
+public class ZIMUserInfo {
+    public String userID = "";
+    public String userName = "";
+    public String userAvatarUrl = "";
+}

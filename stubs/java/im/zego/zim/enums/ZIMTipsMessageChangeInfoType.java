@@ -1,0 +1,4 @@
+// Stand-in for the ZEGO ZIM SDK (im.zego.zim), written from the app's calls; see ZIM.kt.
+package im.zego.zim.enums;
+
+public enum ZIMTipsMessageChangeInfoType { GROUP_DATA_CHANGED, GROUP_NOTICE_CHANGED, GROUP_NAME_CHANGED, GROUP_AVATAR_URL_CHANGED, GROUP_MUTE_CHANGED, GROUP_OWNER_TRANSFERRED, GROUP_MEMBER_ROLE_CHANGED, GROUP_MEMBER_MUTE_CHANGED, UNKNOWN }
