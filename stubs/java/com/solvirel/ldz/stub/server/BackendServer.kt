@@ -5,7 +5,7 @@
 // header. Endpoints that change IM membership act on the IM stand-in through ImGroups.
 package com.solvirel.ldz.stub.server
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -409,7 +409,7 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
     }
 
     companion object {
-        private val gson = Gson()
+        private val gson = GsonBuilder().disableHtmlEscaping().create()
         private fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
         fun day(offset: Int): String = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + offset * 86_400_000L))
         fun today() = day(0)
