@@ -77,7 +77,7 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
     // ---- seeding and inspection, for tests and the start example ----
 
     @Synchronized fun addUser(phone: String, nickName: String = "", parentId: Long = 0): User =
-        User(nextId++, phone, parentId).also { it.nickName = nickName; users[it.id] = it }
+        User(nextId++, phone, parentId).also { it.nickName = nickName; users[it.id] = it; im.addUser(it.id.toString(), nickName) }
 
     @Synchronized fun user(phone: String): User? = users.values.firstOrNull { it.phone == phone }
 
@@ -198,16 +198,15 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
         return u.info(sessionFor(u.id))
     }
 
-    private fun join(g: Group, uids: List<Long>, how: Int) {
+    private fun join(g: Group, uids: List<Long>, how: Int, by: Long) {
         val newcomers = uids.filter { users.containsKey(it) && !g.members.containsKey(it) }
         if (newcomers.isEmpty()) return
         newcomers.forEach { g.members[it] = how }
-        im.join(g.id, newcomers.map { it.toString() })
+        im.join(g.id, newcomers.map { it.toString() }, by.toString())
     }
 
     private fun setRole(g: Group, uid: Long, role: Int) {
         if (role == 2) g.admins += uid else g.admins -= uid
-        if (role == 1) g.ownerId = uid
         im.setRole(g.id, uid.toString(), role)
     }
 
@@ -329,16 +328,16 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
         },
         "/api/user/zim/userToGroup" to { r ->
             val u = r.me()
-            u.pendingGroups.mapNotNull { groups[it] }.forEach { join(it, listOf(u.id), 3) }
+            u.pendingGroups.mapNotNull { groups[it] }.forEach { join(it, listOf(u.id), 3, u.id) }
             u.pendingGroups.clear()
             true
         },
         "/api/user/zim/toGroup" to { r ->
             val u = r.me(); val g = group(r.s("groupId"))
             val invited = r.list("userIdList").map { it.asLong }
-            if (invited.isEmpty()) join(g, listOf(u.id), 1) else {
+            if (invited.isEmpty()) join(g, listOf(u.id), 1, u.id) else {
                 if (u.id !in g.members) throw Refused("您不在该群聊中")
-                join(g, invited, 2)
+                join(g, invited, 2, u.id)
             }
             "加入成功"
         },
@@ -354,7 +353,8 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
             val u = r.me(); val g = group(r.s("groupId")); g.requireOwner(u.id)
             val to = r.l("newGroupUserId")
             if (to !in g.members || to == u.id) throw Refused("只能转让给其他群成员")
-            setRole(g, to, 1); setRole(g, u.id, 3)
+            g.admins -= to; g.ownerId = to
+            im.transferOwner(g.id, to.toString())
             "转让成功"
         },
         "/api/user/zim/getGroupInfoByGroupPassword" to { r ->
@@ -419,9 +419,11 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
 /** What the backend does to the IM stand-in's store; until it is wired, each action does nothing. */
 interface ImGroups {
     class Image(val url: String, val width: Int, val height: Int)
+    fun addUser(userId: String, name: String) {}
     fun createGroup(groupId: String, name: String, ownerId: String, memberIds: List<String>) {}
-    fun join(groupId: String, userIds: List<String>) {}
+    fun join(groupId: String, userIds: List<String>, operatorId: String) {}
     fun leave(groupId: String, userId: String) {}
     fun setRole(groupId: String, userId: String, role: Int) {}
+    fun transferOwner(groupId: String, newOwnerId: String) {}
     fun send(groupId: String, fromUserId: String, text: String, images: List<Image>) {}
 }
