@@ -2,7 +2,8 @@
 // can't be had. It listens on 127.0.0.1, keeps users, sessions, balances, contribution, groups and
 // essence marks in memory, and answers each request from the request and that state in the envelope
 // BaseResponseBean reads: {success, code, message, data}. The session token goes in the "token"
-// header. Endpoints that change IM membership act on the IM stand-in through ImGroups.
+// header. Group members and roles live in the IM stand-in's store (ZIMServer), which the group
+// endpoints read and change as the real backend does through the IM server API.
 package com.solvirel.ldz.stub.server
 
 import com.google.gson.GsonBuilder
@@ -12,18 +13,26 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.wx.quicklogin.QuickLoginHelper
+import im.zego.zim.ZIMServer
+import im.zego.zim.entity.ZIMError
+import im.zego.zim.entity.ZIMImageMessage
+import im.zego.zim.entity.ZIMTextMessage
+import im.zego.zim.enums.ZIMConversationType
+import im.zego.zim.enums.ZIMErrorCode
 import okhttp3.MultipartReader
 import okio.buffer
 import okio.source
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.io.File
 import java.net.URLConnection
 import java.net.URLDecoder
+import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
 
-class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
+class BackendServer(port: Int = 0) {
 
     class User(val id: Long, val phone: String, var parentId: Long = 0) {
         var nickName = ""; var avatarUrl = ""; var wxNum = ""; var level = 1; var grade = 1
@@ -39,10 +48,9 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
 
     class Day(var my: Int = 0, var myCount: Int = 0, var team: Int = 0, var teamCount: Int = 0, var shown: Int = 0)
 
-    class Group(val id: String, val name: String, var ownerId: Long, val password: String) {
-        var avatar = ""
-        val admins = linkedSetOf<Long>()
-        val members = linkedMapOf<Long, Int>()    // user id -> how they joined (0 seeded, 1 self, 2 invited, 3 assigned)
+    /** The backend's side of an IM group: its join code and how each member came in. */
+    class Group(val id: String, val password: String) {
+        val joinTypes = mutableMapOf<Long, Int>() // user id -> 0 seeded, 1 joined, 2 invited, 3 assigned
     }
 
     class Essence(val id: Long, val groupId: String, val messageSeq: Long, val conversationType: Int, val setter: Long) {
@@ -63,7 +71,7 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
     val configs = mutableMapOf<Int, MutableList<Map<String, Any?>>>()
     /** Taobao selected goods (maps with the list bean's fields). */
     val tbSelectedGoods = mutableListOf<Map<String, Any?>>()
-    val files = mutableMapOf<String, ByteArray>()
+    val filesDir: File = Files.createTempDirectory("backend-files").toFile()
     private val smsCodes = mutableMapOf<String, String>()
     private val pendingPhones = mutableMapOf<String, String>() // encryptStr -> phone not yet registered
     private var nextId = 10001L
@@ -77,7 +85,7 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
     // ---- seeding and inspection, for tests and the start example ----
 
     @Synchronized fun addUser(phone: String, nickName: String = "", parentId: Long = 0): User =
-        User(nextId++, phone, parentId).also { it.nickName = nickName; users[it.id] = it; im.addUser(it.id.toString(), nickName) }
+        User(nextId++, phone, parentId).also { it.nickName = nickName; users[it.id] = it; ZIMServer.addUser(it.id.toString(), nickName.ifBlank { phone }) }
 
     @Synchronized fun user(phone: String): User? = users.values.firstOrNull { it.phone == phone }
 
@@ -88,11 +96,8 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
 
     @Synchronized fun addGroup(name: String, ownerId: Long, memberIds: List<Long> = emptyList()): Group {
         val id = (700_000_000L + groups.size + 1).toString()
-        val g = Group(id, name, ownerId, "SKK" + id.takeLast(6))
-        (listOf(ownerId) + memberIds).forEach { g.members[it] = 0 }
-        groups[id] = g
-        im.createGroup(id, name, ownerId.toString(), memberIds.map { it.toString() })
-        return g
+        ZIMServer.createGroup(id, name, ownerId.toString(), memberIds.map { it.toString() })
+        return Group(id, "SKK" + id.takeLast(6)).also { g -> groups[id] = g; (memberIds + ownerId).forEach { g.joinTypes[it] = 0 } }
     }
 
     // ---- HTTP ----
@@ -142,9 +147,9 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
     }
 
     private fun serveFile(ex: HttpExchange, path: String) {
-        val bytes = synchronized(this) { files[path.removePrefix("/files/")] }
+        val file = File(filesDir, path.removePrefix("/files/").substringAfterLast('/'))
         when {
-            bytes != null -> reply(ex, 200, URLConnection.guessContentTypeFromName(path) ?: "application/octet-stream", bytes)
+            path.startsWith("/files/") && file.isFile -> reply(ex, 200, URLConnection.guessContentTypeFromName(path) ?: "application/octet-stream", file.readBytes())
             path.startsWith("/go/") -> reply(ex, 200, "text/html; charset=utf-8", "<html><body>${path.removePrefix("/go/")}</body></html>".toByteArray())
             else -> reply(ex, 404, "text/plain", "not found".toByteArray())
         }
@@ -162,9 +167,14 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
 
     private fun group(id: String): Group = groups[id] ?: throw Refused("群聊不存在")
 
-    private fun Group.role(uid: Long) = when (uid) { ownerId -> 1; in admins -> 2; else -> 3 }
+    private fun Group.im() = ZIMServer.group(id) ?: throw Refused("群聊不存在")
 
-    private fun Group.requireOwner(uid: Long) { if (uid != ownerId) throw Refused("只有群主可以进行此操作") }
+    /** 1 owner, 2 admin, 3 member, 0 not in the group. */
+    private fun Group.role(uid: Long) = ZIMServer.group(id)?.members?.get(uid.toString())?.role ?: 0
+
+    private fun Group.requireOwner(uid: Long) { if (role(uid) != 1) throw Refused("只有群主可以进行此操作") }
+
+    private fun ZIMError.check() { if (code != ZIMErrorCode.SUCCESS) throw Refused(message) }
 
     private fun User.info(token: String = "") = mapOf(
         "userId" to id, "token" to token, "phone" to phone, "createTime" to createTime, "avatarUrl" to avatarUrl,
@@ -194,20 +204,15 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
         val parent = users.values.firstOrNull { it.inviteCode.equals(code, true) || it.phone == code } ?: throw Refused("邀请码不存在")
         pendingPhones.values.remove(phone)
         val u = addUser(phone, "用户" + phone.takeLast(4), parent.id)
-        groups.values.filter { it.ownerId == parent.id }.forEach { u.pendingGroups += it.id }
+        groups.values.filter { it.role(parent.id) == 1 }.forEach { u.pendingGroups += it.id }
         return u.info(sessionFor(u.id))
     }
 
     private fun join(g: Group, uids: List<Long>, how: Int, by: Long) {
-        val newcomers = uids.filter { users.containsKey(it) && !g.members.containsKey(it) }
+        val newcomers = uids.filter { users.containsKey(it) && g.role(it) == 0 }
         if (newcomers.isEmpty()) return
-        newcomers.forEach { g.members[it] = how }
-        im.join(g.id, newcomers.map { it.toString() }, by.toString())
-    }
-
-    private fun setRole(g: Group, uid: Long, role: Int) {
-        if (role == 2) g.admins += uid else g.admins -= uid
-        im.setRole(g.id, uid.toString(), role)
+        ZIMServer.addMembers(g.id, newcomers.map { it.toString() }, by.toString()).check()
+        newcomers.forEach { g.joinTypes[it] = how }
     }
 
     private fun contribution(u: User, date: String?): Map<String, Any?> {
@@ -225,8 +230,8 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
     private val routes: Map<String, (Req) -> Any?> = mapOf(
         "/file/upload" to { r ->
             val (name, bytes) = r.files["file"] ?: throw Refused("未选择文件")
-            val key = "${files.size + 1}-" + name.substringAfterLast('/').ifBlank { "file" }
-            files[key] = bytes
+            val key = "${filesDir.list()!!.size + 1}-" + name.substringAfterLast('/').ifBlank { "file" }
+            File(filesDir, key).writeBytes(bytes)
             "$url/files/$key"
         },
         "/api/user/v1/sendVerificationCode" to { r ->
@@ -274,41 +279,38 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
         },
         "/api/user/group/getUserGroupDetails" to { r ->
             val u = r.me(); val g = group(r.s("groupId"))
-            val how = g.members[u.id] ?: throw Refused("您不在该群聊中")
-            mapOf("userId" to u.id, "groupPassword" to g.password, "type" to how)
+            if (g.role(u.id) == 0) throw Refused("您不在该群聊中")
+            mapOf("userId" to u.id, "groupPassword" to g.password, "type" to (g.joinTypes[u.id] ?: 0))
         },
         "/api/user/group/getGroupAdminList" to { r ->
             r.me(); val g = group(r.s("groupId"))
-            g.admins.map { mapOf("groupId" to g.id.toLong(), "userId" to it, "nickName" to users[it]?.nickName.orEmpty()) }
+            g.im().members.values.filter { it.role == ZIMServer.ROLE_ADMIN }.map {
+                mapOf("groupId" to g.id.toLong(), "userId" to it.userID.toLong(), "nickName" to ZIMServer.user(it.userID)?.userName.orEmpty())
+            }
         },
         "/api/user/group/setGroupAdmin" to { r ->
             val g = group(r.s("groupId")); g.requireOwner(r.me().id)
             val ids = r.list("userIdList").map { it.asLong }
-            if (ids.any { it !in g.members || it == g.ownerId }) throw Refused("只能设置群成员为管理员")
-            if ((g.admins + ids).size > 15) throw Refused("最多只能设置15个管理员")
-            ids.forEach { setRole(g, it, 2) }
+            if (ids.isEmpty() || ids.any { g.role(it) != 3 }) throw Refused("只能设置普通群成员为管理员")
+            if (g.im().members.values.count { it.role == ZIMServer.ROLE_ADMIN } + ids.size > 15) throw Refused("最多只能设置15个管理员")
+            ids.forEach { ZIMServer.setMemberRole(g.id, it.toString(), ZIMServer.ROLE_ADMIN).check() }
             "设置成功"
         },
         "/api/user/group/removeGroupAdmin" to { r ->
             val g = group(r.s("groupId")); g.requireOwner(r.me().id)
-            if (r.l("userId") !in g.admins) throw Refused("该用户不是管理员")
-            setRole(g, r.l("userId"), 3)
+            if (g.role(r.l("userId")) != 2) throw Refused("该用户不是管理员")
+            ZIMServer.setMemberRole(g.id, r.s("userId"), ZIMServer.ROLE_MEMBER).check()
             "移除成功"
         },
         "/api/user/group/updateGroupRole" to { r ->
-            r.me()
-            r.list("userGroupRoleRelationReqList").map { it.asJsonObject }.forEach {
-                val g = groups[it["groupId"].asString] ?: return@forEach
-                val uid = it["userId"].asLong
-                if (uid !in g.members) return@forEach
-                when (it["groupRole"].asInt) { 1 -> g.ownerId = uid; 2 -> g.admins += uid; else -> g.admins -= uid }
-                if (uid == g.ownerId) g.admins -= uid
-            }
+            r.me() // roles live in the IM store already: this only checks the app's view of them
+            val reqs = r.list("userGroupRoleRelationReqList").map { it.asJsonObject }
+            if (reqs.any { group(it["groupId"].asString).role(it["userId"].asLong) != it["groupRole"].asInt }) throw Refused("群角色与群成员信息不一致")
             true
         },
         "/api/user/group/addMsgSign" to { r ->
             val u = r.me(); val g = group(r.s("groupId").ifBlank { r.s("conversationId") })
-            if (g.role(u.id) == 3) throw Refused("只有群主和管理员可以设置精华消息")
+            if (g.role(u.id) !in 1..2) throw Refused("只有群主和管理员可以设置精华消息")
             if (essences.none { it.groupId == g.id && it.messageSeq == r.l("messageSeq") })
                 essences += Essence((essences.maxOfOrNull { it.id } ?: 0) + 1, g.id, r.l("messageSeq"), r.l("conversationType").toInt().takeIf { it != 0 } ?: 2, u.id)
             true
@@ -323,7 +325,7 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
         "/api/user/group/deleteMsgSign" to { r ->
             val u = r.me()
             val e = essences.firstOrNull { it.id == r.l("id") } ?: throw Refused("精华消息不存在")
-            if (group(e.groupId).role(u.id) == 3) throw Refused("只有群主和管理员可以移除精华消息")
+            if (group(e.groupId).role(u.id) !in 1..2) throw Refused("只有群主和管理员可以移除精华消息")
             essences.remove(e)
         },
         "/api/user/zim/userToGroup" to { r ->
@@ -336,38 +338,40 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
             val u = r.me(); val g = group(r.s("groupId"))
             val invited = r.list("userIdList").map { it.asLong }
             if (invited.isEmpty()) join(g, listOf(u.id), 1, u.id) else {
-                if (u.id !in g.members) throw Refused("您不在该群聊中")
+                if (g.role(u.id) == 0) throw Refused("您不在该群聊中")
                 join(g, invited, 2, u.id)
             }
             "加入成功"
         },
         "/api/user/zim/exitGroup" to { r ->
             val u = r.me(); val g = group(r.s("groupId"))
-            if (u.id !in g.members) throw Refused("您不在该群聊中")
-            if (u.id == g.ownerId) throw Refused("群主不能退出群聊，请先转让群主")
-            g.members.remove(u.id); g.admins.remove(u.id)
-            im.leave(g.id, u.id.toString())
+            when (g.role(u.id)) { 0 -> throw Refused("您不在该群聊中"); 1 -> throw Refused("群主不能退出群聊，请先转让群主") }
+            ZIMServer.removeMember(g.id, u.id.toString()).check()
+            g.joinTypes.remove(u.id)
             "退出成功"
         },
         "/api/user/zim/transferGroupOwner" to { r ->
             val u = r.me(); val g = group(r.s("groupId")); g.requireOwner(u.id)
             val to = r.l("newGroupUserId")
-            if (to !in g.members || to == u.id) throw Refused("只能转让给其他群成员")
-            g.admins -= to; g.ownerId = to
-            im.transferOwner(g.id, to.toString())
+            if (g.role(to) !in 2..3) throw Refused("只能转让给其他群成员")
+            ZIMServer.transferOwner(g.id, to.toString()).check()
             "转让成功"
         },
         "/api/user/zim/getGroupInfoByGroupPassword" to { r ->
             val g = groups.values.firstOrNull { it.password.equals(r.s("groupPassword").trim(), true) } ?: throw Refused("群口令不存在")
-            mapOf("groupName" to g.name, "groupId" to g.id, "groupAvatar" to g.avatar, "groupPassword" to g.password)
+            mapOf("groupName" to g.im().name, "groupId" to g.id, "groupAvatar" to g.im().avatarUrl, "groupPassword" to g.password)
         },
-        "/api/user/zim/showOneClickMessage" to { r -> val u = r.me(); groups.values.any { it.role(u.id) != 3 } },
+        "/api/user/zim/showOneClickMessage" to { r -> val u = r.me(); groups.values.any { it.role(u.id) in 1..2 } },
         "/api/user/zim/oneClickMessage" to { r ->
             val u = r.me()
-            val targets = groups.values.filter { it.role(u.id) != 3 }
+            val targets = groups.values.filter { it.role(u.id) in 1..2 }
             if (targets.isEmpty()) throw Refused("您还没有可以群发的群聊")
-            val images = r.list("imgUrlList").map { it.asJsonObject }.map { ImGroups.Image(it["imgUrl"].asString, it["width"]?.asInt ?: 0, it["height"]?.asInt ?: 0) }
-            targets.forEach { im.send(it.id, u.id.toString(), r.s("message"), images) }
+            val images = r.list("imgUrlList").map { File(filesDir, it.asJsonObject["imgUrl"].asString.substringAfter("/files/")) }
+            if (images.any { !it.isFile }) throw Refused("图片不存在，请重新上传")
+            targets.forEach { g ->
+                if (r.s("message").isNotBlank()) ZIMServer.sendMessage(u.id.toString(), ZIMTextMessage(r.s("message")), g.id, ZIMConversationType.GROUP).check()
+                images.forEach { ZIMServer.sendMessage(u.id.toString(), ZIMImageMessage(it.path), g.id, ZIMConversationType.GROUP).check() }
+            }
             "已发送到${targets.size}个群聊"
         },
         "/api/goods/tb/saveChannel" to { r ->
@@ -414,16 +418,4 @@ class BackendServer(port: Int = 0, var im: ImGroups = object : ImGroups {}) {
         fun day(offset: Int): String = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + offset * 86_400_000L))
         fun today() = day(0)
     }
-}
-
-/** What the backend does to the IM stand-in's store; until it is wired, each action does nothing. */
-interface ImGroups {
-    class Image(val url: String, val width: Int, val height: Int)
-    fun addUser(userId: String, name: String) {}
-    fun createGroup(groupId: String, name: String, ownerId: String, memberIds: List<String>) {}
-    fun join(groupId: String, userIds: List<String>, operatorId: String) {}
-    fun leave(groupId: String, userId: String) {}
-    fun setRole(groupId: String, userId: String, role: Int) {}
-    fun transferOwner(groupId: String, newOwnerId: String) {}
-    fun send(groupId: String, fromUserId: String, text: String, images: List<Image>) {}
 }
