@@ -310,7 +310,7 @@ class CashOutActivity : BaseViewBindingActivity<ActivityCashOutBinding>() {
                                         // made while it is showing do not change what is
                                         // submitted.
                                         scopeDialog {
-                                            submitWithdraw(withdrawAmount, this@CashOutActivity)
+                                            CashOutSubmitCoroutineA(this@CashOutActivity, withdrawAmount)
                                         }
 
                                     },
@@ -353,7 +353,7 @@ class CashOutActivity : BaseViewBindingActivity<ActivityCashOutBinding>() {
                                             "提现",
                                             {
                                                 scopeDialog {
-                                                    submitWithdraw(withdrawAmount, this@CashOutActivity)
+                                                    CashOutSubmitCoroutineA(this@CashOutActivity, withdrawAmount)
                                                 }
                                             },
                                             null,
@@ -415,14 +415,10 @@ class CashOutActivity : BaseViewBindingActivity<ActivityCashOutBinding>() {
      * 页面数据加载
      */
     private fun initData() {
-        // Registers the loader on the state layout; showLoading runs it for the first load, and
-        // state.refresh() runs it again.
+        // Registers the loader (sign info, contribution and balance) on the state layout;
+        // showLoading runs it for the first load, and state.refresh() runs it again.
         binding.state.onRefresh {
-            scope {
-                withdrawalSigningInfo =
-                    Get<WithdrawalSigningBean>("/api/user/auth/info/getSignInfo").await()
-                bindWithdrawalInfo(withdrawalSigningInfo)
-            }
+            scope { loadCashOutData(this) }
         }.showLoading()
     }
 

@@ -30,8 +30,8 @@ suspend fun CoroutineScope.CashOutSubmitCoroutineA(
     }).await()
 
     if (success){
-        // The event carries the amount as passed in, not the scaled value.
-        EventBusUtil.sendEvent(EventMessage(10001,amount))
+        // The event carries the amount in hundredths of a yuan, as the cash-out screen's settle.
+        EventBusUtil.sendEvent(EventMessage(10001,Math.round(amount*100).toInt()))
         showShort("提交成功")
     }else{
         showShort("提交失败")

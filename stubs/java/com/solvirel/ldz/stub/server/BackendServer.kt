@@ -260,6 +260,12 @@ class BackendServer(port: Int = 0) {
             mapOf("hasSign" to u.hasSign, "name" to u.realName, "withdrawAlipayAccount" to u.alipayAccount, "retMsg" to "",
                 "faceAuthState" to u.faceAuthState, "faceAuthUrl" to link("faceAuth", u.id.toString(), u.id), "faceAuthEndTime" to "", "signType" to u.signType)
         },
+        "/api/user/auth/info/saveWithdrawAlipayAccount" to { r ->
+            val u = r.me()
+            if (u.hasSign != 1) throw Refused("请先完成签约")
+            u.alipayAccount = r.s("withdrawAlipayAccount").trim().ifBlank { throw Refused("请填写支付宝账号") }
+            true
+        },
         "/api/income/userBalance/get" to { r -> mapOf("settle" to r.me().settle) },
         "/api/income/userBalance/getContribution" to { r -> contribution(r.me(), null) },
         "/api/income/userBalance/getContributionByDate" to { r ->
@@ -267,7 +273,7 @@ class BackendServer(port: Int = 0) {
         },
         "/api/income/withdrawRecord/userWithdraw" to { r ->
             val u = r.me()
-            val amount = r.s("amount").toDoubleOrNull()?.toLong() ?: 0L
+            val amount = r.s("amount").toDoubleOrNull()?.let { Math.round(it) } ?: 0L // yuan*100 can come as 112.99999999999999
             when {
                 u.hasSign != 1 -> throw Refused("请先完成签约")
                 amount <= 0 -> throw Refused("提现金额不正确")
