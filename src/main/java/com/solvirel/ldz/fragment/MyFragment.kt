@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
 import com.binioter.guideview.GuideBuilder
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.drake.brv.annotaion.DividerOrientation
@@ -19,6 +20,8 @@ import com.drake.brv.utils.grid
 import com.drake.brv.utils.models
 import com.drake.brv.utils.mutable
 import com.drake.brv.utils.setup
+import com.drake.brv.BindingAdapter
+import com.drake.net.Get
 import com.drake.net.Post
 import com.drake.net.utils.scope
 import com.drake.net.utils.scopeDialog
@@ -52,7 +55,12 @@ import com.solvirel.ldz.activity.TodayContributionValueActivity
 import com.solvirel.ldz.activity.UpgradeCenterActivity
 import com.solvirel.ldz.activity.ViewAdsActivity
 import com.solvirel.ldz.activity.WaitExchangedContributionValueActivity
+import com.solvirel.ldz.bean.AppNoticeBean
+import com.solvirel.ldz.bean.LoginUserInfoBean
 import com.solvirel.ldz.bean.MyFunctionListBean
+import com.solvirel.ldz.bean.MyIncomeBean
+import com.solvirel.ldz.bean.ServerInfoBean
+import com.solvirel.ldz.bean.UserContributionBalanceInfoBean
 import com.solvirel.ldz.databinding.FragmentMyBinding
 import com.solvirel.ldz.databinding.ItemMyBottomFunctionListBinding
 import com.solvirel.ldz.databinding.ItemMyFunctionListBinding
@@ -60,11 +68,13 @@ import com.solvirel.ldz.extend.convertUserLevelName
 import com.solvirel.ldz.extend.isShowManagementSubsidy
 import com.solvirel.ldz.extend.jumpToLogin
 import com.solvirel.ldz.extend.jumpToWxSmallProgram
+import com.solvirel.ldz.extend.saveUserInfo
 import com.solvirel.ldz.extend.setupCustomTabs
 import com.solvirel.ldz.extend.showLong
 import com.solvirel.ldz.extend.showShort
 import com.solvirel.ldz.extend.toFormattedPrice
 import com.solvirel.ldz.pop.ContributionValueRulePop
+import com.solvirel.ldz.pop.CustomerServicePop
 import com.solvirel.ldz.pop.NoticePop
 import com.solvirel.ldz.pop.UpdateUserInfoPop
 import com.solvirel.ldz.utils.AnalyticsUtil
@@ -73,9 +83,14 @@ import com.solvirel.ldz.utils.pop.PopupHelper
 import com.solvirel.ldz.utils.pop.PopupManager
 import com.solvirel.ldz.utils.pop.task.NewcomerTrainingTipsTask
 import com.solvirel.ldz.widget.component.MyTaskComponent
+import com.wx.lib_taku.utils.TakuAdHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.resume
 
 class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
     private var isDataLoaded = false // 标记数据是否已加载完成
@@ -118,7 +133,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
                 ivTodayPersonallyContributionValueNext.isVisible = it == 1
                 ivTodayTeamContributionValueNext.isVisible = it == 1
                 scopeNetLife {
-                    loadContributionValue(this@apply)
+                    loadContribution(this@apply, this@MyFragment)
                 }
             }
             tabLayoutPersonallyContributionValue.post {
@@ -677,8 +692,8 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
     }
 
 
-    override val bindingInflater: (layoutInflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?) -> FragmentMyBinding
-        get() = { layoutInflater, parent, _ ->
+    override fun getBindingInflater(): (layoutInflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?) -> FragmentMyBinding =
+        { layoutInflater, parent, _ ->
             FragmentMyBinding.inflate(
                 layoutInflater, parent, false
             )
@@ -795,7 +810,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
             val myTaskComponent = MyTaskComponent()
             addComponent(myTaskComponent)
             val guide = createGuide()
-            myTaskComponent.setOnClick {
+            myTaskComponent.onClick = {
                 guide.dismiss()
             }
             guide.show(requireActivity())
@@ -813,5 +828,91 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
 
     private fun initObserve() {
 
+    }
+
+    /**
+     * Fills the header, the contribution and income figures and the notice, and puts the server's
+     * entries (mini programs, APK downloads, ads) after the bottom grid's own ones.
+     */
+    private suspend fun CoroutineScope.loadData() {
+        Post<LoginUserInfoBean>("/api/user/v1/queryAccount").await().saveUserInfo()
+        val contribution = Post<UserContributionBalanceInfoBean>("/api/income/userBalance/getContribution").await()
+        val income = Post<MyIncomeBean>("/api/income/userBalance/get").await()
+        val notice = Get<AppNoticeBean>("/api/resource/app/version/queryAppNotice").await()
+        val serverFunctions = Post<MutableList<MyFunctionListBean>>("/api/resource/config/list") {
+            json("type" to listOf(3))
+        }.await()
+        binding.apply {
+            GlideUtil.loadImage(avatar.context, UserInfo.userHead, avatar)
+            username.text = if (UserInfo.userName.isNullOrEmpty()) "点击输入昵称" else UserInfo.userName
+            inviteCode.text = "邀请码:${UserInfo.userInviteCode}"
+            groupInvitationCode.isVisible = llContributionAndAdContent.isVisible && UserInfo.userInviteCode.isNotEmpty()
+            tvIdentity.isVisible = true
+            tvIdentity.text = convertUserLevelName(UserInfo.userGrade, UserInfo.userLevel)
+
+            tvTotalContributionValueText.text = "${contribution.sumContribution}"
+            tvWaitExchangedContributionValueText.text = "${contribution.unContribution}"
+            tvCanExchangedContributionValueText.text = "${contribution.contribution}"
+            totalIncome.text = (income.sumSettle / 100.0).toFormattedPrice()
+            tvWithdrawableAmount.text = (income.settle / 100.0).toFormattedPrice()
+            tvUpcomingAmount.text = (income.unSettle / 100.0).toFormattedPrice()
+
+            tvNotice.text = notice.content
+            tvNotice.isVisible = notice.content.isNotBlank()
+
+            rvBottomFunction.models = rvBottomFunction.mutable.filter { (it as MyFunctionListBean).type == -1 } + serverFunctions
+        }
+        isDataLoaded = true
+    }
+
+    /** Downloads the APK into the app's files and hands it to the installer. */
+    private suspend fun CoroutineScope.downloadApk(url: String, fileName: String) {
+        val file = Get<File>(url) {
+            setDownloadFileName(fileName)
+            setDownloadDir(requireContext().filesDir)
+            setDownloadMd5Verify()
+        }.await()
+        AppUtils.installApp(file)
+    }
+
+    /** Plays the rewarded video of the entry's placement; returns once it shows or fails. */
+    private suspend fun loadAdDialog(holder: BindingAdapter.BindingViewHolder) {
+        val placementId = holder.getModel<MyFunctionListBean>().content
+        suspendCancellableCoroutine { continuation ->
+            TakuAdHelper.showRewardAd(requireActivity(), placementId, UserInfo.userId, onAdShow = {
+                if (continuation.isActive) continuation.resume(Unit)
+            }, onError = {
+                showShort(it)
+                if (continuation.isActive) continuation.resume(Unit)
+            })
+        }
+    }
+
+    private suspend fun CoroutineScope.updateUserName(avatar: String, name: String) {
+        Post<Boolean>("/api/user/v1/saveUserInfo") {
+            json("avatarUrl" to avatar, "nickName" to name)
+        }.await()
+        UserInfo.userHead = avatar
+        UserInfo.userName = name
+        binding.username.text = name
+        showShort("修改成功")
+    }
+
+    /** Shows the WeChat number of the user's superior to contact. */
+    private suspend fun CoroutineScope.handleCustomerServiceDialog(context: Context) {
+        val serverInfo = Post<ServerInfoBean>("/api/user/v1/getParentInfo").await()
+        XPopup.Builder(context).asCustom(CustomerServicePop(context, serverInfo.wxNum)).show()
+    }
+
+    /** Binds the user to the superior with [inviteCode]; the user then has an invite code of their own. */
+    private suspend fun CoroutineScope.bindInviteCode(inviteCode: String) {
+        Post<Boolean>("/api/user/v1/lockFans") {
+            json("inviteCode" to inviteCode)
+        }.await()
+        setInvitationCodePopup?.dismiss()
+        showShort("绑定成功")
+        binding.rvBottomFunction.models =
+            binding.rvBottomFunction.mutable.filter { (it as MyFunctionListBean).title != "邀请码" }
+        binding.page.refresh()
     }
 }

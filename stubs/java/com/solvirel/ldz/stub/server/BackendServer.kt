@@ -40,6 +40,8 @@ class BackendServer(port: Int = 0) {
         var relationId = ""                       // Taobao channel id, set by /api/goods/tb/saveChannel
         val createTime = now()
         var settle = 0                            // withdrawable balance, in cents
+        var unSettle = 0; var withdrawn = 0       // income not yet settled, and paid out, in cents
+        var locked = true                         // bound to a superior (or a root account): has an invite code of its own
         var contribution = 0; var unContribution = 0
         val days = mutableMapOf<String, Day>()    // "yyyy-MM-dd" -> that day's contribution
         var hasSign = -1; var signType = 1; var realName = ""; var alipayAccount = ""; var faceAuthState = ""
@@ -69,6 +71,8 @@ class BackendServer(port: Int = 0) {
     val adPlacements = linkedMapOf("jlTask" to "", "kpTask" to "", "cpTask" to "", "hfTask" to "", "xxlTask" to "")
     /** Home entries per config type: maps with HomeTopInfoBean's fields. */
     val configs = mutableMapOf<Int, MutableList<Map<String, Any?>>>()
+    /** The app-wide notice (/api/resource/app/version/queryAppNotice); empty content: none. */
+    var noticeTitle = ""; var noticeContent = ""
     /** Taobao selected goods (maps with the list bean's fields). */
     val tbSelectedGoods = mutableListOf<Map<String, Any?>>()
     val filesDir: File = Files.createTempDirectory("backend-files").toFile()
@@ -178,7 +182,7 @@ class BackendServer(port: Int = 0) {
 
     private fun User.info(token: String = "") = mapOf(
         "userId" to id, "token" to token, "phone" to phone, "createTime" to createTime, "avatarUrl" to avatarUrl,
-        "nickName" to nickName, "wxNum" to wxNum, "inviteCode" to inviteCode, "level" to level, "grade" to grade,
+        "nickName" to nickName, "wxNum" to wxNum, "inviteCode" to if (locked) inviteCode else "", "level" to level, "grade" to grade,
         "relationId" to relationId
     )
 
@@ -260,7 +264,29 @@ class BackendServer(port: Int = 0) {
             mapOf("hasSign" to u.hasSign, "name" to u.realName, "withdrawAlipayAccount" to u.alipayAccount, "retMsg" to "",
                 "faceAuthState" to u.faceAuthState, "faceAuthUrl" to link("faceAuth", u.id.toString(), u.id), "faceAuthEndTime" to "", "signType" to u.signType)
         },
-        "/api/income/userBalance/get" to { r -> mapOf("settle" to r.me().settle) },
+        "/api/income/userBalance/get" to { r ->
+            val u = r.me()
+            mapOf("settle" to u.settle, "unSettle" to u.unSettle, "sumSettle" to u.settle + u.unSettle + u.withdrawn)
+        },
+        "/api/resource/app/version/queryAppNotice" to { mapOf("title" to noticeTitle, "content" to noticeContent) },
+        "/api/user/v1/lockFans" to { r ->
+            val u = r.me(); val code = r.s("inviteCode").trim()
+            if (code.isEmpty()) throw Refused("请输入上级邀请码")
+            if (u.locked) throw Refused("您已绑定上级")
+            val parent = users.values.firstOrNull { it.locked && it.id != u.id && (it.inviteCode.equals(code, true) || it.phone == code) } ?: throw Refused("邀请码不存在")
+            u.parentId = parent.id; u.locked = true
+            true
+        },
+        "/api/user/v1/getParentInfo" to { r ->
+            val p = users[r.me().parentId] ?: throw Refused("暂无上级")
+            mapOf("avatarUrl" to p.avatarUrl, "inviteCode" to p.inviteCode, "nickName" to p.nickName, "phone" to p.phone, "wxNum" to p.wxNum)
+        },
+        "/api/user/v1/saveUserInfo" to { r ->
+            val u = r.me(); val name = r.s("nickName").trim()
+            if (name.isEmpty()) throw Refused("昵称不能为空")
+            u.nickName = name; u.avatarUrl = r.s("avatarUrl")
+            true
+        },
         "/api/income/userBalance/getContribution" to { r -> contribution(r.me(), null) },
         "/api/income/userBalance/getContributionByDate" to { r ->
             contribution(r.me(), if (r.l("type") == 2L) day(-1) else today())
@@ -274,7 +300,7 @@ class BackendServer(port: Int = 0) {
                 amount > u.settle -> throw Refused("提现金额不可超过可提现金额")
                 r.s("withdrawAccount").ifBlank { u.alipayAccount }.isBlank() -> throw Refused("请填写支付宝账号")
             }
-            u.settle -= amount.toInt()
+            u.settle -= amount.toInt(); u.withdrawn += amount.toInt()
             true
         },
         "/api/user/group/getUserGroupDetails" to { r ->

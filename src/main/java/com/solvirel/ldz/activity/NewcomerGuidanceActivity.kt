@@ -1,0 +1,28 @@
+package com.solvirel.ldz.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import com.garsatix.lib_base.ui.BaseViewBindingActivity
+import com.garsatix.lib_common.extend.singleClick
+import com.solvirel.ldz.databinding.ActivityTitledBinding
+
+/** 新人指导. */
+class NewcomerGuidanceActivity : BaseViewBindingActivity<ActivityTitledBinding>() {
+
+    companion object {
+        fun startActivity(context: Context) {
+            context.startActivity(Intent(context, NewcomerGuidanceActivity::class.java))
+        }
+    }
+
+    override fun getBindingInflater(): (LayoutInflater, Bundle?) -> ActivityTitledBinding =
+        { inflater, _ -> ActivityTitledBinding.inflate(inflater) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.tvTitle.text = "新人指导"
+        binding.ivBack.singleClick { finish() }
+    }
+}
