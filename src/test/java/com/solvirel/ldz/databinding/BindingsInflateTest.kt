@@ -63,6 +63,7 @@ class BindingsInflateTest {
         PopChatMessageMediaViewerBinding::inflate,
         PopChatMessageMenuBinding::inflate,
         PopConversationMenuBinding::inflate,
+        PopContributionValueShowNewBinding::inflate,
         PopCustomerServiceBinding::inflate,
         PopExchangeContributionBinding::inflate,
         PopJdProductShareBinding::inflate
