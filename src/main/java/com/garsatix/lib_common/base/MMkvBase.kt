@@ -32,4 +32,7 @@ object MMkvBase {
     var isMyFirst by mmkv(true)
 
     var isShowNewcomerTrainingTips by mmkv(true)
+
+    /** The user agreed to the user agreement and privacy policy (PolicyPop). */
+    var isAgreePolicy by mmkv(false)
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class LoginUserInfoBean(
     var userId: Long = 0,
-    var token: String? = null,
+    var token: String = "",
     var phone: String = "",
     var createTime: String? = null,
     var avatarUrl: String? = null,

@@ -160,6 +160,8 @@ fun LoginUserInfoBean.saveUserInfo(){
     MobclickAgent.onProfileSignIn(userId.toString())//登录成功后统计
 }
 
+@JvmName("saveUserInfoOf") fun saveUserInfo(bean: LoginUserInfoBean) = bean.saveUserInfo()
+
 fun isShowManagementSubsidy(grade: Int): Boolean {
     //grade为2时显示管理补贴
     return (grade == 2)
