@@ -71,8 +71,6 @@ class BackendServer(port: Int = 0) {
     val configs = mutableMapOf<Int, MutableList<Map<String, Any?>>>()
     /** Taobao selected goods (maps with the list bean's fields). */
     val tbSelectedGoods = mutableListOf<Map<String, Any?>>()
-    /** The app's pop-up notice (queryAppNotice); empty for none. */
-    var appNotice = ""
     val filesDir: File = Files.createTempDirectory("backend-files").toFile()
     private val smsCodes = mutableMapOf<String, String>()
     private val pendingPhones = mutableMapOf<String, String>() // encryptStr -> phone not yet registered
@@ -376,7 +374,6 @@ class BackendServer(port: Int = 0) {
             }
             "已发送到${targets.size}个群聊"
         },
-        "/api/resource/app/version/queryAppNotice" to { mapOf("title" to "通知", "content" to appNotice) },
         "/api/goods/parseAndLink" to { r ->
             val goods = Regex("https?://\\S+").find(r.s("content"))?.value ?: throw Refused("未识别到商品链接")
             val share = link("parse", Integer.toHexString(goods.hashCode()), sessions[r.token] ?: 0L)
