@@ -26,9 +26,11 @@ import com.lxj.xpopup.XPopup
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.union.sdk.UnionSdk
+import com.union.sdk.api.callback.JumpCallback
 import com.union.sdk.api.params.JumpCustomUrlConfig
 import com.solvirel.ldz.activity.CommonWebActivity
 import com.solvirel.ldz.bean.BaseResponseBean
+import com.solvirel.ldz.bean.DyGoodsConvertLinkBean
 import com.solvirel.ldz.bean.HomeTopInfoBean
 import com.solvirel.ldz.bean.JdGoodsConvertLinkBean
 import com.solvirel.ldz.bean.KsGoodsConvertLinkBean
@@ -40,6 +42,7 @@ import com.solvirel.ldz.bean.UnifiedAllianceGoodsConvertLinkBean
 import com.solvirel.ldz.bean.WphGoodsConvertLinkBean
 import com.solvirel.ldz.pop.PddAuthorizationPromptPop
 import com.xunmeng.duoduojinbao.JinbaoUtil
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -739,3 +742,94 @@ fun Context.jumpToWxSmallProgram(originalId: String, pagePath: String? = null, u
         }
     }
 }
+
+/**
+ * 淘宝授权后保存授权信息 (发送授权完成事件), 再按已授权转链
+ */
+suspend fun CoroutineScope.tbLoginAuthAfter(
+    activity: FragmentActivity,
+    goodsId: String?,
+    title: String?,
+    isSelectedProducts: Int,
+    onSuccess: ((TbGoodsConvertLinkBean) -> Unit)?,
+    token: String?
+) {
+    val saved = Post<Boolean>("/api/goods/tb/saveChannel") { json(Pair("accessToken", token)) }.await()
+    if (saved) {
+        EventBusUtil.sendEvent(EventMessage(10001))
+        activity.tbLoginAuth(goodsId, title, isAuthorize = true, isSelectedProducts = isSelectedProducts, onSuccess = onSuccess)
+    }
+}
+
+/**
+ * 服务端提示未授权 (2001) 时重新授权后重试
+ */
+suspend fun CoroutineScope.tbLoginAuthRetry(
+    activity: FragmentActivity,
+    goodsId: String?,
+    title: String?,
+    isSelectedProducts: Int,
+    onSuccess: ((TbGoodsConvertLinkBean) -> Unit)?,
+    token: String?
+) = tbLoginAuthAfter(activity, goodsId, title, isSelectedProducts, onSuccess, token)
+
+/**
+ * 已安装 [packageName] 时用该 App 打开 [url], 否则 (或打开失败) 用 Web 打开
+ */
+fun Context.openLinkWithAppFallback(url: String, packageName: String) {
+    try {
+        if (AppUtils.isAppInstalled(packageName)) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+                setPackage(packageName)
+                addCategory(Intent.CATEGORY_DEFAULT)
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+            startActivity(intent)
+        } else {
+            CommonWebActivity.startActivity(this, url)
+        }
+    } catch (e: Exception) {
+        LogUtils.e("跳转异常:$e")
+        CommonWebActivity.startActivity(this, url)
+    }
+}
+
+/** 唯品会跳转结果: 失败时提示 */
+fun FragmentActivity.genCpsUrlCallbackForActivity(): JumpCallback = object : JumpCallback {
+    override fun onSuccess() = LogUtils.i("唯品会跳转成功")
+
+    override fun onFailure(code: Int, msg: String?) {
+        LogUtils.e("唯品会跳转失败-code:$code-msg:$msg")
+        if (!isFinishing) showShort(msg ?: "跳转失败")
+    }
+}
+
+/** 唯品会跳转结果: 失败时 (页面仍在) 提示 */
+fun Fragment.genCpsUrlCallbackForFragment(): JumpCallback = object : JumpCallback {
+    override fun onSuccess() = LogUtils.i("唯品会跳转成功")
+
+    override fun onFailure(code: Int, msg: String?) {
+        LogUtils.e("唯品会跳转失败-code:$code-msg:$msg")
+        if (isAdded) showShort(msg ?: "跳转失败")
+    }
+}
+
+/** 抖音团购转链并打开 */
+suspend fun CoroutineScope.dyLoginAuthDialog(fragment: Fragment, goodsId: String?, title: String?) {
+    val result = Post<DyGoodsConvertLinkBean>("/api/goods/dy/getGroupBuyingLink") {
+        json(Pair("goodsId", goodsId), Pair("title", title))
+    }.await()
+    fragment.requireContext().openDouyin(result.link)
+}
+
+/** 美团转链并打开 */
+suspend fun CoroutineScope.mtLoginAuthFragmentDialog(fragment: Fragment, goodsId: String) {
+    fragment.requireContext().openMeiTuan(getMtGoodsLink(goodsId))
+}
+
+suspend fun CoroutineScope.mtLoginAuthActivityDialog(activity: FragmentActivity, goodsId: String) {
+    activity.openMeiTuan(getMtGoodsLink(goodsId))
+}
+
+private suspend fun CoroutineScope.getMtGoodsLink(goodsId: String) =
+    Post<MtGoodsConvertLinkBean>("/api/goods/mt/getMtGoodLink") { json(Pair("goodsId", goodsId)) }.await()

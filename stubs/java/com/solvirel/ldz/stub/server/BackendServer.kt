@@ -442,6 +442,11 @@ class BackendServer(port: Int = 0) {
             val u = r.me(); val id = r.s("goodsId")
             mapOf("kwaiUrl" to "kwai://goods?id=$id&pid=${u.id}", "nebulaKwaiUrl" to "ksnebula://goods?id=$id&pid=${u.id}", "linkUrl" to link("ks", id, u.id))
         },
+        "/api/goods/dy/getGroupBuyingLink" to { r -> mapOf("link" to link("dy", r.s("goodsId"), r.me().id)) },
+        "/api/goods/mt/getMtGoodLink" to { r ->
+            val u = r.me(); val id = r.s("goodsId")
+            mapOf("deeplink" to "imeituan://www.meituan.com/deal?id=$id&pid=${u.id}", "h5LongUrl" to link("mt", id, u.id))
+        },
     )
 
     private fun pdd(u: User, id: String): Map<String, Any?> {
