@@ -25,6 +25,7 @@ class BindingsInflateTest {
         ActivityChatGroupForwardBinding::inflate,
         ActivityChatGroupInfoDetailBinding::inflate,
         ActivityChatMessageBinding::inflate,
+        ActivityOrderConfirmBinding::inflate,
         ItemChatFileMessageReceiveBinding::inflate,
         ItemChatFileMessageSendBinding::inflate,
         ItemChatForwardConversationListBinding::inflate,
@@ -66,7 +67,8 @@ class BindingsInflateTest {
         PopContributionValueShowNewBinding::inflate,
         PopCustomerServiceBinding::inflate,
         PopExchangeContributionBinding::inflate,
-        PopJdProductShareBinding::inflate
+        PopJdProductShareBinding::inflate,
+        PopPddAuthorizationPromptBinding::inflate
     )
 
     /** Each layout holds every view its binding looks up, of the bound type (bind() throws otherwise). */
