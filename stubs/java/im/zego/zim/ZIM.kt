@@ -9,6 +9,7 @@ import im.zego.zim.callback.*
 import im.zego.zim.entity.*
 import im.zego.zim.enums.ZIMConversationType
 import im.zego.zim.enums.ZIMErrorCode
+import im.zego.zim.enums.ZIMGroupMuteMode
 import im.zego.zim.enums.ZIMMediaFileType
 import im.zego.zim.enums.ZIMMessageSentStatus
 
@@ -208,6 +209,7 @@ class ZIM private constructor() {
             val info = ZIMGroupFullInfo().apply {
                 baseInfo = ZIMGroupInfo().apply { this.groupID = group.groupID; groupName = group.name; groupAvatarUrl = group.avatarUrl }
                 groupNotice = group.notice
+                mutedInfo.mode = if (group.muted) ZIMGroupMuteMode.NORMAL else ZIMGroupMuteMode.NONE
             }
             post { callback.onGroupInfoQueried(info, ZIMServer.ok()) }
         }
@@ -257,6 +259,31 @@ class ZIM private constructor() {
         groupCall(groupID, { callback.onGroupUpdated(groupID, groupAvatarUrl, it) }) { me, group ->
             val error = ZIMServer.updateGroup(group.groupID, me, avatarUrl = groupAvatarUrl)
             post { callback.onGroupUpdated(groupID, groupAvatarUrl, error) }
+        }
+    }
+
+    fun updateGroupName(groupName: String, groupID: String?, callback: ZIMGroupUpdatedCallback) {
+        groupCall(groupID, { callback.onGroupUpdated(groupID, groupName, it) }) { me, group ->
+            val error = ZIMServer.updateGroup(group.groupID, me, name = groupName)
+            post { callback.onGroupUpdated(groupID, groupName, error) }
+        }
+    }
+
+    /** Sets [forUserID]'s nickname in the group: one's own, or anyone's as owner or admin. */
+    fun setGroupMemberNickname(nickname: String, forUserID: String, groupID: String?, callback: ZIMGroupUpdatedCallback) {
+        groupCall(groupID, { callback.onGroupUpdated(groupID, nickname, it) }) { me, group ->
+            val error = if (me != forUserID && group.members[me]!!.role == ZIMServer.ROLE_MEMBER) err(ZIMErrorCode.NO_PERMISSION)
+                else ZIMServer.setMemberNickname(group.groupID, forUserID, nickname)
+            post { callback.onGroupUpdated(groupID, nickname, error) }
+        }
+    }
+
+    /** Mutes or unmutes the plain members of the group (NORMAL mode); owner and admins only. */
+    fun muteGroup(isMute: Boolean, groupID: String?, config: ZIMGroupMuteConfig?, callback: ZIMGroupMutedCallback) {
+        groupCall(groupID, { callback.onGroupMuted(groupID, isMute, ZIMGroupMuteInfo(), it) }) { me, group ->
+            val error = if (group.members[me]!!.role == ZIMServer.ROLE_MEMBER) err(ZIMErrorCode.NO_PERMISSION) else ZIMServer.setMuted(group.groupID, isMute, null, me)
+            val info = ZIMGroupMuteInfo().apply { mode = if (group.muted) ZIMGroupMuteMode.NORMAL else ZIMGroupMuteMode.NONE }
+            post { callback.onGroupMuted(groupID, isMute, info, error) }
         }
     }
 

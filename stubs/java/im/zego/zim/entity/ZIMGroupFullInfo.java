@@ -4,4 +4,5 @@ package im.zego.zim.entity;
 public class ZIMGroupFullInfo {
     public ZIMGroupInfo baseInfo = new ZIMGroupInfo();
     public String groupNotice = "";
+    public ZIMGroupMuteInfo mutedInfo = new ZIMGroupMuteInfo();
 }

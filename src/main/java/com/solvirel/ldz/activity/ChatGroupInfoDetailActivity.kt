@@ -285,7 +285,7 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
                         // 显示加载弹窗
                         showLoadingDialog()
                         scopeDialog {
-                            exitGroupRequest(this@ChatGroupInfoDetailActivity)
+                            ExitGroupAction(this@ChatGroupInfoDetailActivity).exitGroup(this)
                         }
                     }
                 
@@ -363,7 +363,7 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
                 // The result is handled on the main thread through lifecycleScope. A callback
                 // arriving after the scope is cancelled does not run the handler.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    handleMemberInfoQuery(errorInfo, groupMemberInfo, action, callbackGroupId, this@ChatGroupInfoDetailActivity)
+                    GroupPermissionResult(errorInfo, groupMemberInfo, action, callbackGroupId, this@ChatGroupInfoDetailActivity).handle()
                 }
             }
         } else {
@@ -401,7 +401,7 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
             LogUtils.e("queryGroupInfo-info:${groupFullInfo}")
             LogUtils.e("queryGroupInfo-code:${errorInfo.code}-message:${errorInfo.message}")
             lifecycleScope.launch(Dispatchers.Main) {
-                handleGroupInfo(errorInfo, this@ChatGroupInfoDetailActivity, groupFullInfo)
+                GroupInfoQueryResult(errorInfo, this@ChatGroupInfoDetailActivity, groupFullInfo).handle()
             }
         }
     }
@@ -465,7 +465,7 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
             // 页面已销毁：跳过回调
             if (isDestroying) return@queryGroupMemberCount
             lifecycleScope.launch(Dispatchers.Main) {
-                handleMemberCount(errorInfo, this@ChatGroupInfoDetailActivity, count, groupID)
+                queryGroupMemberCountAction(errorInfo, count, groupID)
             }
         }
     }
@@ -487,7 +487,7 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
                 // 页面已销毁：跳过回调
                 if (isDestroying) return@queryGroupMemberInfo
                 lifecycleScope.launch(Dispatchers.Main) {
-                    handleMemberListQuery(errorInfo, this@ChatGroupInfoDetailActivity, groupMemberInfo, groupID, groupMemberCount)
+                    queryGroupMemberListAction(errorInfo, groupMemberInfo, groupID, groupMemberCount)
                 }
             }
         } else {
@@ -514,7 +514,7 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
             // 页面已销毁：跳过回调
             if (isDestroying) return@queryGroupMemberList
             lifecycleScope.launch(Dispatchers.Main) {
-                handleMemberListWithUserInfo(errorInfo, this@ChatGroupInfoDetailActivity, nextFlag, users, groupMemberCount)
+                queryMemberListWithUserInfoAction(errorInfo, nextFlag, users, groupMemberCount)
             }
         }
     }
@@ -607,7 +607,7 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
             // Role upload runs in the same lifecycle-bound scope.
             scopeNetLife {
                 // 直接调用对应的网络请求函数
-                GroupNetworkRequests.run { updateGroupRoleRequest(userGroupRoleRelationReqs) }
+                updateGroupRole(userGroupRoleRelationReqs)
             }
         }
     }
@@ -707,7 +707,7 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
     private fun uploadGroupAvatar(groupAvatarFilePath: String) {
         // This request is tied to this activity's lifecycle.
         scopeNetLife {
-            uploadGroupAvatarRequest(groupAvatarFilePath, this@ChatGroupInfoDetailActivity)
+            uploadGroupAvatar(groupAvatarFilePath, this@ChatGroupInfoDetailActivity)
         }
     }
     

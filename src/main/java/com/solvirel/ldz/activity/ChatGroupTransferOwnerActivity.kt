@@ -52,8 +52,8 @@ class ChatGroupTransferOwnerActivity :
 
     private var queryNextFlag = 0
 
-    override val bindingInflater: (LayoutInflater, Bundle?) -> ActivityChatGroupTransferOwnerBinding
-        get() = { layoutInflater, _ ->
+    override fun getBindingInflater(): (LayoutInflater, Bundle?) -> ActivityChatGroupTransferOwnerBinding =
+        { layoutInflater, _ ->
             fullScreenWhiteNavFontBlack()
             ActivityChatGroupTransferOwnerBinding.inflate(layoutInflater)
         }

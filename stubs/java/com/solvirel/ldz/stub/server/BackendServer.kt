@@ -57,11 +57,22 @@ class BackendServer(port: Int = 0) {
         val createTime = now()
     }
 
+    class Homework(val id: Long, val groupId: String, val userId: Long, val title: String, val content: String) {
+        val createTime = now()
+    }
+
+    class Album(val id: Long, val groupId: String, val userId: Long, val photoName: String) {
+        val createTime = now()
+        val urls = mutableListOf<String>()
+    }
+
     class Refused(message: String, val code: String = "500") : Exception(message)
 
     val users = linkedMapOf<Long, User>()
     val groups = linkedMapOf<String, Group>()
     val essences = mutableListOf<Essence>()
+    val homeworks = mutableListOf<Homework>()
+    val albums = mutableListOf<Album>()
     val sessions = mutableMapOf<String, Long>()
     /** Channels whose ad tasks are switched off (/api/order/advertisement/isOpenTask answers false). */
     val closedTaskChannels = mutableSetOf<String>()
@@ -225,6 +236,17 @@ class BackendServer(port: Int = 0) {
         )
     }
 
+    private fun <T> Req.page(list: List<T>): List<T> {
+        val size = l("pageSize").toInt().takeIf { it > 0 } ?: 20
+        return list.drop((l("pageNum").toInt().coerceAtLeast(1) - 1) * size).take(size)
+    }
+
+    private fun Homework.info() = mapOf("id" to id, "groupId" to groupId, "userId" to userId, "title" to title, "content" to content,
+        "createTime" to createTime, "nickName" to users[userId]?.nickName.orEmpty())
+
+    private fun Album.info() = mapOf("id" to id, "groupId" to groupId, "photoName" to photoName, "coverUrl" to urls.lastOrNull().orEmpty(),
+        "photoCount" to urls.size, "createTime" to createTime)
+
     private fun link(kind: String, id: String, uid: Long) = "$url/go/$kind/${id.ifBlank { "home" }}?pid=$uid"
 
     private val routes: Map<String, (Req) -> Any?> = mapOf(
@@ -342,6 +364,41 @@ class BackendServer(port: Int = 0) {
                 join(g, invited, 2, u.id)
             }
             "加入成功"
+        },
+        "/api/user/zim/kickoutGroupUser" to { r ->
+            val u = r.me(); val g = group(r.s("groupId")); val mine = g.role(u.id)
+            val ids = r.list("userIdList").map { it.asLong }
+            if (mine !in 1..2 || ids.isEmpty() || ids.any { g.role(it) <= mine }) throw Refused("没有权限移除该成员")
+            ids.forEach { ZIMServer.removeMember(g.id, it.toString(), u.id.toString()).check(); g.joinTypes.remove(it) }
+            "移除成功"
+        },
+        "/api/user/group/task/save" to { r ->
+            val u = r.me(); val g = group(r.s("groupId"))
+            if (g.role(u.id) !in 1..2) throw Refused("只有群主和管理员可以布置作业")
+            if (r.s("title").isBlank()) throw Refused("请输入作业标题")
+            Homework((homeworks.maxOfOrNull { it.id } ?: 0) + 1, g.id, u.id, r.s("title"), r.s("content")).also { homeworks += it }.id
+        },
+        "/api/user/group/task/list" to { r ->
+            val u = r.me(); val g = group(r.s("groupId"))
+            if (g.role(u.id) == 0) throw Refused("您不在该群聊中")
+            r.page(homeworks.filter { it.groupId == g.id }.reversed()).map { it.info() }
+        },
+        "/api/user/group/task/list/own" to { r ->
+            val u = r.me()
+            r.page(homeworks.filter { it.groupId == r.s("groupId") && it.userId == u.id }.reversed()).map { it.info() }
+        },
+        "/api/user/group/photoList" to { r ->
+            val u = r.me(); val g = group(r.s("groupId"))
+            if (g.role(u.id) == 0) throw Refused("您不在该群聊中")
+            r.page(albums.filter { it.groupId == g.id }.reversed()).map { it.info() }
+        },
+        "/api/user/group/addPhoto" to { r ->
+            val u = r.me(); val g = group(r.s("groupId"))
+            if (g.role(u.id) == 0) throw Refused("您不在该群聊中")
+            val name = r.s("photoName").trim()
+            if (name.isBlank() || name.length > 15) throw Refused("相册名不能为空且不能超过15个字")
+            if (albums.any { it.groupId == g.id && it.photoName == name }) throw Refused("相册已存在")
+            Album((albums.maxOfOrNull { it.id } ?: 0) + 1, g.id, u.id, name).also { albums += it }.id
         },
         "/api/user/zim/exitGroup" to { r ->
             val u = r.me(); val g = group(r.s("groupId"))

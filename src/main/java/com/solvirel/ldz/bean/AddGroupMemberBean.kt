@@ -1,0 +1,4 @@
+package com.solvirel.ldz.bean
+
+/** The "add member" tile of the group member grid. */
+data class AddGroupMemberBean(val resId: Int)

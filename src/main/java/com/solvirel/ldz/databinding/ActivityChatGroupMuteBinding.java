@@ -1,0 +1,97 @@
+package com.solvirel.ldz.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.textview.MaterialTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.solvirel.ldz.R;
+
+/** Holds the views of activity_chat_group_mute. */
+public final class ActivityChatGroupMuteBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final ConstraintLayout clTitle;
+
+  @NonNull
+  public final AppCompatImageView ivBack;
+
+  @NonNull
+  public final SwitchCompat msSwitch;
+
+  @NonNull
+  public final MaterialTextView tvTitle;
+
+  private ActivityChatGroupMuteBinding(@NonNull LinearLayoutCompat rootView, @NonNull ConstraintLayout clTitle, @NonNull AppCompatImageView ivBack, @NonNull SwitchCompat msSwitch, @NonNull MaterialTextView tvTitle) {
+    this.rootView = rootView;
+    this.clTitle = clTitle;
+    this.ivBack = ivBack;
+    this.msSwitch = msSwitch;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityChatGroupMuteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityChatGroupMuteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_chat_group_mute, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityChatGroupMuteBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_title;
+      ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
+      if (clTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_back;
+      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.ms_switch;
+      SwitchCompat msSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (msSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityChatGroupMuteBinding((LinearLayoutCompat) rootView, clTitle, ivBack, msSwitch, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ZEGO ZIM SDK (im.zego.zim), written from the app's calls; see ZIM.kt.
+package im.zego.zim.entity;
+
+import im.zego.zim.enums.ZIMGroupMuteMode;
+
+public class ZIMGroupMuteConfig {
+    public ZIMGroupMuteMode mode = ZIMGroupMuteMode.NORMAL;
+}

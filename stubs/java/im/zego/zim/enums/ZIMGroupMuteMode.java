@@ -1,0 +1,4 @@
+// Stand-in for the ZEGO ZIM SDK (im.zego.zim), written from the app's calls; see ZIM.kt.
+package im.zego.zim.enums;
+
+public enum ZIMGroupMuteMode { NONE, NORMAL }
