@@ -374,6 +374,11 @@ class BackendServer(port: Int = 0) {
             }
             "已发送到${targets.size}个群聊"
         },
+        "/api/goods/parseAndLink" to { r ->
+            val goods = Regex("https?://\\S+").find(r.s("content"))?.value ?: throw Refused("未识别到商品链接")
+            val share = link("parse", Integer.toHexString(goods.hashCode()), sessions[r.token] ?: 0L)
+            mapOf("clickURL" to share, "shortURL" to share)
+        },
         "/api/goods/tb/saveChannel" to { r ->
             val u = r.me()
             if (r.s("accessToken").isBlank()) throw Refused("淘宝授权失败")
