@@ -75,7 +75,7 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
         // Empty string when the extra is missing.
         intent?.getStringExtra("conversationId") ?: ""
     }
-    private val forwardType by lazy {
+    internal val forwardType by lazy {
         intent?.getIntExtra("forwardType", 0) ?: 0
     }
     /**
@@ -107,7 +107,7 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
     /*
      * 多选模式相关
      */
-    private val selectedConversations = mutableMapOf<String, Any>()
+    internal val selectedConversations = mutableMapOf<String, Any>()
     private var isMultiSelectMode = false
 
     override fun getBindingInflater(): (LayoutInflater, Bundle?) -> ActivityChatForwardConversationListBinding {
@@ -927,7 +927,7 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
     /**
      * 挂起发送消息，直到发送回调返回
      */
-    private suspend fun sendMessageSuspended(
+    internal suspend fun sendMessageSuspended(
         message: ZIMMessage,
         conversationId: String,
         conversationType: ZIMConversationType,

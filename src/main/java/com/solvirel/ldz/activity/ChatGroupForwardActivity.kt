@@ -46,8 +46,8 @@ import kotlinx.coroutines.awaitAll
 class ChatGroupForwardActivity :
     BaseViewBindingActivity<ActivityChatGroupForwardBinding>() {
 
-    override val bindingInflater: (LayoutInflater, Bundle?) -> ActivityChatGroupForwardBinding
-        get() = { layoutInflater, _ ->
+    override fun getBindingInflater(): (LayoutInflater, Bundle?) -> ActivityChatGroupForwardBinding =
+        { layoutInflater, _ ->
             fullScreenWhiteNavFontBlack()
             ActivityChatGroupForwardBinding.inflate(layoutInflater)
         }

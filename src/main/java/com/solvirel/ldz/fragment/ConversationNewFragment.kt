@@ -86,8 +86,8 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
         }
     }
 
-    private var isDataLoaded = false // 标记数据是否已加载，避免重复加载
-    private var isUserToGroup = false // 1:1聊天转群聊
+    internal var isDataLoaded = false // 标记数据是否已加载，避免重复加载
+    internal var isUserToGroup = false // 1:1聊天转群聊
     private var isShowOneClickMessage = false // 是否显示一键消息按钮
 
 
@@ -461,7 +461,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
         // Any failure while loading replaces the list with the network-error empty state.
         binding.page.onRefresh {
             scope {
-                loadConversations(this@ConversationNewFragment, this@onRefresh, binding)
+                startConversation(this@ConversationNewFragment, this@onRefresh, binding)
             }.catch {
                 // 处理错误
                 LogUtils.e("错误:${it.message}")
@@ -875,7 +875,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
     /**
      * 获取任务开启状态
      */
-    private fun getLoginStatus() {
+    internal fun getLoginStatus() {
         // The request is tied to the lifecycle scope. Failures are logged and otherwise ignored.
         scopeNetLife {
             try {
@@ -896,7 +896,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
     /**
      * 获取一键消息显示状态
      */
-    private fun showOneClickMessage() {
+    internal fun showOneClickMessage() {
         scopeNetLife {
             try {
                 // 调用接口获取是否显示一键消息按钮的状态
@@ -968,7 +968,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
         // files.
         LogUtils.e("开始上传群头像 - filePath: $filePath, file exists: ${file.exists()}, file size: ${file.length()}")
         scopeNetLife {
-            uploadGroupAvatarRequest(
+            uploadGroupAvatar(
                 groupId, file
             )
         }
