@@ -888,7 +888,8 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                             ) { message: ZIMMessage, errorInfo: ZIMError ->
                                                 synchronized(forwardResults) {
                                                     val onSuccess = errorInfo.code == ZIMErrorCode.SUCCESS
-                                                    forwardResults[forwardResults.indexOfFirst { it.first == convId }] = convId to onSuccess
+                                                    // A target has one entry per message: the first one still pending is this send's.
+                                                    forwardResults[forwardResults.indexOfFirst { it.first == convId && !it.second }] = convId to onSuccess
                                                     if (forwardResults.all { it.second != false }) {
                                                         // 关闭所有弹窗
                                                         popupGroups.forEach { it.dismiss() }

@@ -1,0 +1,73 @@
+package com.solvirel.ldz.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.garsatix.lib_common.config.UserInfo
+import com.solvirel.ldz.stub.server.BackendServer
+import com.wx.zegoim.ZIMKitHelper
+import im.zego.zim.ZIM
+import im.zego.zim.entity.ZIMMessage
+import im.zego.zim.entity.ZIMMessageQueryConfig
+import im.zego.zim.enums.ZIMConversationType
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Test helper: a signed-in user with a peer and two groups they own, on [server] and in the IM. */
+class ConvoWorld(val server: BackendServer) {
+    val me = server.addUser(phone(), "小明")
+    val peer = server.addUser(phone(), "小红")
+    val group = server.addGroup("一群", me.id, listOf(peer.id))
+    val group2 = server.addGroup("二群", me.id)
+
+    fun signIn() = apply {
+        UserInfo.login = true
+        UserInfo.token = server.sessionFor(me.id)
+        UserInfo.userId = me.id.toString()
+        UserInfo.userName = me.nickName
+        UserInfo.userHead = ""
+        ZIMKitHelper.connectUser(me.id.toString(), me.nickName, "", "") {}
+        idle()
+    }
+
+    /** The conversation's messages as the signed-in user sees them, oldest first. */
+    fun history(id: String, type: ZIMConversationType): List<ZIMMessage> {
+        var result: List<ZIMMessage>? = null
+        ZIM.getInstance().queryHistoryMessage(id, type, ZIMMessageQueryConfig().apply { count = 100 }) { _, _, list, _ -> result = list }
+        waitFor { result != null }
+        return result!!
+    }
+
+    companion object {
+        private var phones = 13800000000L
+        fun phone() = (phones++).toString()
+
+        /** Runs the main looper 100 ms on (layout passes and delayed posts included). */
+        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        /** Runs the main looper until [done] holds (requests answer on other threads). */
+        fun waitFor(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 5000
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                idle()
+                Thread.sleep(20)
+            }
+        }
+
+        /** The latest toast's text (utilcodex toasts carry it in a custom view). */
+        fun toastText(): String? = find(ShadowToast.getLatestToast()?.view)?.text?.toString()
+
+        private fun find(v: View?): TextView? = v as? TextView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
+        /** Clicks view [id] in the popup shown last. */
+        fun clickInPopup(id: Int) {
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(id).performClick()
+            idle()
+        }
+    }
+}
