@@ -419,6 +419,8 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                         ZIMMessageDirection.UNKNOWN -> R.layout.item_chat_unknown_message
                     }
                 }
+                addType<ZIMTipsMessage> { R.layout.item_chat_tips_message }
+                addType<ZIMRevokeMessage> { R.layout.item_chat_revoke_message }
                 onBind {
                     // 列表倒序显示，下一个位置即为时间上更早的消息
                     val currentMessage = getModelOrNull<ZIMMessage>(layoutPosition + 1)

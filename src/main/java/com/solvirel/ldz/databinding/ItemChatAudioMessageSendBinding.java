@@ -1,0 +1,121 @@
+package com.solvirel.ldz.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.solvirel.ldz.R;
+
+/** Binding for item_chat_audio_message_send. */
+public final class ItemChatAudioMessageSendBinding implements ViewBinding {
+  @NonNull
+  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout clContent;
+
+  @NonNull
+  public final com.google.android.material.imageview.ShapeableImageView ivAvatar;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView ivFail;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView ivVoice;
+
+  @NonNull
+  public final com.google.android.material.progressindicator.CircularProgressIndicator progressLoading;
+
+  @NonNull
+  public final com.google.android.material.textview.MaterialTextView tvDuration;
+
+  @NonNull
+  public final com.google.android.material.textview.MaterialTextView tvTime;
+
+  private ItemChatAudioMessageSendBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull androidx.constraintlayout.widget.ConstraintLayout clContent, @NonNull com.google.android.material.imageview.ShapeableImageView ivAvatar, @NonNull androidx.appcompat.widget.AppCompatImageView ivFail, @NonNull androidx.appcompat.widget.AppCompatImageView ivVoice, @NonNull com.google.android.material.progressindicator.CircularProgressIndicator progressLoading, @NonNull com.google.android.material.textview.MaterialTextView tvDuration, @NonNull com.google.android.material.textview.MaterialTextView tvTime) {
+    this.rootView = rootView;
+    this.clContent = clContent;
+    this.ivAvatar = ivAvatar;
+    this.ivFail = ivFail;
+    this.ivVoice = ivVoice;
+    this.progressLoading = progressLoading;
+    this.tvDuration = tvDuration;
+    this.tvTime = tvTime;
+  }
+
+  @Override
+  @NonNull
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemChatAudioMessageSendBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemChatAudioMessageSendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_chat_audio_message_send, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemChatAudioMessageSendBinding bind(@NonNull View rootView) {
+    int id = 0;
+    missingId: {
+      id = R.id.cl_content;
+      androidx.constraintlayout.widget.ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
+      if (clContent == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_avatar;
+      com.google.android.material.imageview.ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fail;
+      androidx.appcompat.widget.AppCompatImageView ivFail = ViewBindings.findChildViewById(rootView, id);
+      if (ivFail == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_voice;
+      androidx.appcompat.widget.AppCompatImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
+      if (ivVoice == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_loading;
+      com.google.android.material.progressindicator.CircularProgressIndicator progressLoading = ViewBindings.findChildViewById(rootView, id);
+      if (progressLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_duration;
+      com.google.android.material.textview.MaterialTextView tvDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time;
+      com.google.android.material.textview.MaterialTextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      return new ItemChatAudioMessageSendBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, clContent, ivAvatar, ivFail, ivVoice, progressLoading, tvDuration, tvTime);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
