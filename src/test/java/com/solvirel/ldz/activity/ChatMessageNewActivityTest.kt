@@ -1,0 +1,172 @@
+package com.solvirel.ldz.activity
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import androidx.viewpager2.widget.ViewPager2
+import com.drake.brv.utils.models
+import com.garsatix.lib_common.config.UserInfo
+import com.solvirel.ldz.R
+import com.wx.zegoim.ZIMKitHelper
+import im.zego.zim.ZIMServer
+import im.zego.zim.entity.ZIMImageMessage
+import im.zego.zim.entity.ZIMMessage
+import im.zego.zim.entity.ZIMTextMessage
+import im.zego.zim.entity.ZIMTipsMessage
+import im.zego.zim.enums.ZIMConversationType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ChatMessageNewActivityTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    fun seed() {
+        ZIMServer.reset()
+        ZIMServer.addUser("me", "Me")
+        ZIMServer.addUser("bob", "Bob")
+        ZIMServer.createGroup("g1", "Team", ownerID = "me", memberIDs = listOf("bob"))
+        UserInfo.userId = "me"
+        ZIMKitHelper.connectUser("me", "Me", "", "") {}
+        idle()
+    }
+
+    private fun open(): ChatMessageNewActivity {
+        idle()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatMessageNewActivity::class.java)
+            .putExtra("conversationId", "g1").putExtra("conversationName", "Team")
+            .putExtra("conversationTypeValue", ZIMConversationType.GROUP.value()).putExtra("isPinned", false)
+        return Robolectric.buildActivity(ChatMessageNewActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun ChatMessageNewActivity.row(position: Int): View {
+        binding.rvList.scrollToPosition(position)
+        idle()
+        return binding.rvList.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun ChatMessageNewActivity.models() = binding.rvList.models!!.map { it as ZIMMessage }
+
+    private fun image(name: String) = File.createTempFile(name, ".png").apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun latestDialogRoot() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    @Test
+    fun opensWithNewestAtBottomLoadsOlderOnPullAndShowsLiveMessages() {
+        repeat(25) { ZIMServer.sendMessage("bob", ZIMTextMessage("m$it"), "g1", ZIMConversationType.GROUP) }
+        val activity = open()
+        assertEquals("Team", activity.binding.tvTitle.text.toString())
+        assertEquals(20, activity.models().size)
+        assertEquals("m24", texts(activity.row(0).findViewById(R.id.tv_text)).single())
+        assertEquals("Bob", (activity.row(0).findViewById<TextView>(R.id.tv_nickname)).text.toString())
+
+        activity.binding.page.refresh()
+        idle()
+        assertEquals(26, activity.models().size)
+        assertTrue(activity.models().last() is ZIMTipsMessage)
+        assertTrue(texts(activity.row(25)).any { it.contains("发起群聊") })
+
+        ZIMServer.sendMessage("bob", ZIMTextMessage("live"), "g1", ZIMConversationType.GROUP)
+        idle()
+        assertEquals("live", (activity.models().first() as ZIMTextMessage).message)
+    }
+
+    @Test
+    fun sendsTypedTextAndRepliesFromTheLongPressMenu() {
+        ZIMServer.sendMessage("bob", ZIMTextMessage("hello"), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        activity.binding.etInput.setText("first")
+        activity.binding.btnSend.performClick()
+        idle()
+        assertEquals("first", (activity.models().first() as ZIMTextMessage).message)
+        assertEquals("", activity.binding.etInput.text.toString())
+
+        activity.row(1).findViewById<View>(R.id.tv_text).performLongClick()
+        idle()
+        val menu = latestDialogRoot().findViewById<RecyclerView>(R.id.rv_list)
+        assertEquals(listOf("回复", "转发", "多选"), texts(menu))
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it) == listOf("回复") }.performClick()
+        idle()
+        assertEquals(View.VISIBLE, activity.binding.clReplyMessageContent.visibility)
+        assertEquals("Bob: hello", activity.binding.tvReplyMessageText.text.toString())
+
+        activity.binding.etInput.setText("answer")
+        activity.binding.btnSend.performClick()
+        idle()
+        assertEquals("answer", (activity.models().first() as ZIMTextMessage).message)
+        assertEquals(View.GONE, activity.binding.clReplyMessageContent.visibility)
+        assertEquals(null, activity.replyMessage)
+    }
+
+    @Test
+    fun longPressMultiSelectSwitchesTheInputForForwardingAndBackLeavesIt() {
+        ZIMServer.sendMessage("bob", ZIMTextMessage("a"), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        activity.row(0).findViewById<View>(R.id.tv_text).performLongClick()
+        idle()
+        val menu = latestDialogRoot().findViewById<RecyclerView>(R.id.rv_list)
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it) == listOf("多选") }.performClick()
+        idle()
+        assertEquals(View.VISIBLE, activity.binding.llMultiSelect.visibility)
+        assertEquals(View.GONE, activity.binding.llInput.visibility)
+        activity.onBackPressed()
+        assertEquals(View.GONE, activity.binding.llMultiSelect.visibility)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun tappedImageIsDownloadedThenShownInTheViewerThatPagesToTheNext() {
+        ZIMServer.sendMessage("bob", ZIMImageMessage(image("img_a").path), "g1", ZIMConversationType.GROUP)
+        ZIMServer.sendMessage("me", ZIMImageMessage(image("img_b").path), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        assertEquals("", (activity.models()[1] as ZIMImageMessage).fileLocalPath)
+        activity.row(1).findViewById<View>(R.id.iv_image).performClick()
+        idle()
+        val downloaded = (activity.models()[1] as ZIMImageMessage).fileLocalPath
+        assertTrue(File(downloaded).isFile)
+        val viewer = latestDialogRoot()
+        val pager = viewer.findViewById<ViewPager2>(R.id.view_pager)
+        assertEquals(0, pager.currentItem)
+        assertEquals("1/2", viewer.findViewById<TextView>(R.id.tv_position).text.toString())
+        pager.currentItem = 1
+        idle()
+        assertEquals("2/2", viewer.findViewById<TextView>(R.id.tv_position).text.toString())
+    }
+
+    @Test
+    fun failedDownloadSaysSoAndOpensNothing() {
+        val sent = ZIMImageMessage(image("gone").path)
+        ZIMServer.sendMessage("bob", sent, "g1", ZIMConversationType.GROUP)
+        File(sent.fileDownloadUrl.removePrefix("file://")).delete()
+        val activity = open()
+        val dialogs = ShadowDialog.getShownDialogs().size
+        activity.row(0).findViewById<View>(R.id.iv_image).performClick()
+        idle()
+        assertEquals(listOf("加载失败"), texts(ShadowToast.getLatestToast().view!!).filter { it.isNotEmpty() })
+        assertTrue(ShadowDialog.getShownDialogs().drop(dialogs).none { it.isShowing })
+    }
+}
