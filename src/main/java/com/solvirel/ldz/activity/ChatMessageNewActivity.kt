@@ -22,9 +22,13 @@ import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.CommonApp
+import com.garsatix.lib_common.config.PictureSelectorImageEngine
 import com.garsatix.lib_common.config.UserInfo
+import com.garsatix.lib_common.extend.buildCompressOptions
 import com.garsatix.lib_common.extend.singleClick
 import com.gyf.immersionbar.ImmersionBar
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.AttachPopupView
 import com.solvirel.ldz.R
@@ -122,8 +126,15 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
                         tvTitle.text = item.second
                     }
                 }
-                // The album entry opens PictureSelector with MediaResultCallback once its library is in.
-                onClick(R.id.cl_item) { rvFunction.isVisible = false }
+                onClick(R.id.cl_item) {
+                    rvFunction.isVisible = false
+                    PictureSelector.create(this@ChatMessageNewActivity)
+                        .openGallery(SelectMimeType.ofAll())
+                        .setImageEngine(PictureSelectorImageEngine())
+                        .setCompressEngine(buildCompressOptions())
+                        .setMaxSelectNum(1)
+                        .forResult(MediaResultCallback(this@ChatMessageNewActivity, binding))
+                }
             }.models = listOf(R.drawable.ic_photo_album to getString(R.string.chat_album))
             btnForwardOneByOne.singleClick { forwardSelected(1) }
             btnForwardCombined.singleClick { forwardSelected(2) }
@@ -411,8 +422,7 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
 
     /** Forwards [messages] (oldest first): forwardType 0 one message, 1 one by one, 2 combined. */
     private fun forward(messages: List<ZIMMessage>, forwardType: Int) {
-        val json = GsonUtils.toJson(messages)
-        // Opens ChatForwardConversationListActivity(conversationId, type value, json, forwardType) once it compiles.
+        ChatForwardConversationListActivity.startActivity(this, conversationId, conversationType.value(), GsonUtils.toJson(messages), forwardType)
     }
 
     /** Plays the voice file of the row at [position], stopping any other, and animates [ivVoice] while it plays. */
