@@ -19,6 +19,8 @@ import im.zego.zim.entity.ZIMMessage
 import im.zego.zim.entity.ZIMTextMessage
 import im.zego.zim.entity.ZIMTipsMessage
 import im.zego.zim.enums.ZIMConversationType
+import im.zego.zim.enums.ZIMMessageDirection
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -105,12 +107,7 @@ class ChatMessageNewActivityTest {
         assertEquals("first", (activity.models().first() as ZIMTextMessage).message)
         assertEquals("", activity.binding.etInput.text.toString())
 
-        activity.row(1).findViewById<View>(R.id.tv_text).performLongClick()
-        idle()
-        val menu = latestDialogRoot().findViewById<RecyclerView>(R.id.rv_list)
-        assertEquals(listOf("回复", "转发", "多选"), texts(menu))
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it) == listOf("回复") }.performClick()
-        idle()
+        activity.menuAction(1, "回复")
         assertEquals(View.VISIBLE, activity.binding.clReplyMessageContent.visibility)
         assertEquals("Bob: hello", activity.binding.tvReplyMessageText.text.toString())
 
@@ -122,20 +119,59 @@ class ChatMessageNewActivityTest {
         assertEquals(null, activity.replyMessage)
     }
 
-    @Test
-    fun longPressMultiSelectSwitchesTheInputForForwardingAndBackLeavesIt() {
-        ZIMServer.sendMessage("bob", ZIMTextMessage("a"), "g1", ZIMConversationType.GROUP)
-        val activity = open()
-        activity.row(0).findViewById<View>(R.id.tv_text).performLongClick()
+    private fun ChatMessageNewActivity.menuAction(position: Int, action: String) {
+        row(position).findViewById<View>(R.id.tv_text).performLongClick()
         idle()
         val menu = latestDialogRoot().findViewById<RecyclerView>(R.id.rv_list)
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it) == listOf("多选") }.performClick()
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it) == listOf(action) }.performClick()
         idle()
+    }
+
+    private fun forwarded(activity: ChatMessageNewActivity): Pair<Int, List<String>> {
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ChatForwardConversationListActivity::class.java.name, intent.component!!.className)
+        val json = com.google.gson.JsonParser.parseString(intent.getStringExtra("messageListJsonString")).asJsonArray
+        return intent.getIntExtra("forwardType", -1) to json.map { it.asJsonObject["message"].asString }
+    }
+
+    @Test
+    fun menuForwardsOneOrSelectedMessagesOneByOneOrCombined() {
+        listOf("a", "b", "c").forEach { ZIMServer.sendMessage("bob", ZIMTextMessage(it), "g1", ZIMConversationType.GROUP) }
+        val activity = open()
+        activity.menuAction(1, "转发")
+        assertEquals(0 to listOf("b"), forwarded(activity))
+
+        activity.menuAction(2, "多选")
         assertEquals(View.VISIBLE, activity.binding.llMultiSelect.visibility)
         assertEquals(View.GONE, activity.binding.llInput.visibility)
-        activity.onBackPressed()
+        activity.row(0).findViewById<View>(R.id.tv_text).performClick()
+        activity.binding.btnForwardCombined.performClick()
+        assertEquals(2 to listOf("a", "c"), forwarded(activity))
         assertEquals(View.GONE, activity.binding.llMultiSelect.visibility)
+
+        activity.menuAction(0, "多选")
+        activity.binding.btnForwardOneByOne.performClick()
+        assertEquals(1 to listOf("c"), forwarded(activity))
+        activity.menuAction(0, "多选")
+        activity.onBackPressed()
+        assertEquals(View.VISIBLE, activity.binding.llInput.visibility)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun pickedImageIsSentIntoTheConversation() {
+        val activity = open()
+        // PictureSelector ignores a call within 600 ms of the clock's start as a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        activity.binding.ivAddFunction.performClick()
+        activity.binding.rvFunction.also { it.measure(0, 0); it.layout(0, 0, 320, 200) }.getChildAt(0).performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.startsWith("com.luck.picture.lib"))
+        val picked = LocalMedia().apply { realPath = image("img_pick").path; mimeType = "image/png" }
+        MediaResultCallback(activity, activity.binding).onResult(arrayListOf(picked))
+        idle()
+        val sent = activity.models().first() as ZIMImageMessage
+        assertEquals(ZIMMessageDirection.SEND, sent.direction)
+        assertTrue(sent.fileDownloadUrl.isNotEmpty())
     }
 
     @Test
