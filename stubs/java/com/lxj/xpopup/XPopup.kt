@@ -19,7 +19,8 @@ import com.lxj.xpopup.interfaces.OnSelectListener
 import com.lxj.xpopup.interfaces.XPopupCallback
 
 class XPopup {
-    class Builder(private val context: Context) {
+    class Builder(context: Context?) {
+        private val context: Context = context!!
         private var dismissOnTouchOutside = true
         private var dismissOnBackPressed = true
         private var autoDismiss = true
