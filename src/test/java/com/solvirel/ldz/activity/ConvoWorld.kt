@@ -64,6 +64,14 @@ class ConvoWorld(val server: BackendServer) {
         private fun find(v: View?): TextView? = v as? TextView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
+        /** Clicks the view showing [text] in the popup shown last. */
+        fun clickInPopup(text: String) {
+            val found = ArrayList<View>()
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+            found.first().performClick()
+            idle()
+        }
+
         /** Clicks view [id] in the popup shown last. */
         fun clickInPopup(id: Int) {
             ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(id).performClick()
