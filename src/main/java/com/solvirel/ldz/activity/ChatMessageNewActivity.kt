@@ -108,11 +108,14 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
             ivBack.singleClick { onBackPressed() }
             val isGroup = conversationType == ZIMConversationType.GROUP
             ivMore.isVisible = isGroup
-            // Group settings (ChatGroupInfoDetailActivity, with isPinned) and the app-center
-            // screens come with the group screens.
+            ivMore.singleClick { ChatGroupInfoDetailActivity.startActivity(it.context, conversationId, isPinned) }
             if (isGroup) {
                 flGroupAppCenter.isVisible = true
-                LayoutChatGroupAppCenterBinding.inflate(layoutInflater, flGroupAppCenter, true)
+                LayoutChatGroupAppCenterBinding.inflate(layoutInflater, flGroupAppCenter, true).apply {
+                    tvGroupAppCenterPhotoAlbum.singleClick { ChatGroupAppCenterPhotoAlbumActivity.startActivity(it.context, conversationId) }
+                    tvGroupAppCenterEssenceMessage.singleClick { ChatGroupAppCenterEssenceMessageActivity.startActivity(it.context, conversationId) }
+                    tvGroupAppCenterHomework.singleClick { ChatGroupAppCenterHomeworkActivity.startActivity(it.context, conversationId) }
+                }
             }
             ivReplyMessageClose.singleClick { clearReply() }
             btnSend.singleClick { sendText() }
