@@ -77,7 +77,6 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
     private var hasMoreHistory = true
     private var loadingHistory = false
     private var playingMessageId: Long? = null
-    private var playingAnimation: AnimationDrawable? = null
     private var multiSelect = false
     private val selectedIds = LinkedHashSet<Long>()
 
@@ -428,20 +427,25 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
         ChatForwardConversationListActivity.startActivity(this, conversationId, conversationType.value(), GsonUtils.toJson(messages), forwardType)
     }
 
-    /** Plays the voice file of the row at [position], stopping any other, and animates [ivVoice] while it plays. */
+    /**
+     * Plays the voice file of the row at [position], stopping any other. The row is rebound when
+     * playback starts and ends, and its binding runs the voice animation while it plays.
+     */
     fun startVoicePlayback(filePath: String, position: Int, ivVoice: AppCompatImageView?) {
         stopVoicePlayback()
         playingMessageId = (binding.rvList.models?.getOrNull(position) as? ZIMMessage)?.messageID
-        val animation = ivVoice?.drawable as? AnimationDrawable
-        playingAnimation = animation
-        ZIMKitHelper.setZIMAudioEventHandler({ runOnUiThread { animation?.start() } }, { runOnUiThread { stopVoicePlayback() } })
+        ZIMKitHelper.setZIMAudioEventHandler({ runOnUiThread { refreshPlayingRow() } }, { runOnUiThread { stopVoicePlayback() } })
         ZIMKitHelper.startPlay(filePath)
+    }
+
+    private fun refreshPlayingRow() {
+        val index = messages().indexOfFirst { it.messageID == playingMessageId }
+        if (index >= 0) binding.rvList.adapter?.notifyItemChanged(index)
     }
 
     private fun stopVoicePlayback() {
         if (ZIMKitHelper.isPlaying()) ZIMKitHelper.stopPlay()
-        playingAnimation?.apply { stop(); selectDrawable(0) }
-        playingAnimation = null
+        refreshPlayingRow()
         playingMessageId = null
         ZIMKitHelper.setZIMAudioEventHandler({}, {})
     }

@@ -14,6 +14,7 @@ import com.garsatix.lib_common.config.UserInfo
 import com.solvirel.ldz.R
 import com.wx.zegoim.ZIMKitHelper
 import im.zego.zim.ZIMServer
+import im.zego.zim.entity.ZIMAudioMessage
 import im.zego.zim.entity.ZIMImageMessage
 import im.zego.zim.entity.ZIMMessage
 import im.zego.zim.entity.ZIMTextMessage
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -204,5 +206,19 @@ class ChatMessageNewActivityTest {
         idle()
         assertEquals(listOf("加载失败"), texts(ShadowToast.getLatestToast().view!!).filter { it.isNotEmpty() })
         assertTrue(ShadowDialog.getShownDialogs().drop(dialogs).none { it.isShowing })
+    }
+
+    @Test
+    fun tappedVoiceIsDownloadedAndPlayedAndASecondTapStopsIt() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val clip = File.createTempFile("voice", ".m4a").apply { writeBytes(ByteArray(64)) }
+        ZIMServer.sendMessage("bob", ZIMAudioMessage(clip.path, 3), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        activity.row(0).findViewById<View>(R.id.cl_content).performClick()
+        idle()
+        assertTrue(ZIMKitHelper.isPlaying())
+        activity.row(0).findViewById<View>(R.id.cl_content).performClick()
+        idle()
+        assertFalse(ZIMKitHelper.isPlaying())
     }
 }
