@@ -48,8 +48,10 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         }
         val full = contentGravity == Gravity.FILL
         addView(implContainer, LayoutParams(if (full) -1 else -2, if (full) -1 else -2, contentGravity))
-        popupImplView = createImplView()
-        implContainer.addView(popupImplView)
+        val impl = createImplView()
+        implContainer.addView(impl)
+        // An attach popup's own layout sits inside its bubble, as in XPopup.
+        popupImplView = (impl as? BubbleLayout)?.getChildAt(0) ?: impl
         implContainer.isClickable = true
         if (hasShadowBg) setBackgroundColor(0x7F000000)
         setOnClickListener { if (dismissOnTouchOutside) dismiss() }

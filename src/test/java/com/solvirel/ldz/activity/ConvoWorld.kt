@@ -7,7 +7,11 @@ import android.widget.TextView
 import com.garsatix.lib_common.config.UserInfo
 import com.solvirel.ldz.stub.server.BackendServer
 import com.wx.zegoim.ZIMKitHelper
+import com.garsatix.lib_common.base.MMkvBase
 import im.zego.zim.ZIM
+import im.zego.zim.ZIMServer
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import im.zego.zim.entity.ZIMMessage
 import im.zego.zim.entity.ZIMMessageQueryConfig
 import im.zego.zim.enums.ZIMConversationType
@@ -18,6 +22,10 @@ import java.time.Duration
 
 /** Test helper: a signed-in user with a peer and two groups they own, on [server] and in the IM. */
 class ConvoWorld(val server: BackendServer) {
+    init {
+        ZIMServer.reset()
+    }
+
     val me = server.addUser(phone(), "小明")
     val peer = server.addUser(phone(), "小红")
     val group = server.addGroup("一群", me.id, listOf(peer.id))
@@ -32,6 +40,16 @@ class ConvoWorld(val server: BackendServer) {
         ZIMKitHelper.connectUser(me.id.toString(), me.nickName, "", "") {}
         idle()
     }
+
+    private val started = ArrayList<ActivityController<*>>()
+
+    /** Starts MainActivity; [close] destroys it, so its conversation tab stops following the IM. */
+    fun startMain(): MainActivity {
+        MMkvBase.isAgreePolicy = true
+        return Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
+    }
+
+    fun close() = started.forEach { it.destroy() }
 
     /** The conversation's messages as the signed-in user sees them, oldest first. */
     fun history(id: String, type: ZIMConversationType): List<ZIMMessage> {
@@ -64,11 +82,14 @@ class ConvoWorld(val server: BackendServer) {
         private fun find(v: View?): TextView? = v as? TextView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
-        /** Clicks the view showing [text] in the popup shown last. */
+        /** Clicks the view showing exactly [text] in the popup shown last. */
         fun clickInPopup(text: String) {
             val found = ArrayList<View>()
             ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-            found.first().performClick()
+            // The view that handles the click: the text itself or the row holding it.
+            var view = found.first { (it as TextView).text.toString() == text }
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            view.performClick()
             idle()
         }
 

@@ -1,6 +1,5 @@
 package com.solvirel.ldz.activity
 
-import com.garsatix.lib_common.base.MMkvBase
 import com.garsatix.lib_common.config.UserInfo
 import com.solvirel.ldz.R
 import com.solvirel.ldz.activity.ConvoWorld.Companion.clickInPopup
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -37,12 +35,12 @@ class MainActivityGroupPasswordTest {
         val world = ConvoWorld(server)
         val stranger = server.addUser(ConvoWorld.phone(), "小刚")
         UserInfo.token = server.sessionFor(stranger.id)
-        MMkvBase.isAgreePolicy = true
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = world.startMain()
         activity.handleGroupPassword(world.group.password)
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<android.view.View>(R.id.tv_group_password) != null }
         clickInPopup(R.id.tv_confirm)
         waitFor { toastText() == "加入成功" }
         assertTrue(stranger.id.toString() in ZIMServer.group(world.group.id)!!.members)
+        world.close()
     }
 }
