@@ -6,6 +6,7 @@ import com.garsatix.lib_common.base.MMkvBase
 import com.solvirel.ldz.activity.MainActivityPolicyTest.Companion.texts
 import com.solvirel.ldz.extend.UserLoginExtendTest.Companion.waitFor
 import com.solvirel.ldz.stub.server.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +23,12 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityClipboardTest {
+
+    /** Started screens are destroyed, so no conversation tab goes on reacting to IM events in later tests. */
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun destroyStarted() = started.forEach { it.destroy() }
     companion object {
         private val server = BackendServer().start()
 
@@ -39,7 +46,7 @@ class MainActivityClipboardTest {
 
     private fun open(): ActivityController<MainActivity> {
         MMkvBase.isAgreePolicy = true
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
     }
 
     /** Copies [text] elsewhere, then brings the app to the front again. */

@@ -11,6 +11,7 @@ import com.garsatix.lib_common.base.MMkvBase
 import com.solvirel.ldz.R
 import com.solvirel.ldz.extend.UserLoginExtendTest.Companion.waitFor
 import com.solvirel.ldz.stub.server.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,10 +22,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityPolicyTest {
+
+    /** Started screens are destroyed, so no conversation tab goes on reacting to IM events in later tests. */
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun destroyStarted() = started.forEach { it.destroy() }
     companion object {
         private val server = BackendServer().start()
 
@@ -47,7 +55,7 @@ class MainActivityPolicyTest {
     @Test
     fun agreeingIsRememberedAndTheNoticeFollows() {
         server.noticeTitle = "通知"; server.noticeContent = "春节期间提现顺延"
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
         val policy = ShadowDialog.getLatestDialog()
         val content = policy.findViewById<TextView>(R.id.tv_content)
         (content.text as Spanned).getSpans(0, content.text.length, ClickableSpan::class.java).first().onClick(content)
@@ -63,14 +71,14 @@ class MainActivityPolicyTest {
 
         val before: Dialog = ShadowDialog.getLatestDialog()
         server.noticeContent = ""
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
         Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle() // the notice request answers: nothing to show
         assertTrue("no policy popup once agreed", ShadowDialog.getLatestDialog() === before)
     }
 
     @Test
     fun disagreeingClosesTheApp() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_disagree).performClick()
         assertTrue(main.isFinishing)
         assertFalse(MMkvBase.isAgreePolicy)

@@ -6,13 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.drake.net.utils.scopeNetLife
 import com.garsatix.lib_common.config.UserInfo
 import com.solvirel.ldz.activity.MainActivity
 import com.solvirel.ldz.activity.OneClickRegisterActivity
 import com.solvirel.ldz.activity.oneClickLogin
 import com.solvirel.ldz.stub.server.BackendServer
 import com.wx.quicklogin.QuickLoginHelper
-import com.drake.net.utils.scopeNetLife
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,11 +28,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UserLoginExtendTest {
+
+    /** Started screens are destroyed, so no conversation tab goes on reacting to IM events in later tests. */
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun destroyStarted() = started.forEach { it.destroy() }
     companion object {
         private val server = BackendServer().start()
 
@@ -69,7 +76,7 @@ class UserLoginExtendTest {
     private fun oneClick(phone: String): Intent {
         System.setProperty(QuickLoginHelper.PHONE_PROPERTY, phone)
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
         var ran = false
         host.jumpToLogin { ran = true }
         var next: Intent? = null
@@ -96,7 +103,7 @@ class UserLoginExtendTest {
     @Test
     fun mainActivityOneClickLoginSavesTheSameSession() {
         val user = server.addUser("13800000003")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
         main.scopeNetLife { main.oneClickLogin(main, "yd-13800000003", "ac-13800000003") }
         waitFor { UserInfo.userId.isNotEmpty() }
         assertTrue(UserInfo.isLoginAndValid())
