@@ -6,13 +6,13 @@ import okhttp3.Response
 import java.lang.reflect.Type
 
 interface NetConverter {
-    fun <R> onConvert(succeed: Type, response: Response): R?
+    fun <R> onConvert(succeed: Type, response: Response): R
 
     companion object {
         /** Gives the body for String and fails for anything else. */
         val DEFAULT = object : NetConverter {
             @Suppress("UNCHECKED_CAST")
-            override fun <R> onConvert(succeed: Type, response: Response): R? {
+            override fun <R> onConvert(succeed: Type, response: Response): R {
                 if (succeed == String::class.java && response.isSuccessful) return response.body?.string() as R
                 throw ConvertException(response, "No converter for $succeed")
             }

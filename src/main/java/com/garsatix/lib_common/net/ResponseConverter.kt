@@ -17,7 +17,7 @@ class ResponseConverter : NetConverter {
     private val gson = Gson()
 
     @Suppress("UNCHECKED_CAST")
-    override fun <R> onConvert(succeed: Type, response: Response): R? {
+    override fun <R> onConvert(succeed: Type, response: Response): R {
         val body = response.body?.string().orEmpty()
         if (!response.isSuccessful) {
             val message = runCatching { gson.fromJson(body, BaseResponseBean::class.java)?.message }.getOrNull()

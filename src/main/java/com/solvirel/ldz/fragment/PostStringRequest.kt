@@ -31,7 +31,7 @@ suspend fun CoroutineScope.postStringRequest(
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
     val converter = request.converter
     return try{
-        converter.onConvert<String>(UploadStringTypeToken().type,response) as String
+        converter.onConvert(UploadStringTypeToken().type,response) as String
     }catch (e: NetException){
         throw e
     }catch (e: Throwable) {
