@@ -22,9 +22,12 @@ class BindingsInflateTest {
     private val inflates = listOf<(LayoutInflater) -> ViewBinding>(
         ActivityChatGroupAppCenterPhotoAlbumBinding::inflate,
         ActivityChatGroupAssignHomeworkBinding::inflate,
+        ActivityChatGroupDeleteMemberBinding::inflate,
         ActivityChatGroupForwardBinding::inflate,
         ActivityChatGroupInfoDetailBinding::inflate,
+        ActivityChatGroupTransferOwnerBinding::inflate,
         ActivityChatMessageBinding::inflate,
+        ActivityChatMessageCombineRecordBinding::inflate,
         ActivityOrderConfirmBinding::inflate,
         ItemChatFileMessageReceiveBinding::inflate,
         ItemChatFileMessageSendBinding::inflate,
