@@ -2,6 +2,7 @@ package com.solvirel.ldz.activity
 
 import com.drake.brv.utils.models
 import com.solvirel.ldz.activity.GroupsTestSupport.clickInPopup
+import com.solvirel.ldz.activity.GroupsTestSupport.closeAll
 import com.solvirel.ldz.activity.GroupsTestSupport.idle
 import com.solvirel.ldz.activity.GroupsTestSupport.login
 import com.solvirel.ldz.activity.GroupsTestSupport.open
@@ -9,11 +10,13 @@ import com.solvirel.ldz.activity.GroupsTestSupport.server
 import com.solvirel.ldz.activity.GroupsTestSupport.toast
 import com.solvirel.ldz.activity.GroupsTestSupport.user
 import com.solvirel.ldz.bean.GroupAdminInfo
+import com.solvirel.ldz.stub.server.BackendServer
 import im.zego.zim.ZIMServer
 import im.zego.zim.entity.ZIMGroupMemberInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,17 +29,24 @@ class ChatGroupManageActivityTest {
         fun startBackend() { server }
     }
 
-    private val owner = user("群主")
-    private val admin = user("管理")
-    private val member = user("成员")
-    private val group = server.addGroup("管理群", owner.id, listOf(admin.id, member.id)).also {
-        ZIMServer.setMemberRole(it.id, admin.id.toString(), ZIMServer.ROLE_ADMIN)
-    }
+    private lateinit var owner: BackendServer.User
+    private lateinit var admin: BackendServer.User
+    private lateinit var member: BackendServer.User
+    private lateinit var group: BackendServer.Group
 
     @Before
-    fun setUp() = login(owner)
+    fun setUp() {
+        ZIMServer.reset()
+        owner = user("群主"); admin = user("管理"); member = user("成员")
+        group = server.addGroup("管理群", owner.id, listOf(admin.id, member.id))
+        ZIMServer.setMemberRole(group.id, admin.id.toString(), ZIMServer.ROLE_ADMIN)
+        login(owner)
+    }
 
-    private fun role(u: com.solvirel.ldz.stub.server.BackendServer.User) = ZIMServer.group(group.id)!!.members[u.id.toString()]!!.role
+    @After
+    fun tearDown() = closeAll()
+
+    private fun role(u: BackendServer.User) = ZIMServer.group(group.id)!!.members[u.id.toString()]!!.role
 
     @Test
     fun noticeIsPublishedAndABlankOneCannotBe() {

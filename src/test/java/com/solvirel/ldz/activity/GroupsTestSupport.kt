@@ -12,6 +12,7 @@ import im.zego.zim.ZIM
 import im.zego.zim.entity.ZIMUserInfo
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -40,11 +41,16 @@ object GroupsTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    val started = mutableListOf<ActivityController<*>>()
+
     inline fun <reified A : Activity> open(vararg extras: Pair<String, String>): A {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), A::class.java)
         extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(A::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(A::class.java, intent).also { started += it }.setup().get().also { idle() }
     }
+
+    /** Destroys the screens a test opened, so none goes on reacting to IM events in later tests. */
+    fun closeAll() { started.forEach { it.destroy() }; started.clear() }
 
     fun find(root: View, text: String): View? = when {
         root is TextView && root.text.toString() == text -> root
