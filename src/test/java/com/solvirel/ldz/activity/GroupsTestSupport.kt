@@ -52,6 +52,9 @@ object GroupsTestSupport {
     /** Destroys the screens a test opened, so none goes on reacting to IM events in later tests. */
     fun closeAll() { started.forEach { it.destroy() }; started.clear() }
 
+    /** Lets the clock pass singleClick's interval, as a user's second tap would. */
+    fun later() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+
     fun find(root: View, text: String): View? = when {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
