@@ -10,11 +10,13 @@ import com.drake.brv.utils.setup
 import com.drake.net.Post
 import com.drake.net.utils.scope
 import com.garsatix.lib_base.ui.BaseViewBindingFragment
+import com.lxj.xpopup.XPopup
 import com.solvirel.ldz.R
 import com.solvirel.ldz.bean.ChatGroupHomeworkBean
 import com.solvirel.ldz.databinding.FragmentChatGroupPageListBinding
 import com.solvirel.ldz.databinding.ItemChatGroupHomeworkContentListBinding
 import com.solvirel.ldz.databinding.ItemChatGroupHomeworkListBinding
+import com.solvirel.ldz.pop.ChatGroupHomeworkSubmitPop
 
 /**
  * 群作业列表："all" 全部作业，"me" 我布置的
@@ -56,6 +58,10 @@ class ChatGroupHomeworkListFragment : BaseViewBindingFragment<FragmentChatGroupP
                                 contentBinding.ivImage.visibility = View.GONE
                             }
                         }.models = listOf(model.content).filter { it.isNotBlank() }
+            }
+            // 成员在"全部作业"里点作业提交
+            if (arguments?.getString("type") != "me") onClick(R.id.cl_title_content) {
+                XPopup.Builder(context).asCustom(ChatGroupHomeworkSubmitPop(context, getModel())).show()
             }
         }
         binding.page.onRefresh {

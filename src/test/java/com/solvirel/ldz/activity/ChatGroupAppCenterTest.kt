@@ -32,17 +32,18 @@ import org.robolectric.shadows.ShadowDialog
 class ChatGroupAppCenterTest {
     companion object {
         @JvmStatic @org.junit.BeforeClass
-        fun startBackend() { server }
+        fun startBackend() = GroupsTestSupport.useServer()
     }
 
     private lateinit var owner: BackendServer.User
+    private lateinit var student: BackendServer.User
     private lateinit var group: BackendServer.Group
 
     @Before
     fun setUp() {
         ZIMServer.reset()
-        owner = user("老师")
-        group = server.addGroup("一班", owner.id)
+        owner = user("老师"); student = user("学生")
+        group = server.addGroup("一班", owner.id, listOf(student.id))
         login(owner)
     }
 
@@ -69,6 +70,24 @@ class ChatGroupAppCenterTest {
     }
 
     @Test
+    fun memberSubmitsHomeworkFromTheList() {
+        val hw = BackendServer.Homework((server.homeworks.maxOfOrNull { it.id } ?: 0) + 1, group.id, owner.id, "背课文", "第三课").also { server.homeworks += it }
+        login(student)
+        val center = open<ChatGroupAppCenterHomeworkActivity>("groupId" to group.id)
+        val all = ChatGroupHomeworkListFragment.newInstance(group.id, "all", 3)
+        center.supportFragmentManager.beginTransaction().add(android.R.id.content, all).commitNow()
+        idle { all.binding.rvList.models?.size == 1 }
+        all.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_title_content)!!.performClick(); idle()
+        val pop = ShadowDialog.getLatestDialog().window!!.decorView
+        pop.findViewById<View>(R.id.btn_submit)!!.performClick(); idle()
+        assertEquals("请输入作业内容", toast())
+        pop.findViewById<EditText>(R.id.et_input_content)!!.setText("背完了"); later()
+        pop.findViewById<View>(R.id.btn_submit)!!.performClick()
+        idle { hw.records.isNotEmpty() }
+        assertEquals("背完了", hw.records[student.id]!!.first)
+    }
+
+    @Test
     fun createdAlbumShows() {
         val a = open<ChatGroupAppCenterPhotoAlbumActivity>("groupId" to group.id)
         a.binding.ivAdd.performClick(); idle()
@@ -77,8 +96,7 @@ class ChatGroupAppCenterTest {
         assertEquals("请输入相册名", toast())
         pop.findViewById<EditText>(R.id.et_input_photo_album_name)!!.setText("春游"); later()
         pop.findViewById<View>(R.id.btn_create)!!.performClick()
-        val list = ChatGroupPhotoAlbumListFragment.newInstance(group.id)
-        a.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        val list = a.supportFragmentManager.fragments.filterIsInstance<ChatGroupPhotoAlbumListFragment>().single()
         idle { list.binding.rvList.models?.size == 1 }
         assertEquals("春游", (list.binding.rvList.models!![0] as ChatGroupPhotoAlbumBean).photoName)
     }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 class ChatGroupInfoDetailActivityTest {
     companion object {
         @JvmStatic @org.junit.BeforeClass
-        fun startBackend() { server }
+        fun startBackend() = GroupsTestSupport.useServer()
     }
 
     private lateinit var owner: BackendServer.User

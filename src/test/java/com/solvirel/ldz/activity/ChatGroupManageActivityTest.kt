@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 class ChatGroupManageActivityTest {
     companion object {
         @JvmStatic @org.junit.BeforeClass
-        fun startBackend() { server }
+        fun startBackend() = GroupsTestSupport.useServer()
     }
 
     private lateinit var owner: BackendServer.User

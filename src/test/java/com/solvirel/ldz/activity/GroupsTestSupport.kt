@@ -18,7 +18,10 @@ import org.robolectric.shadows.ShadowToast
 
 /** One backend for the group screen tests; each test seeds its own users and group. */
 object GroupsTestSupport {
-    val server: BackendServer by lazy { BackendServer().start().also { System.setProperty("ldz.baseUrl", it.url) } }
+    val server: BackendServer by lazy { BackendServer().start() }
+
+    /** Points the app at [server]; other test classes point it elsewhere and clear it after. */
+    fun useServer() { System.setProperty("ldz.baseUrl", server.url) }
     private var phone = 13900000000L
 
     fun user(name: String) = server.addUser((++phone).toString(), name)

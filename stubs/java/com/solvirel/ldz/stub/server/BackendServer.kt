@@ -60,6 +60,8 @@ class BackendServer(port: Int = 0) {
     }
 
     class Homework(val id: Long, val groupId: String, val userId: Long, val title: String, val content: String) {
+        /** Submissions by member: text and picture URLs. */
+        val records = mutableMapOf<Long, Pair<String, List<String>>>()
         val createTime = now()
     }
 
@@ -418,6 +420,12 @@ class BackendServer(port: Int = 0) {
         "/api/user/group/task/list/own" to { r ->
             val u = r.me()
             r.page(homeworks.filter { it.groupId == r.s("groupId") && it.userId == u.id }.reversed()).map { it.info() }
+        },
+        "/api/user/group/task/record/save" to { r ->
+            val u = r.me(); val h = homeworks.firstOrNull { it.id == r.l("taskId") } ?: throw Refused("作业不存在")
+            if (group(h.groupId).role(u.id) == 0) throw Refused("您不在该群聊中")
+            h.records[u.id] = r.s("content") to r.list("imageUrls").map { it.asString }
+            h.id
         },
         "/api/user/group/photoList" to { r ->
             val u = r.me(); val g = group(r.s("groupId"))
