@@ -12,12 +12,16 @@ import im.zego.zim.ZIM
 import im.zego.zim.entity.ZIMUserInfo
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** One backend for the group screen tests; each test seeds its own users and group. */
 object GroupsTestSupport {
-    val server: BackendServer by lazy { BackendServer().start().also { System.setProperty("ldz.baseUrl", it.url) } }
+    val server: BackendServer by lazy { BackendServer().start() }
+
+    /** Points the app at [server]; other test classes point it elsewhere and clear it after. */
+    fun useServer() { System.setProperty("ldz.baseUrl", server.url) }
     private var phone = 13900000000L
 
     fun user(name: String) = server.addUser((++phone).toString(), name)
@@ -40,11 +44,19 @@ object GroupsTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    val started = mutableListOf<ActivityController<*>>()
+
     inline fun <reified A : Activity> open(vararg extras: Pair<String, String>): A {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), A::class.java)
         extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(A::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(A::class.java, intent).also { started += it }.setup().get().also { idle() }
     }
+
+    /** Destroys the screens a test opened, so none goes on reacting to IM events in later tests. */
+    fun closeAll() { started.forEach { it.destroy() }; started.clear() }
+
+    /** Lets the clock pass singleClick's interval, as a user's second tap would. */
+    fun later() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
 
     fun find(root: View, text: String): View? = when {
         root is TextView && root.text.toString() == text -> root
