@@ -54,6 +54,12 @@ class ChatGroupAppCenterPhotoAlbumActivity : BaseViewBindingActivity<ActivityCha
             Color.parseColor("#000000"), Color.parseColor("#000000"))
     }
 
+    /** Back from an album, whose pictures may have changed. */
+    override fun onRestart() {
+        super.onRestart()
+        albumListFragment.binding.page.refresh()
+    }
+
     private fun createPhotoAlbum(photoName: String) {
         scopeDialog {
             Post<Long>("/api/user/group/addPhoto") {

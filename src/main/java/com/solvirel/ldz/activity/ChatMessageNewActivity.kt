@@ -32,6 +32,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.AttachPopupView
 import com.solvirel.ldz.R
+import com.solvirel.ldz.bean.ChatGroupPhotoAlbumBean
 import com.solvirel.ldz.bean.MediaItem
 import com.solvirel.ldz.databinding.ActivityChatMessageNewBinding
 import com.solvirel.ldz.databinding.ItemChatMessageFunctionBinding
@@ -157,6 +158,11 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
         addType<ZIMCombineMessage> { layout(this, R.layout.item_chat_combine_message_send, R.layout.item_chat_combine_message_receive) }
         addType<ZIMTipsMessage> { R.layout.item_chat_tips_message }
         addType<ZIMRevokeMessage> { R.layout.item_chat_revoke_message }
+        addType<ZIMCustomMessage> {
+            if (subType == ChatGroupPhotoAlbumDetailActivity.PHOTO_ALBUM_MESSAGE_SUB_TYPE)
+                layout(this, R.layout.item_chat_custom_photo_album_message_send, R.layout.item_chat_custom_photo_album_message_receive)
+            else R.layout.item_chat_unknown_message
+        }
         addType<ZIMMessage> { R.layout.item_chat_unknown_message }
         onBind { bindRow(this) }
         val contentIds = intArrayOf(R.id.tv_text, R.id.iv_image, R.id.cl_content, R.id.ll_content)
@@ -218,6 +224,11 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
             is ZIMCombineMessage -> {
                 view<TextView>(R.id.tv_title)?.text = model.title
                 view<TextView>(R.id.tv_content)?.text = model.summary
+            }
+            is ZIMCustomMessage -> if (model.subType == ChatGroupPhotoAlbumDetailActivity.PHOTO_ALBUM_MESSAGE_SUB_TYPE) {
+                val album = GsonUtils.fromJson<ChatGroupPhotoAlbumBean>(model.message, PhotoAlbumTypeToken1().type)
+                Glide.with(this@ChatMessageNewActivity).asBitmap().load(album.coverUrl).into(
+                    if (model.direction == ZIMMessageDirection.SEND) PhotoAlbumSendTarget(holder, getBinding()) else PhotoAlbumReceiveTarget(holder, getBinding()))
             }
             is ZIMTipsMessage -> view<TextView>(R.id.tv_text)?.text = tipsText(model)
             is ZIMRevokeMessage -> view<TextView>(R.id.tv_text)?.let { text ->
@@ -285,6 +296,8 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
                 else -> openFile(this, File(model.fileLocalPath))
             }
             is ZIMCombineMessage -> ChatMessageCombineRecordActivity.startActivity(this, GsonUtils.toJson(model))
+            is ZIMCustomMessage -> if (model.subType == ChatGroupPhotoAlbumDetailActivity.PHOTO_ALBUM_MESSAGE_SUB_TYPE)
+                ChatGroupPhotoAlbumDetailActivity.startActivity(this, GsonUtils.fromJson(model.message, PhotoAlbumTypeToken1().type))
             else -> {}
         }
     }

@@ -11,6 +11,7 @@ import com.drake.net.Post
 import com.drake.net.utils.scope
 import com.garsatix.lib_base.ui.BaseViewBindingFragment
 import com.solvirel.ldz.R
+import com.solvirel.ldz.activity.ChatGroupPhotoAlbumDetailActivity
 import com.solvirel.ldz.bean.ChatGroupPhotoAlbumBean
 import com.solvirel.ldz.databinding.FragmentChatGroupPageListBinding
 import com.solvirel.ldz.databinding.ItemChatGroupPhotoAlbumBinding
@@ -43,6 +44,7 @@ class ChatGroupPhotoAlbumListFragment : BaseViewBindingFragment<FragmentChatGrou
                 itemBinding.tvName.text = model.photoName
                 itemBinding.tvCount.text = "${model.photoCount}张"
             }
+            onClick(R.id.cl_item) { ChatGroupPhotoAlbumDetailActivity.startActivity(context, getModel()) }
         }
         binding.page.onRefresh {
             scope {

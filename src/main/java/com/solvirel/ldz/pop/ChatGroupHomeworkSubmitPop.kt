@@ -1,7 +1,6 @@
 package com.solvirel.ldz.pop
 
 import android.content.Context
-import com.blankj.utilcode.util.GsonUtils
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.models
 import com.drake.brv.utils.mutable
@@ -11,19 +10,17 @@ import com.drake.net.utils.scopeNetLife
 import com.garsatix.lib_common.config.PictureSelectorImageEngine
 import com.garsatix.lib_common.extend.buildCompressOptions
 import com.garsatix.lib_common.extend.singleClick
-import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.lxj.xpopup.core.BottomPopupView
 import com.solvirel.ldz.R
-import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.ChatGroupHomeworkBean
 import com.solvirel.ldz.databinding.ItemChatGroupHomeworkSubmitPopImageBinding
 import com.solvirel.ldz.databinding.PopChatGroupHomeworkSubmitBinding
 import com.solvirel.ldz.extend.showShort
-import java.io.File
+import com.solvirel.ldz.extend.uploadImages
 
 /**
  * 提交作业弹窗：文字和图片（相册或拍照），图片先上传再提交
@@ -68,13 +65,7 @@ class ChatGroupHomeworkSubmitPop(context: Context, private val homework: ChatGro
                 return@singleClick
             }
             scopeNetLife {
-                val urls = paths.map { path ->
-                    val bean = GsonUtils.fromJson<BaseResponseBean<String>>(
-                        Post<String>("/file/upload") { param("file", File(path)) }.await(),
-                        object : TypeToken<BaseResponseBean<String>>() {}.type
-                    )
-                    bean.data?.takeIf { bean.success } ?: return@scopeNetLife showShort("上传图片失败: ${bean.message}")
-                }
+                val urls = uploadImages(paths) ?: return@scopeNetLife
                 Post<Long>("/api/user/group/task/record/save") {
                     json("taskId" to homework.id, "groupId" to homework.groupId, "content" to content, "imageUrls" to urls)
                 }.await()

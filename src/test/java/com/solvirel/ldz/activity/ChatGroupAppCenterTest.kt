@@ -18,7 +18,21 @@ import com.solvirel.ldz.fragment.ChatGroupHomeworkListFragment
 import com.solvirel.ldz.fragment.ChatGroupPhotoAlbumListFragment
 import com.solvirel.ldz.stub.server.BackendServer
 import im.zego.zim.ZIMServer
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import com.solvirel.ldz.fragment.ChatGroupPhotoAlbumImageListFragment
+import im.zego.zim.entity.ZIMCustomMessage
+import im.zego.zim.enums.ZIMConversationType
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -99,6 +113,37 @@ class ChatGroupAppCenterTest {
         val list = a.supportFragmentManager.fragments.filterIsInstance<ChatGroupPhotoAlbumListFragment>().single()
         idle { list.binding.rvList.models?.size == 1 }
         assertEquals("春游", (list.binding.rvList.models!![0] as ChatGroupPhotoAlbumBean).photoName)
+    }
+
+    @Test
+    fun picturesAddedToAnAlbumShowThereAndInTheGroupChat() {
+        val album = BackendServer.Album(1, group.id, owner.id, "春游").also { server.albums += it }
+        val albums = open<ChatGroupAppCenterPhotoAlbumActivity>("groupId" to group.id)
+        val list = albums.supportFragmentManager.fragments.filterIsInstance<ChatGroupPhotoAlbumListFragment>().single()
+        idle { list.binding.rvList.models?.size == 1 }
+        list.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = open<ChatGroupPhotoAlbumDetailActivity>("album" to nextStarted(albums)!!.getStringExtra("album")!!)
+        assertEquals("春游", detail.binding.tvTitle.text.toString())
+        // PictureSelector ignores a call within 600 ms of its last one, kept statically (maybe by another test), as a double tap.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        detail.binding.ivAdd.performClick()
+        assertTrue(nextStarted(detail)!!.component!!.className.startsWith("com.luck.picture.lib"))
+        val picture = File.createTempFile("pic", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = picture.path }))
+        val pictures = detail.supportFragmentManager.fragments.filterIsInstance<ChatGroupPhotoAlbumImageListFragment>().single()
+        idle { pictures.binding.rvList.models?.size == 1 }
+        assertEquals(listOf(album.urls.single()), pictures.binding.rvList.models)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatMessageNewActivity::class.java).putExtra("conversationId", group.id)
+            .putExtra("conversationName", "一班").putExtra("conversationTypeValue", ZIMConversationType.GROUP.value())
+        val chat = Robolectric.buildActivity(ChatMessageNewActivity::class.java, intent).also { GroupsTestSupport.started += it }.setup().get()
+        idle { chat.binding.rvList.models?.isNotEmpty() == true }
+        assertEquals(99, (chat.binding.rvList.models!!.first() as ZIMCustomMessage).subType)
+        chat.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_image)!!.performClick()
+        assertEquals(ChatGroupPhotoAlbumDetailActivity::class.java.name, nextStarted(chat)!!.component!!.className)
     }
 
     @Test

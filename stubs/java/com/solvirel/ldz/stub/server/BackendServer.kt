@@ -253,6 +253,13 @@ class BackendServer(port: Int = 0) {
     private fun Album.info() = mapOf("id" to id, "groupId" to groupId, "photoName" to photoName, "coverUrl" to urls.lastOrNull().orEmpty(),
         "photoCount" to urls.size, "createTime" to createTime)
 
+    /** The album named by photoId, in a group of the caller's. */
+    private fun Req.album(): Album {
+        val u = me(); val a = albums.firstOrNull { it.id == l("photoId") } ?: throw Refused("相册不存在")
+        if (group(a.groupId).role(u.id) == 0) throw Refused("您不在该群聊中")
+        return a
+    }
+
     private fun link(kind: String, id: String, uid: Long) = "$url/go/$kind/${id.ifBlank { "home" }}?pid=$uid"
 
     private val routes: Map<String, (Req) -> Any?> = mapOf(
@@ -439,6 +446,12 @@ class BackendServer(port: Int = 0) {
             if (name.isBlank() || name.length > 15) throw Refused("相册名不能为空且不能超过15个字")
             if (albums.any { it.groupId == g.id && it.photoName == name }) throw Refused("相册已存在")
             Album((albums.maxOfOrNull { it.id } ?: 0) + 1, g.id, u.id, name).also { albums += it }.id
+        },
+        "/api/user/group/photoUrlRecordList" to { r -> r.page(r.album().urls.reversed()) },
+        "/api/user/group/addPhotoUrl" to { r ->
+            val urls = r.list("photoUrls").map { it.asString }.ifEmpty { throw Refused("请选择图片") }
+            r.album().urls += urls
+            true
         },
         "/api/user/zim/exitGroup" to { r ->
             val u = r.me(); val g = group(r.s("groupId"))
