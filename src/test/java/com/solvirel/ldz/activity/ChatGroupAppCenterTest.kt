@@ -20,6 +20,7 @@ import com.solvirel.ldz.stub.server.BackendServer
 import im.zego.zim.ZIMServer
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import com.luck.picture.lib.config.SelectorProviders
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
+import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -142,7 +144,10 @@ class ChatGroupAppCenterTest {
         val chat = Robolectric.buildActivity(ChatMessageNewActivity::class.java, intent).also { GroupsTestSupport.started += it }.setup().get()
         idle { chat.binding.rvList.models?.isNotEmpty() == true }
         assertEquals(99, (chat.binding.rvList.models!!.first() as ZIMCustomMessage).subType)
-        chat.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_image)!!.performClick()
+        val image = chat.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_image)!!
+        idle { image.drawable is BitmapDrawable }
+        assertEquals(160 to 120, image.layoutParams.width to image.layoutParams.height) // the 40×30 picture at the row's 160 width
+        image.performClick()
         assertEquals(ChatGroupPhotoAlbumDetailActivity::class.java.name, nextStarted(chat)!!.component!!.className)
     }
 
