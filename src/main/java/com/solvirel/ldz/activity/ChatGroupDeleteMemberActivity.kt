@@ -5,12 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
-import android.view.inputmethod.EditorInfo
-import androidx.core.widget.doAfterTextChanged
 import com.blankj.utilcode.util.GsonUtils
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.drake.net.Post
@@ -27,10 +22,7 @@ import com.solvirel.ldz.databinding.ActivityChatGroupDeleteMemberBinding
 import com.solvirel.ldz.databinding.ItemChatGroupMemberInfoBinding
 import com.solvirel.ldz.extend.showShort
 import im.zego.zim.ZIM
-import im.zego.zim.callback.ZIMGroupMembersQueriedCallback
 import im.zego.zim.entity.ZIMGroupMemberInfo
-import im.zego.zim.entity.ZIMGroupMemberQueryConfig
-import im.zego.zim.entity.ZIMGroupMemberSearchConfig
 import im.zego.zim.enums.ZIMErrorCode
 
 /**
@@ -48,8 +40,6 @@ class ChatGroupDeleteMemberActivity : BaseViewBindingActivity<ActivityChatGroupD
 
     private val groupId by lazy { intent?.getStringExtra("groupId") ?: "" }
 
-    private var queryNextFlag = 0
-
     private val selectedUserIds = linkedSetOf<String>()
 
     override fun getBindingInflater(): (LayoutInflater, Bundle?) -> ActivityChatGroupDeleteMemberBinding = { inflater, _ ->
@@ -62,27 +52,12 @@ class ChatGroupDeleteMemberActivity : BaseViewBindingActivity<ActivityChatGroupD
         ImmersionBar.with(this).titleBar(binding.clTitle).init()
         binding.tvTitle.text = "移除成员"
         binding.ivBack.singleClick { finish() }
-        binding.ivDelete.singleClick { binding.etInputKeyword.text?.clear() }
-        binding.etInputKeyword.doAfterTextChanged {
-            binding.ivDelete.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
-            if (it.isNullOrBlank()) binding.page.refresh()
-        }
-        binding.etInputKeyword.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId != EditorInfo.IME_ACTION_SEARCH) return@setOnEditorActionListener false
-            if (binding.etInputKeyword.text.isNullOrBlank()) showShort("请输入群成员昵称") else binding.page.refresh()
-            true
-        }
+        bindGroupMemberSearch(binding.etInputKeyword, binding.ivDelete, binding.page)
         binding.rvList.linear().setup {
             addType<ZIMGroupMemberInfo>(R.layout.item_chat_group_member_info)
             onBind {
                 val model = getModel<ZIMGroupMemberInfo>()
-                val itemBinding = getBinding<ItemChatGroupMemberInfoBinding>()
-                Glide.with(context).load(model.userAvatarUrl)
-                    .apply(RequestOptions().placeholder(R.drawable.ic_chat_group_member_avatar_default).error(R.drawable.ic_chat_group_member_avatar_default))
-                    .into(itemBinding.ivAvatar)
-                itemBinding.tvName.text = model.userName
-                itemBinding.tvNickname.text = "昵称: ${model.memberNickname}"
-                itemBinding.tvNickname.visibility = if (model.memberNickname.isNullOrBlank()) View.GONE else View.VISIBLE
+                getBinding<ItemChatGroupMemberInfoBinding>().bindMember(model)
                 itemView.setBackgroundColor(if (model.userID in selectedUserIds) Color.parseColor("#EDEDED") else Color.WHITE)
             }
             onClick(R.id.cl_item) {
@@ -105,32 +80,7 @@ class ChatGroupDeleteMemberActivity : BaseViewBindingActivity<ActivityChatGroupD
                 showShort(myError.message)
                 return@queryGroupMemberInfo
             }
-            binding.page.onRefresh {
-                if (index == 1) queryNextFlag = 0
-                val keyword = binding.etInputKeyword.text.toString().trim()
-                val callback = ZIMGroupMembersQueriedCallback { _, userList, nextFlag, errorInfo ->
-                    if (errorInfo.code == ZIMErrorCode.SUCCESS) {
-                        addData(userList.filter { it.memberRole > myInfo.memberRole }) { nextFlag != 0 }
-                        queryNextFlag = nextFlag
-                    } else {
-                        finish(false)
-                        showShort(errorInfo.message)
-                    }
-                }
-                if (keyword.isNotEmpty()) {
-                    ZIM.getInstance().searchLocalGroupMembers(groupId, ZIMGroupMemberSearchConfig().apply {
-                        count = 20
-                        nextFlag = queryNextFlag
-                        isAlsoMatchGroupMemberNickname = true
-                        keywords = arrayListOf(keyword)
-                    }, callback)
-                } else {
-                    ZIM.getInstance().queryGroupMemberList(groupId, ZIMGroupMemberQueryConfig().apply {
-                        count = 20
-                        nextFlag = queryNextFlag
-                    }, callback)
-                }
-            }.showLoading()
+            binding.page.onGroupMembersRefresh(groupId, binding.etInputKeyword) { it.memberRole > myInfo.memberRole }.showLoading()
         }
     }
 
