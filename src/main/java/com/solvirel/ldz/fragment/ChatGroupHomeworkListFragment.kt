@@ -45,19 +45,19 @@ class ChatGroupHomeworkListFragment : BaseViewBindingFragment<FragmentChatGroupP
             addType<ChatGroupHomeworkBean>(R.layout.item_chat_group_homework_list)
             onBind {
                 val model = getModel<ChatGroupHomeworkBean>()
-                        val itemBinding = getBinding<ItemChatGroupHomeworkListBinding>()
-                        itemBinding.tvTitle.text = model.title
-                        itemBinding.tvDate.text = model.createTime.substringBefore(' ')
-                        itemBinding.tvWeek.text = TimeUtils.getChineseWeek(model.createTime)
-                        itemBinding.tvState.text = "${model.nickName}布置"
-                        itemBinding.rvContentList.linear().setup {
-                            addType<String>(R.layout.item_chat_group_homework_content_list)
-                            onBind {
-                                val contentBinding = getBinding<ItemChatGroupHomeworkContentListBinding>()
-                                contentBinding.tvText.text = getModel<String>()
-                                contentBinding.ivImage.visibility = View.GONE
-                            }
-                        }.models = listOf(model.content).filter { it.isNotBlank() }
+                val itemBinding = getBinding<ItemChatGroupHomeworkListBinding>()
+                itemBinding.tvTitle.text = model.title
+                itemBinding.tvDate.text = model.createTime.substringBefore(' ')
+                itemBinding.tvWeek.text = TimeUtils.getChineseWeek(model.createTime)
+                itemBinding.tvState.text = "${model.nickName}布置"
+                itemBinding.rvContentList.linear().setup {
+                    addType<String>(R.layout.item_chat_group_homework_content_list)
+                    onBind {
+                        val contentBinding = getBinding<ItemChatGroupHomeworkContentListBinding>()
+                        contentBinding.tvText.text = getModel<String>()
+                        contentBinding.ivImage.visibility = View.GONE
+                    }
+                }.models = listOf(model.content).filter { it.isNotBlank() }
             }
             // 成员在"全部作业"里点作业提交
             if (arguments?.getString("type") != "me") onClick(R.id.cl_title_content) {
