@@ -16,6 +16,7 @@ import com.solvirel.ldz.bean.ChatGroupHomeworkBean
 import com.solvirel.ldz.databinding.FragmentChatGroupPageListBinding
 import com.solvirel.ldz.databinding.ItemChatGroupHomeworkContentListBinding
 import com.solvirel.ldz.databinding.ItemChatGroupHomeworkListBinding
+import com.solvirel.ldz.pop.ChatGroupHomeworkCompletedPop
 import com.solvirel.ldz.pop.ChatGroupHomeworkSubmitPop
 
 /**
@@ -59,9 +60,11 @@ class ChatGroupHomeworkListFragment : BaseViewBindingFragment<FragmentChatGroupP
                     }
                 }.models = listOf(model.content).filter { it.isNotBlank() }
             }
-            // 成员在"全部作业"里点作业提交
+            // 成员在"全部作业"里点作业提交，在"我布置的"里点作业看完成情况
             if (arguments?.getString("type") != "me") onClick(R.id.cl_title_content) {
                 XPopup.Builder(context).asCustom(ChatGroupHomeworkSubmitPop(context, getModel())).show()
+            } else onClick(R.id.cl_title_content) {
+                XPopup.Builder(context).asCustom(ChatGroupHomeworkCompletedPop(context, getModel())).show()
             }
         }
         binding.page.onRefresh {

@@ -14,6 +14,7 @@ import com.solvirel.ldz.activity.GroupsTestSupport.toast
 import com.solvirel.ldz.activity.GroupsTestSupport.user
 import com.solvirel.ldz.bean.ChatGroupHomeworkBean
 import com.solvirel.ldz.bean.ChatGroupPhotoAlbumBean
+import com.solvirel.ldz.databinding.ItemChatGroupHomeworkManageCompletedListBinding
 import com.solvirel.ldz.fragment.ChatGroupHomeworkListFragment
 import com.solvirel.ldz.fragment.ChatGroupPhotoAlbumListFragment
 import com.solvirel.ldz.stub.server.BackendServer
@@ -165,5 +166,21 @@ class ChatGroupAppCenterTest {
         clickInPopup("确定")
         idle { server.essences.isEmpty() }
         assertEquals(0, server.essences.size)
+    }
+
+    @Test
+    fun ownerSeesWhoCompletedAHomeworkUnderMine() {
+        val classmate = user("同学"); ZIMServer.addMembers(group.id, listOf(classmate.id.toString()), owner.id.toString())
+        val hw = BackendServer.Homework((server.homeworks.maxOfOrNull { it.id } ?: 0) + 1, group.id, owner.id, "背课文", "第三课").also { server.homeworks += it }
+        hw.records[student.id] = "背完了" to emptyList()
+        val center = open<ChatGroupAppCenterHomeworkActivity>("groupId" to group.id)
+        val mine = ChatGroupHomeworkListFragment.newInstance(group.id, "me", 1)
+        center.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        idle { mine.binding.rvList.models?.size == 1 }
+        mine.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_title_content)!!.performClick(); idle()
+        val list = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_list)!!
+        idle { list.models?.size == 2 }
+        val rows = (0..1).map { ItemChatGroupHomeworkManageCompletedListBinding.bind(list.findViewHolderForAdapterPosition(it)!!.itemView) }
+        assertEquals(listOf("学生 已完成", "同学 未完成"), rows.map { "${it.tvName.text} ${it.tvState.text}" })
     }
 }

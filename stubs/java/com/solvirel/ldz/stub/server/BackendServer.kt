@@ -434,6 +434,13 @@ class BackendServer(port: Int = 0) {
             h.records[u.id] = r.s("content") to r.list("imageUrls").map { it.asString }
             h.id
         },
+        "/api/user/group/task/getFinishInfo" to { r ->
+            val u = r.me(); val h = homeworks.firstOrNull { it.id == r.l("taskId") } ?: throw Refused("作业不存在")
+            val g = group(h.groupId); if (g.role(u.id) == 0) throw Refused("您不在该群聊中")
+            r.page(g.im().members.keys.map { it.toLong() }.filter { it != h.userId }).map {
+                mapOf("userId" to it, "nickName" to users[it]?.nickName.orEmpty(), "finish" to (it in h.records))
+            }
+        },
         "/api/user/group/photoList" to { r ->
             val u = r.me(); val g = group(r.s("groupId"))
             if (g.role(u.id) == 0) throw Refused("您不在该群聊中")
