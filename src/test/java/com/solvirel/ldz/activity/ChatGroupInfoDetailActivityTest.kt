@@ -145,4 +145,13 @@ class ChatGroupInfoDetailActivityTest {
         assertEquals(im.zego.zim.enums.ZIMErrorCode.PARAM_INVALID, error)
         assertEquals(MainActivity::class.java.name, nextStarted(a)!!.component!!.className)
     }
+
+    @Test
+    fun addingAnUnknownUserIdIsRefused() {
+        val add = open<ChatGroupMemberAddActivity>("groupId" to group.id)
+        add.binding.etInput.setText("999999")
+        add.binding.btnSave.performClick(); idle { toast() != null }
+        assertEquals("用户不存在", toast())
+        assertFalse(add.isFinishing)
+    }
 }

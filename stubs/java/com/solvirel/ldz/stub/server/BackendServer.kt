@@ -226,7 +226,8 @@ class BackendServer(port: Int = 0) {
     }
 
     private fun join(g: Group, uids: List<Long>, how: Int, by: Long) {
-        val newcomers = uids.filter { users.containsKey(it) && g.role(it) == 0 }
+        if (uids.any { !users.containsKey(it) }) throw Refused("用户不存在")
+        val newcomers = uids.filter { g.role(it) == 0 }
         if (newcomers.isEmpty()) return
         ZIMServer.addMembers(g.id, newcomers.map { it.toString() }, by.toString()).check()
         newcomers.forEach { g.joinTypes[it] = how }
