@@ -20,6 +20,7 @@ import im.zego.zim.callback.ZIMMessageSentCallback
 import im.zego.zim.entity.*
 import im.zego.zim.enums.ZIMConversationType
 import im.zego.zim.enums.ZIMErrorCode
+import im.zego.zim.enums.ZIMTipsMessageEvent
 
 class ZIMKitMessageFragment : Fragment() {
 
@@ -48,8 +49,12 @@ class ZIMKitMessageFragment : Fragment() {
             topToTop = LayoutParams.PARENT_ID
             bottomToTop = input.id
         })
+        // Held to both parent edges and biased down, the input stays at the bottom when the app
+        // hangs a view of its own between it and the list (its top then points at that view).
         root.addView(input, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
+            topToTop = LayoutParams.PARENT_ID
             bottomToBottom = LayoutParams.PARENT_ID
+            verticalBias = 1f
         })
         input.sendButton.setOnClickListener { send(input) }
         return root
@@ -77,9 +82,12 @@ class ZIMKitMessageFragment : Fragment() {
     private fun loadMessages() {
         val config = ZIMMessageQueryConfig().apply { count = 100 }
         ZIM.getInstance().queryHistoryMessage(conversationID, conversationType, config) { _, _, messages, _ ->
-            adapter?.run {
-                clear()
-                addAll(messages.map { "${it.senderUserID}: ${describe(it)}" })
+            ZIM.getInstance().queryUsersInfo(messages.map { it.senderUserID }.distinct(), ZIMUsersInfoQueryConfig()) { users, _, _ ->
+                val names = users.associate { it.baseInfo.userID to it.baseInfo.userName }
+                adapter?.run {
+                    clear()
+                    addAll(messages.map { if (it is ZIMTipsMessage) describe(it) else "${names[it.senderUserID] ?: it.senderUserID}: ${describe(it)}" })
+                }
             }
         }
     }
@@ -92,7 +100,16 @@ class ZIMKitMessageFragment : Fragment() {
         is ZIMFileMessage -> "[文件] ${message.fileName}"
         is ZIMCombineMessage -> "[聊天记录] ${message.title}"
         is ZIMRevokeMessage -> "[消息已撤回]"
-        is ZIMTipsMessage -> "[${message.event}]"
+        is ZIMTipsMessage -> message.operatedUser?.userName.orEmpty() + when (message.event) {
+            ZIMTipsMessageEvent.GROUP_CREATED -> " 创建了群聊"
+            ZIMTipsMessageEvent.GROUP_DISMISSED -> " 解散了群聊"
+            ZIMTipsMessageEvent.GROUP_JOINED -> " 加入了群聊"
+            ZIMTipsMessageEvent.GROUP_INVITED -> " 邀请 ${message.targetUserList.joinToString("、") { it.userName }} 加入了群聊"
+            ZIMTipsMessageEvent.GROUP_LEFT -> " 退出了群聊"
+            ZIMTipsMessageEvent.GROUP_KICKED_OUT -> " 将 ${message.targetUserList.joinToString("、") { it.userName }} 移出了群聊"
+            ZIMTipsMessageEvent.GROUP_INFO_CHANGED -> " 修改了群资料"
+            ZIMTipsMessageEvent.GROUP_MEMBER_INFO_CHANGED -> " 修改了成员资料"
+        }
         else -> "[消息]"
     }
 
