@@ -180,7 +180,9 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
         }
         view<View>(R.id.iv_fail)?.isVisible = model.sentStatus == ZIMMessageSentStatus.FAILED
         view<View>(R.id.progress_loading)?.isVisible = model.sentStatus == ZIMMessageSentStatus.SENDING
-        itemView.setBackgroundColor(if (multiSelect && model.messageID in selectedIds) 0x203D5AFE else 0)
+        // Rows whose binding holds the check view show it; the others are tinted while selected.
+        val check = view<View>(R.id.iv_is_selected)?.apply { isVisible = multiSelect; isSelected = model.messageID in selectedIds }
+        itemView.setBackgroundColor(if (check == null && multiSelect && model.messageID in selectedIds) 0x203D5AFE else 0)
         view<ImageView>(R.id.iv_avatar)?.let { avatar ->
             val nickname = view<TextView>(R.id.tv_nickname)?.apply { isVisible = conversationType == ZIMConversationType.GROUP }
             querySender(model.senderUserID) { name, url ->

@@ -221,4 +221,17 @@ class ChatMessageNewActivityTest {
         idle()
         assertFalse(ZIMKitHelper.isPlaying())
     }
+
+    @Test
+    fun multiSelectShowsTheCheckOfRowsThatHoldOne() {
+        ZIMServer.sendMessage("me", ZIMImageMessage(image("img_sel").path), "g1", ZIMConversationType.GROUP)
+        ZIMServer.sendMessage("bob", ZIMTextMessage("a"), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        activity.menuAction(0, "多选")
+        val check = activity.row(1).findViewById<View>(R.id.iv_is_selected)
+        assertEquals(View.VISIBLE, check.visibility)
+        assertFalse(check.isSelected)
+        activity.row(1).findViewById<View>(R.id.iv_image).performClick()
+        assertTrue(activity.row(1).findViewById<View>(R.id.iv_is_selected).isSelected)
+    }
 }
