@@ -1252,65 +1252,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
-                                // The tips text is built from the event type. A missing operator
-                                // name becomes "某人", a target with no name becomes "用户", and a
-                                // null target list becomes an empty string. Names are joined with
-                                // "、", so two targets named A and B read "A、B".
-                                tvText.text = when (model.event) {
-                                    ZIMTipsMessageEvent.GROUP_CREATED -> {
-                                        val operatorName = model.operatedUser?.userName ?: "某人"
-                                        val targetNames = model.targetUserList?.joinToString("、") {
-                                            it.userName ?: "用户"
-                                        } ?: ""
-                                        "$operatorName 发起群聊，并邀请 $targetNames 加入此群"
-                                    }
-
-                                    ZIMTipsMessageEvent.GROUP_DISMISSED -> {
-                                        val operatorName = model.operatedUser?.userName ?: "某人"
-                                        "$operatorName 解散了群组"
-                                    }
-
-                                    ZIMTipsMessageEvent.GROUP_JOINED -> {
-                                        val operatorName = model.operatedUser?.userName ?: "某人"
-                                        "$operatorName 加入了群组"
-                                    }
-
-                                    ZIMTipsMessageEvent.GROUP_INVITED -> {
-                                        val operatorName = model.operatedUser?.userName ?: "某人"
-                                        val targetNames = model.targetUserList?.joinToString("、") {
-                                            it.userName ?: "用户"
-                                        } ?: ""
-                                        "$operatorName 邀请 $targetNames 加入此群"
-                                    }
-
-                                    ZIMTipsMessageEvent.GROUP_LEFT -> {
-                                        val operatorName = model.operatedUser?.userName ?: "某人"
-                                        "$operatorName 离开了群组"
-                                    }
-
-                                    ZIMTipsMessageEvent.GROUP_KICKED_OUT -> {
-                                        val operatorName = model.operatedUser?.userName ?: "某人"
-                                        val targetNames = model.targetUserList?.joinToString("、") {
-                                            it.userName ?: "用户"
-                                        } ?: ""
-                                        "$operatorName 将 $targetNames 移出了群组"
-                                    }
-
-                                    ZIMTipsMessageEvent.GROUP_INFO_CHANGED -> {
-                                        val operatorName = model.operatedUser?.userName ?: "某人"
-                                        // Group-info and member-info events share one wording that
-                                        // depends on changeInfo.type. A null changeInfo falls
-                                        // through to the generic text in getChangeTypeDescription.
-                                        val changeText = getChangeTypeDescription(model.changeInfo)
-                                        "$operatorName $changeText"
-                                    }
-
-                                    ZIMTipsMessageEvent.GROUP_MEMBER_INFO_CHANGED -> {
-                                        val operatorName = model.operatedUser?.userName ?: "某人"
-                                        val changeText = getChangeTypeDescription(model.changeInfo)
-                                        "$operatorName $changeText"
-                                    }
-                                }
+                                tvText.text = tipsText(model)
                             }
                         }
                         R.layout.item_chat_revoke_message -> {
@@ -1756,21 +1698,82 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
         // becomes 390.
         return calculatedWidth.toInt()
     }
+}
 
-    private fun getChangeTypeDescription(changeInfo: ZIMTipsMessageChangeInfo?): String {
-        // UNKNOWN and a null changeInfo share the same generic wording. The when covers every enum
-        // value plus null and has no else branch.
-        return when (changeInfo?.type) {
-            ZIMTipsMessageChangeInfoType.GROUP_DATA_CHANGED -> "更新了群资料"
-            ZIMTipsMessageChangeInfoType.GROUP_NOTICE_CHANGED -> "更新了群公告"
-            ZIMTipsMessageChangeInfoType.GROUP_NAME_CHANGED -> "修改了群名称"
-            ZIMTipsMessageChangeInfoType.GROUP_AVATAR_URL_CHANGED -> "更新了群头像"
-            ZIMTipsMessageChangeInfoType.GROUP_MUTE_CHANGED -> "更新了禁言设置"
-            ZIMTipsMessageChangeInfoType.GROUP_OWNER_TRANSFERRED -> "转让了群主"
-            ZIMTipsMessageChangeInfoType.GROUP_MEMBER_ROLE_CHANGED -> "更新了成员角色"
-            ZIMTipsMessageChangeInfoType.GROUP_MEMBER_MUTE_CHANGED -> "更新了成员禁言状态"
-            ZIMTipsMessageChangeInfoType.UNKNOWN -> "更新了群信息"
-            null -> "更新了群信息"
-        }
+// A tips row's wording, shared by the chat and the combined record.
+// The tips text is built from the event type. A missing operator
+// name becomes "某人", a target with no name becomes "用户", and a
+// null target list becomes an empty string. Names are joined with
+// "、", so two targets named A and B read "A、B".
+fun tipsText(model: ZIMTipsMessage): String = when (model.event) {
+    ZIMTipsMessageEvent.GROUP_CREATED -> {
+        val operatorName = model.operatedUser?.userName ?: "某人"
+        val targetNames = model.targetUserList?.joinToString("、") {
+            it.userName ?: "用户"
+        } ?: ""
+        "$operatorName 发起群聊，并邀请 $targetNames 加入此群"
+    }
+
+    ZIMTipsMessageEvent.GROUP_DISMISSED -> {
+        val operatorName = model.operatedUser?.userName ?: "某人"
+        "$operatorName 解散了群组"
+    }
+
+    ZIMTipsMessageEvent.GROUP_JOINED -> {
+        val operatorName = model.operatedUser?.userName ?: "某人"
+        "$operatorName 加入了群组"
+    }
+
+    ZIMTipsMessageEvent.GROUP_INVITED -> {
+        val operatorName = model.operatedUser?.userName ?: "某人"
+        val targetNames = model.targetUserList?.joinToString("、") {
+            it.userName ?: "用户"
+        } ?: ""
+        "$operatorName 邀请 $targetNames 加入此群"
+    }
+
+    ZIMTipsMessageEvent.GROUP_LEFT -> {
+        val operatorName = model.operatedUser?.userName ?: "某人"
+        "$operatorName 离开了群组"
+    }
+
+    ZIMTipsMessageEvent.GROUP_KICKED_OUT -> {
+        val operatorName = model.operatedUser?.userName ?: "某人"
+        val targetNames = model.targetUserList?.joinToString("、") {
+            it.userName ?: "用户"
+        } ?: ""
+        "$operatorName 将 $targetNames 移出了群组"
+    }
+
+    ZIMTipsMessageEvent.GROUP_INFO_CHANGED -> {
+        val operatorName = model.operatedUser?.userName ?: "某人"
+        // Group-info and member-info events share one wording that
+        // depends on changeInfo.type. A null changeInfo falls
+        // through to the generic text in getChangeTypeDescription.
+        val changeText = getChangeTypeDescription(model.changeInfo)
+        "$operatorName $changeText"
+    }
+
+    ZIMTipsMessageEvent.GROUP_MEMBER_INFO_CHANGED -> {
+        val operatorName = model.operatedUser?.userName ?: "某人"
+        val changeText = getChangeTypeDescription(model.changeInfo)
+        "$operatorName $changeText"
+    }
+}
+
+private fun getChangeTypeDescription(changeInfo: ZIMTipsMessageChangeInfo?): String {
+    // UNKNOWN and a null changeInfo share the same generic wording. The when covers every enum
+    // value plus null and has no else branch.
+    return when (changeInfo?.type) {
+        ZIMTipsMessageChangeInfoType.GROUP_DATA_CHANGED -> "更新了群资料"
+        ZIMTipsMessageChangeInfoType.GROUP_NOTICE_CHANGED -> "更新了群公告"
+        ZIMTipsMessageChangeInfoType.GROUP_NAME_CHANGED -> "修改了群名称"
+        ZIMTipsMessageChangeInfoType.GROUP_AVATAR_URL_CHANGED -> "更新了群头像"
+        ZIMTipsMessageChangeInfoType.GROUP_MUTE_CHANGED -> "更新了禁言设置"
+        ZIMTipsMessageChangeInfoType.GROUP_OWNER_TRANSFERRED -> "转让了群主"
+        ZIMTipsMessageChangeInfoType.GROUP_MEMBER_ROLE_CHANGED -> "更新了成员角色"
+        ZIMTipsMessageChangeInfoType.GROUP_MEMBER_MUTE_CHANGED -> "更新了成员禁言状态"
+        ZIMTipsMessageChangeInfoType.UNKNOWN -> "更新了群信息"
+        null -> "更新了群信息"
     }
 }

@@ -56,7 +56,6 @@ import im.zego.zim.enums.ZIMErrorCode
 import im.zego.zim.enums.ZIMMediaFileType
 import im.zego.zim.enums.ZIMMessageDirection
 import im.zego.zim.enums.ZIMMessageSentStatus
-import im.zego.zim.enums.ZIMTipsMessageEvent
 import java.io.File
 
 /**
@@ -255,20 +254,6 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
             ZIM.getInstance().queryUsersInfo(listOf(userId), ZIMUsersInfoQueryConfig()) { users, _, _ ->
                 if (!isDestroyed) onResult(users.firstOrNull()?.baseInfo?.userName, users.firstOrNull()?.baseInfo?.userAvatarUrl)
             }
-        }
-    }
-
-    private fun tipsText(m: ZIMTipsMessage): String {
-        val operator = m.operatedUser?.userName ?: "某人"
-        val targets = m.targetUserList?.joinToString("、") { it.userName ?: "用户" } ?: ""
-        return when (m.event) {
-            ZIMTipsMessageEvent.GROUP_CREATED -> "$operator 发起群聊，并邀请 $targets 加入此群"
-            ZIMTipsMessageEvent.GROUP_DISMISSED -> "$operator 解散了群组"
-            ZIMTipsMessageEvent.GROUP_JOINED -> "$operator 加入了群组"
-            ZIMTipsMessageEvent.GROUP_INVITED -> "$operator 邀请 $targets 加入此群"
-            ZIMTipsMessageEvent.GROUP_LEFT -> "$operator 离开了群组"
-            ZIMTipsMessageEvent.GROUP_KICKED_OUT -> "$operator 将 $targets 移出了群组"
-            else -> "$operator 更新了群信息"
         }
     }
 

@@ -234,4 +234,10 @@ class ChatMessageNewActivityTest {
         activity.row(1).findViewById<View>(R.id.iv_image).performClick()
         assertTrue(activity.row(1).findViewById<View>(R.id.iv_is_selected).isSelected)
     }
+
+    @Test
+    fun groupChangeTipsSayWhatChanged() {
+        ZIMServer.updateGroup("g1", "me", name = "Team 2")
+        assertEquals("Me 修改了群名称", texts(open().row(0).findViewById(R.id.tv_text)).single())
+    }
 }
