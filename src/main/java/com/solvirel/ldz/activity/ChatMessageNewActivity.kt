@@ -35,6 +35,7 @@ import com.solvirel.ldz.R
 import com.solvirel.ldz.bean.ChatGroupPhotoAlbumBean
 import com.solvirel.ldz.bean.MediaItem
 import com.solvirel.ldz.databinding.ActivityChatMessageNewBinding
+import com.solvirel.ldz.databinding.ItemChatMessageEmojiBinding
 import com.solvirel.ldz.databinding.ItemChatMessageFunctionBinding
 import com.solvirel.ldz.databinding.ItemChatMessageMenuBinding
 import com.solvirel.ldz.databinding.LayoutChatGroupAppCenterBinding
@@ -138,6 +139,12 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
                         .forResult(MediaResultCallback(this@ChatMessageNewActivity, binding))
                 }
             }.models = listOf(R.drawable.ic_photo_album to getString(R.string.chat_album))
+            ivEmoji.singleClick { rvEmoji.isVisible = !rvEmoji.isVisible }
+            rvEmoji.grid(8).setup {
+                addType<String>(R.layout.item_chat_message_emoji)
+                onBind { getBinding<ItemChatMessageEmojiBinding>().tvText.text = getModel<String>() }
+                onClick(R.id.tv_text) { etInput.text?.insert(etInput.selectionStart.coerceAtLeast(0), getModel<String>()) }
+            }.models = resources.getStringArray(R.array.chat_emoji).toList()
             btnForwardOneByOne.singleClick { forwardSelected(1) }
             btnForwardCombined.singleClick { forwardSelected(2) }
             setupList()

@@ -42,6 +42,9 @@ public final class ActivityChatMessageNewBinding implements ViewBinding {
   public final androidx.appcompat.widget.AppCompatImageView ivBack;
 
   @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView ivEmoji;
+
+  @NonNull
   public final androidx.appcompat.widget.AppCompatImageView ivMore;
 
   @NonNull
@@ -60,6 +63,9 @@ public final class ActivityChatMessageNewBinding implements ViewBinding {
   public final com.drake.brv.PageRefreshLayout page;
 
   @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvEmoji;
+
+  @NonNull
   public final androidx.recyclerview.widget.RecyclerView rvFunction;
 
   @NonNull
@@ -71,7 +77,7 @@ public final class ActivityChatMessageNewBinding implements ViewBinding {
   @NonNull
   public final com.google.android.material.textview.MaterialTextView tvTitle;
 
-  private ActivityChatMessageNewBinding(@NonNull androidx.appcompat.widget.LinearLayoutCompat rootView, @NonNull com.google.android.material.button.MaterialButton btnForwardCombined, @NonNull com.google.android.material.button.MaterialButton btnForwardOneByOne, @NonNull com.google.android.material.button.MaterialButton btnSend, @NonNull androidx.constraintlayout.widget.ConstraintLayout clReplyMessageContent, @NonNull androidx.constraintlayout.widget.ConstraintLayout clTitle, @NonNull androidx.appcompat.widget.AppCompatEditText etInput, @NonNull android.widget.FrameLayout flGroupAppCenter, @NonNull androidx.appcompat.widget.AppCompatImageView ivAddFunction, @NonNull androidx.appcompat.widget.AppCompatImageView ivBack, @NonNull androidx.appcompat.widget.AppCompatImageView ivMore, @NonNull androidx.appcompat.widget.AppCompatImageView ivReplyMessageClose, @NonNull androidx.appcompat.widget.LinearLayoutCompat llInput, @NonNull androidx.appcompat.widget.LinearLayoutCompat llMultiSelect, @NonNull androidx.appcompat.widget.LinearLayoutCompat main, @NonNull com.drake.brv.PageRefreshLayout page, @NonNull androidx.recyclerview.widget.RecyclerView rvFunction, @NonNull androidx.recyclerview.widget.RecyclerView rvList, @NonNull com.google.android.material.textview.MaterialTextView tvReplyMessageText, @NonNull com.google.android.material.textview.MaterialTextView tvTitle) {
+  private ActivityChatMessageNewBinding(@NonNull androidx.appcompat.widget.LinearLayoutCompat rootView, @NonNull com.google.android.material.button.MaterialButton btnForwardCombined, @NonNull com.google.android.material.button.MaterialButton btnForwardOneByOne, @NonNull com.google.android.material.button.MaterialButton btnSend, @NonNull androidx.constraintlayout.widget.ConstraintLayout clReplyMessageContent, @NonNull androidx.constraintlayout.widget.ConstraintLayout clTitle, @NonNull androidx.appcompat.widget.AppCompatEditText etInput, @NonNull android.widget.FrameLayout flGroupAppCenter, @NonNull androidx.appcompat.widget.AppCompatImageView ivAddFunction, @NonNull androidx.appcompat.widget.AppCompatImageView ivBack, @NonNull androidx.appcompat.widget.AppCompatImageView ivEmoji, @NonNull androidx.appcompat.widget.AppCompatImageView ivMore, @NonNull androidx.appcompat.widget.AppCompatImageView ivReplyMessageClose, @NonNull androidx.appcompat.widget.LinearLayoutCompat llInput, @NonNull androidx.appcompat.widget.LinearLayoutCompat llMultiSelect, @NonNull androidx.appcompat.widget.LinearLayoutCompat main, @NonNull com.drake.brv.PageRefreshLayout page, @NonNull androidx.recyclerview.widget.RecyclerView rvEmoji, @NonNull androidx.recyclerview.widget.RecyclerView rvFunction, @NonNull androidx.recyclerview.widget.RecyclerView rvList, @NonNull com.google.android.material.textview.MaterialTextView tvReplyMessageText, @NonNull com.google.android.material.textview.MaterialTextView tvTitle) {
     this.rootView = rootView;
     this.btnForwardCombined = btnForwardCombined;
     this.btnForwardOneByOne = btnForwardOneByOne;
@@ -82,12 +88,14 @@ public final class ActivityChatMessageNewBinding implements ViewBinding {
     this.flGroupAppCenter = flGroupAppCenter;
     this.ivAddFunction = ivAddFunction;
     this.ivBack = ivBack;
+    this.ivEmoji = ivEmoji;
     this.ivMore = ivMore;
     this.ivReplyMessageClose = ivReplyMessageClose;
     this.llInput = llInput;
     this.llMultiSelect = llMultiSelect;
     this.main = main;
     this.page = page;
+    this.rvEmoji = rvEmoji;
     this.rvFunction = rvFunction;
     this.rvList = rvList;
     this.tvReplyMessageText = tvReplyMessageText;
@@ -173,6 +181,12 @@ public final class ActivityChatMessageNewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_emoji;
+      androidx.appcompat.widget.AppCompatImageView ivEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (ivEmoji == null) {
+        break missingId;
+      }
+
       id = R.id.iv_more;
       androidx.appcompat.widget.AppCompatImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
@@ -204,6 +218,12 @@ public final class ActivityChatMessageNewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rv_emoji;
+      androidx.recyclerview.widget.RecyclerView rvEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (rvEmoji == null) {
+        break missingId;
+      }
+
       id = R.id.rv_function;
       androidx.recyclerview.widget.RecyclerView rvFunction = ViewBindings.findChildViewById(rootView, id);
       if (rvFunction == null) {
@@ -228,7 +248,7 @@ public final class ActivityChatMessageNewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityChatMessageNewBinding((androidx.appcompat.widget.LinearLayoutCompat) rootView, btnForwardCombined, btnForwardOneByOne, btnSend, clReplyMessageContent, clTitle, etInput, flGroupAppCenter, ivAddFunction, ivBack, ivMore, ivReplyMessageClose, llInput, llMultiSelect, main, page, rvFunction, rvList, tvReplyMessageText, tvTitle);
+      return new ActivityChatMessageNewBinding((androidx.appcompat.widget.LinearLayoutCompat) rootView, btnForwardCombined, btnForwardOneByOne, btnSend, clReplyMessageContent, clTitle, etInput, flGroupAppCenter, ivAddFunction, ivBack, ivEmoji, ivMore, ivReplyMessageClose, llInput, llMultiSelect, main, page, rvEmoji, rvFunction, rvList, tvReplyMessageText, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

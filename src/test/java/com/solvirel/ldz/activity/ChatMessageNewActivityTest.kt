@@ -240,4 +240,14 @@ class ChatMessageNewActivityTest {
         ZIMServer.updateGroup("g1", "me", name = "Team 2")
         assertEquals("Me 修改了群名称", texts(open().row(0).findViewById(R.id.tv_text)).single())
     }
+
+    @Test
+    fun emojiPanelInsertsTheTappedEmojiAtTheCursor() {
+        val activity = open()
+        activity.binding.etInput.setText("ab")
+        activity.binding.etInput.setSelection(1)
+        activity.binding.ivEmoji.performClick()
+        activity.binding.rvEmoji.also { it.measure(0, 0); it.layout(0, 0, 320, 200) }.getChildAt(0).performClick()
+        assertEquals("a😀b", activity.binding.etInput.text.toString())
+    }
 }
