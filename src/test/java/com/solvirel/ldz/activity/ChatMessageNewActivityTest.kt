@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.drake.brv.utils.models
 import com.garsatix.lib_common.config.UserInfo
 import com.solvirel.ldz.R
+import com.solvirel.ldz.widget.voice.toM4a
 import com.wx.zegoim.ZIMKitHelper
 import im.zego.zim.ZIMServer
 import im.zego.zim.entity.ZIMAudioMessage
@@ -35,6 +36,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ChatMessageNewActivityTest {
@@ -249,5 +254,20 @@ class ChatMessageNewActivityTest {
         activity.binding.ivEmoji.performClick()
         activity.binding.rvEmoji.also { it.measure(0, 0); it.layout(0, 0, 320, 200) }.getChildAt(0).performClick()
         assertEquals("a😀b", activity.binding.etInput.text.toString())
+    }
+
+    @Test
+    fun recordedVoiceIsConvertedToM4a() {
+        val pcm = ByteArray(16000)
+        val wav = File.createTempFile("voice", ".wav").apply {
+            writeBytes(ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm.size)
+                .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+                .put("data".toByteArray()).putInt(pcm.size).array() + pcm)
+        }
+        val converted = CompletableFuture<File?>()
+        wav.toM4a { converted.complete(it) }
+        val m4a = converted.get(60, TimeUnit.SECONDS)!!
+        assertEquals(File(wav.parent, wav.nameWithoutExtension + ".m4a"), m4a)
+        assertEquals("ftyp", String(m4a.readBytes(), 4, 4))
     }
 }
