@@ -35,6 +35,7 @@ import com.solvirel.ldz.R
 import com.solvirel.ldz.bean.ChatGroupPhotoAlbumBean
 import com.solvirel.ldz.bean.MediaItem
 import com.solvirel.ldz.databinding.ActivityChatMessageNewBinding
+import com.solvirel.ldz.databinding.ItemChatMessageEmojiBinding
 import com.solvirel.ldz.databinding.ItemChatMessageFunctionBinding
 import com.solvirel.ldz.databinding.ItemChatMessageMenuBinding
 import com.solvirel.ldz.databinding.LayoutChatGroupAppCenterBinding
@@ -56,7 +57,6 @@ import im.zego.zim.enums.ZIMErrorCode
 import im.zego.zim.enums.ZIMMediaFileType
 import im.zego.zim.enums.ZIMMessageDirection
 import im.zego.zim.enums.ZIMMessageSentStatus
-import im.zego.zim.enums.ZIMTipsMessageEvent
 import java.io.File
 
 /**
@@ -139,6 +139,12 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
                         .forResult(MediaResultCallback(this@ChatMessageNewActivity, binding))
                 }
             }.models = listOf(R.drawable.ic_photo_album to getString(R.string.chat_album))
+            ivEmoji.singleClick { rvEmoji.isVisible = !rvEmoji.isVisible }
+            rvEmoji.grid(8).setup {
+                addType<String>(R.layout.item_chat_message_emoji)
+                onBind { getBinding<ItemChatMessageEmojiBinding>().tvText.text = getModel<String>() }
+                onClick(R.id.tv_text) { etInput.text?.insert(etInput.selectionStart.coerceAtLeast(0), getModel<String>()) }
+            }.models = resources.getStringArray(R.array.chat_emoji).toList()
             btnForwardOneByOne.singleClick { forwardSelected(1) }
             btnForwardCombined.singleClick { forwardSelected(2) }
             setupList()
@@ -180,7 +186,9 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
         }
         view<View>(R.id.iv_fail)?.isVisible = model.sentStatus == ZIMMessageSentStatus.FAILED
         view<View>(R.id.progress_loading)?.isVisible = model.sentStatus == ZIMMessageSentStatus.SENDING
-        itemView.setBackgroundColor(if (multiSelect && model.messageID in selectedIds) 0x203D5AFE else 0)
+        // Rows whose binding holds the check view show it; the others are tinted while selected.
+        val check = view<View>(R.id.iv_is_selected)?.apply { isVisible = multiSelect; isSelected = model.messageID in selectedIds }
+        itemView.setBackgroundColor(if (check == null && multiSelect && model.messageID in selectedIds) 0x203D5AFE else 0)
         view<ImageView>(R.id.iv_avatar)?.let { avatar ->
             val nickname = view<TextView>(R.id.tv_nickname)?.apply { isVisible = conversationType == ZIMConversationType.GROUP }
             querySender(model.senderUserID) { name, url ->
@@ -253,20 +261,6 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
             ZIM.getInstance().queryUsersInfo(listOf(userId), ZIMUsersInfoQueryConfig()) { users, _, _ ->
                 if (!isDestroyed) onResult(users.firstOrNull()?.baseInfo?.userName, users.firstOrNull()?.baseInfo?.userAvatarUrl)
             }
-        }
-    }
-
-    private fun tipsText(m: ZIMTipsMessage): String {
-        val operator = m.operatedUser?.userName ?: "某人"
-        val targets = m.targetUserList?.joinToString("、") { it.userName ?: "用户" } ?: ""
-        return when (m.event) {
-            ZIMTipsMessageEvent.GROUP_CREATED -> "$operator 发起群聊，并邀请 $targets 加入此群"
-            ZIMTipsMessageEvent.GROUP_DISMISSED -> "$operator 解散了群组"
-            ZIMTipsMessageEvent.GROUP_JOINED -> "$operator 加入了群组"
-            ZIMTipsMessageEvent.GROUP_INVITED -> "$operator 邀请 $targets 加入此群"
-            ZIMTipsMessageEvent.GROUP_LEFT -> "$operator 离开了群组"
-            ZIMTipsMessageEvent.GROUP_KICKED_OUT -> "$operator 将 $targets 移出了群组"
-            else -> "$operator 更新了群信息"
         }
     }
 

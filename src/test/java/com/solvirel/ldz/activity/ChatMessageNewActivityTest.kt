@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.drake.brv.utils.models
 import com.garsatix.lib_common.config.UserInfo
 import com.solvirel.ldz.R
+import com.solvirel.ldz.widget.voice.toM4a
 import com.wx.zegoim.ZIMKitHelper
 import im.zego.zim.ZIMServer
 import im.zego.zim.entity.ZIMAudioMessage
@@ -35,6 +36,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ChatMessageNewActivityTest {
@@ -220,5 +225,49 @@ class ChatMessageNewActivityTest {
         activity.row(0).findViewById<View>(R.id.cl_content).performClick()
         idle()
         assertFalse(ZIMKitHelper.isPlaying())
+    }
+
+    @Test
+    fun multiSelectShowsTheCheckOfRowsThatHoldOne() {
+        ZIMServer.sendMessage("me", ZIMImageMessage(image("img_sel").path), "g1", ZIMConversationType.GROUP)
+        ZIMServer.sendMessage("bob", ZIMTextMessage("a"), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        activity.menuAction(0, "多选")
+        val check = activity.row(1).findViewById<View>(R.id.iv_is_selected)
+        assertEquals(View.VISIBLE, check.visibility)
+        assertFalse(check.isSelected)
+        activity.row(1).findViewById<View>(R.id.iv_image).performClick()
+        assertTrue(activity.row(1).findViewById<View>(R.id.iv_is_selected).isSelected)
+    }
+
+    @Test
+    fun groupChangeTipsSayWhatChanged() {
+        ZIMServer.updateGroup("g1", "me", name = "Team 2")
+        assertEquals("Me 修改了群名称", texts(open().row(0).findViewById(R.id.tv_text)).single())
+    }
+
+    @Test
+    fun emojiPanelInsertsTheTappedEmojiAtTheCursor() {
+        val activity = open()
+        activity.binding.etInput.setText("ab")
+        activity.binding.etInput.setSelection(1)
+        activity.binding.ivEmoji.performClick()
+        activity.binding.rvEmoji.also { it.measure(0, 0); it.layout(0, 0, 320, 200) }.getChildAt(0).performClick()
+        assertEquals("a😀b", activity.binding.etInput.text.toString())
+    }
+
+    @Test
+    fun recordedVoiceIsConvertedToM4a() {
+        val pcm = ByteArray(16000)
+        val wav = File.createTempFile("voice", ".wav").apply {
+            writeBytes(ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm.size)
+                .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+                .put("data".toByteArray()).putInt(pcm.size).array() + pcm)
+        }
+        val converted = CompletableFuture<File?>()
+        wav.toM4a { converted.complete(it) }
+        val m4a = converted.get(60, TimeUnit.SECONDS)!!
+        assertEquals(File(wav.parent, wav.nameWithoutExtension + ".m4a"), m4a)
+        assertEquals("ftyp", String(m4a.readBytes(), 4, 4))
     }
 }
