@@ -30,6 +30,9 @@ class ZIM private constructor() {
             ZIMServer.ok()
         }
         post { callback.onResult(error) }
+        if (error.code == ZIMErrorCode.SUCCESS) synchronized(ZIMServer) { ZIMServer.totalUnread(userInfo.userID) }.let { total ->
+            notify(userInfo.userID) { onConversationTotalUnreadMessageCountUpdated(it, total) }
+        }
     }
 
     fun logout() {
@@ -106,6 +109,8 @@ class ZIM private constructor() {
             }
             val before = ZIMServer.totalUnread(me)
             change(conv)
+            val changed = arrayListOf(ZIMConversationChangeInfo().apply { conversation = ZIMServer.conversation(me, conv) })
+            notify(me) { onConversationChanged(it, changed) }
             val total = ZIMServer.totalUnread(me)
             if (total != before) notify(me) { onConversationTotalUnreadMessageCountUpdated(it, total) }
             post { callback.onConversationOperated(id, type, ZIMServer.ok()) }

@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -151,5 +152,23 @@ class ConversationNewFragmentTest {
         waitFor { ZIMServer.group(world.group.id)!!.avatarUrl.startsWith(server.url + "/files/") }
         assertFalse(ZIMServer.group(world.group2.id)!!.avatarUrl.isNotEmpty())
         assertTrue(server.filesDir.listFiles()!!.any { it.name.endsWith(".jpg") })
+    }
+
+    @Test
+    fun theTabShowsTheUnreadTotalAtStart() {
+        repeat(2) { ZIMServer.sendMessage(world.peer.id.toString(), ZIMTextMessage("在吗"), world.me.id.toString(), ZIMConversationType.PEER) }
+        world.signIn()
+        val (activity, _) = start()
+        waitFor { activity.binding.tabLayout.getTabAt(0)!!.badge?.number == 2 }
+    }
+
+    @Test
+    fun readingAChatClearsItsRowsUnreadCount() {
+        val (activity, fragment) = signedIn()
+        fragment.row("小红").root.performClick()
+        idle()
+        val chat = Robolectric.buildActivity(ChatMessageNewActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        waitFor { fragment.row("小红").tvUnreadCount.visibility == View.GONE }
+        chat.destroy()
     }
 }
