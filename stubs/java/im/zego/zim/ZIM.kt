@@ -209,19 +209,6 @@ class ZIM private constructor() {
         }
     }
 
-    /** Creates a group owned by the logged-in user with [userIDs] as members; an empty groupID gets one made up. */
-    fun createGroup(groupInfo: ZIMGroupInfo, userIDs: List<String>, callback: ZIMGroupCreatedCallback) {
-        session({ callback.onGroupCreated(ZIMGroupFullInfo(), ArrayList(), ArrayList(), it) }) { me ->
-            val id = groupInfo.groupID.ifEmpty { "g" + System.nanoTime() }
-            val group = ZIMServer.createGroup(id, groupInfo.groupName, me, userIDs, groupInfo.groupAvatarUrl)
-            val info = ZIMGroupFullInfo().apply {
-                baseInfo = ZIMGroupInfo().apply { groupID = id; groupName = group.name; groupAvatarUrl = group.avatarUrl }
-            }
-            val members = ArrayList(group.members.keys.map { ZIMServer.memberInfo(group, it) })
-            post { callback.onGroupCreated(info, members, ArrayList(), ZIMServer.ok()) }
-        }
-    }
-
     fun queryGroupInfo(groupID: String?, callback: ZIMGroupInfoQueriedCallback) {
         groupCall(groupID, { callback.onGroupInfoQueried(ZIMGroupFullInfo(), it) }) { _, group ->
             val info = ZIMGroupFullInfo().apply {

@@ -5,28 +5,33 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
+import com.drake.net.Post
+import com.drake.net.utils.scopeDialog
 import com.garsatix.lib_base.bean.EventMessage
 import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_base.util.EventBusUtil
 import com.garsatix.lib_common.extend.singleClick
+import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
+import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.databinding.ActivityChatCreateGroupBinding
 import com.solvirel.ldz.databinding.ItemChatForwardConversationListBinding
 import com.solvirel.ldz.extend.showShort
 import im.zego.zim.ZIM
 import im.zego.zim.entity.ZIMConversation
 import im.zego.zim.entity.ZIMConversationQueryConfig
-import im.zego.zim.entity.ZIMGroupInfo
 import im.zego.zim.enums.ZIMConversationType
 import im.zego.zim.enums.ZIMErrorCode
 
 /**
- * 创建群聊：从单聊会话里的联系人中选择成员，通过 IM 创建群
+ * 创建群聊：从单聊会话里的联系人中选择成员，由后台创建群
  */
 class ChatCreateGroupActivity : BaseViewBindingActivity<ActivityChatCreateGroupBinding>() {
 
@@ -85,14 +90,18 @@ class ChatCreateGroupActivity : BaseViewBindingActivity<ActivityChatCreateGroupB
             }
             val groupName = binding.etGroupName.text.toString().trim()
                 .ifEmpty { selected.values.joinToString("、") { it.conversationName } }
-            val groupInfo = ZIMGroupInfo().apply { this.groupName = groupName }
-            ZIM.getInstance().createGroup(groupInfo, selected.keys.toList()) { _, _, _, error ->
-                if (error.code == ZIMErrorCode.SUCCESS) {
+            // The backend creates the IM group and records it (owner, members, group password).
+            scopeDialog {
+                val response = Post<String>(Api.CREATE_GROUP) {
+                    json("groupName" to groupName, "userIdList" to selected.keys.mapNotNull { it.toLongOrNull() })
+                }.await()
+                val bean: BaseResponseBean<String> = GsonUtils.fromJson(response, object : TypeToken<BaseResponseBean<String>>() {}.type)
+                if (bean.success) {
                     showShort("创建成功")
                     EventBusUtil.sendEvent(EventMessage(10010))
                     finish()
                 } else {
-                    showShort(error.message)
+                    showShort(bean.message)
                 }
             }
         }

@@ -58,5 +58,7 @@ class ChatCreateGroupActivityTest {
         waitFor { conversations != null }
         val group = ZIMServer.group(conversations!!.single { it.conversationName == "新群" }.conversationID)!!
         assertEquals(setOf(world.me.id.toString(), world.peer.id.toString()), group.members.keys)
+        // The backend records it (group password, app center, broadcasts).
+        assertTrue(group.groupID in server.groups)
     }
 }

@@ -453,6 +453,11 @@ class BackendServer(port: Int = 0) {
             r.album().urls += urls
             true
         },
+        "/api/user/zim/createGroup" to { r ->
+            val u = r.me(); val ids = r.list("userIdList").map { it.asLong }
+            if (ids.isEmpty() || ids.any { it !in users }) throw Refused("请选择群成员")
+            addGroup(r.s("groupName"), u.id, ids).id
+        },
         "/api/user/zim/exitGroup" to { r ->
             val u = r.me(); val g = group(r.s("groupId"))
             when (g.role(u.id)) { 0 -> throw Refused("您不在该群聊中"); 1 -> throw Refused("群主不能退出群聊，请先转让群主") }
