@@ -24,7 +24,9 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
 
     fun onRefresh(block: PageRefreshLayout.() -> Unit): PageRefreshLayout = apply { onRefresh = block }
 
+    /** A refresh while page 1 is loading is ignored. */
     fun refresh() {
+        if (loading && index == 1) return
         index = 1
         hasMore = true
         load()

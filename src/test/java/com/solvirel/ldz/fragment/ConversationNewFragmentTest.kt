@@ -171,4 +171,17 @@ class ConversationNewFragmentTest {
         waitFor { fragment.row("小红").tvUnreadCount.visibility == View.GONE }
         chat.destroy()
     }
+
+    @Test
+    fun creatingAGroupListsEachConversationOnce() {
+        val (_, fragment) = signedIn()
+        val create = Robolectric.buildActivity(ChatCreateGroupActivity::class.java).setup().get()
+        waitFor { create.binding.rvList.models?.size == 1 }
+        create.binding.rvList.getChildAt(0).performClick()
+        create.binding.etGroupName.setText("三群")
+        create.binding.btnCreate.performClick()
+        waitFor { "三群" in fragment.names() }
+        repeat(10) { idle() }
+        assertEquals(listOf("一群", "三群", "二群", "小红"), fragment.names().sorted())
+    }
 }
