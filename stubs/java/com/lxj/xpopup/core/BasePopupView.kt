@@ -45,9 +45,17 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         implContainer = object : FrameLayout(context) {
             override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
                 super.onMeasure(limit(widthMeasureSpec, getMaxWidth()), limit(heightMeasureSpec, getMaxHeight()))
+
+            // The layout itself is measured within the max size, as XPopup does, not cut off at it.
+            override fun measureChildWithMargins(child: View, w: Int, wUsed: Int, h: Int, hUsed: Int) {
+                val lp = child.layoutParams as MarginLayoutParams
+                child.measure(limit(getChildMeasureSpec(w, lp.leftMargin + lp.rightMargin + wUsed, lp.width), getMaxWidth()),
+                    limit(getChildMeasureSpec(h, lp.topMargin + lp.bottomMargin + hUsed, lp.height), getMaxHeight()))
+            }
         }
         val full = contentGravity == Gravity.FILL
-        addView(implContainer, LayoutParams(if (full) -1 else -2, if (full) -1 else -2, contentGravity))
+        // A bottom popup spans the window's width.
+        addView(implContainer, LayoutParams(if (full || contentGravity == Gravity.BOTTOM) -1 else -2, if (full) -1 else -2, contentGravity))
         val impl = createImplView()
         implContainer.addView(impl)
         // An attach popup's own layout sits inside its bubble, as in XPopup.
