@@ -30,6 +30,9 @@ class ZIM private constructor() {
             ZIMServer.ok()
         }
         post { callback.onResult(error) }
+        if (error.code == ZIMErrorCode.SUCCESS) synchronized(ZIMServer) { ZIMServer.totalUnread(userInfo.userID) }.let { total ->
+            notify(userInfo.userID) { onConversationTotalUnreadMessageCountUpdated(it, total) }
+        }
     }
 
     fun logout() {
@@ -106,6 +109,8 @@ class ZIM private constructor() {
             }
             val before = ZIMServer.totalUnread(me)
             change(conv)
+            val changed = arrayListOf(ZIMConversationChangeInfo().apply { conversation = ZIMServer.conversation(me, conv) })
+            notify(me) { onConversationChanged(it, changed) }
             val total = ZIMServer.totalUnread(me)
             if (total != before) notify(me) { onConversationTotalUnreadMessageCountUpdated(it, total) }
             post { callback.onConversationOperated(id, type, ZIMServer.ok()) }
@@ -201,19 +206,6 @@ class ZIM private constructor() {
                 me !in group.members -> err(ZIMErrorCode.NOT_GROUP_MEMBER).let { post { fail(it) } }
                 else -> block(me, group)
             }
-        }
-    }
-
-    /** Creates a group owned by the logged-in user with [userIDs] as members; an empty groupID gets one made up. */
-    fun createGroup(groupInfo: ZIMGroupInfo, userIDs: List<String>, callback: ZIMGroupCreatedCallback) {
-        session({ callback.onGroupCreated(ZIMGroupFullInfo(), ArrayList(), ArrayList(), it) }) { me ->
-            val id = groupInfo.groupID.ifEmpty { "g" + System.nanoTime() }
-            val group = ZIMServer.createGroup(id, groupInfo.groupName, me, userIDs, groupInfo.groupAvatarUrl)
-            val info = ZIMGroupFullInfo().apply {
-                baseInfo = ZIMGroupInfo().apply { groupID = id; groupName = group.name; groupAvatarUrl = group.avatarUrl }
-            }
-            val members = ArrayList(group.members.keys.map { ZIMServer.memberInfo(group, it) })
-            post { callback.onGroupCreated(info, members, ArrayList(), ZIMServer.ok()) }
         }
     }
 
