@@ -55,6 +55,7 @@ import com.solvirel.ldz.activity.TodayContributionValueActivity
 import com.solvirel.ldz.activity.UpgradeCenterActivity
 import com.solvirel.ldz.activity.ViewAdsActivity
 import com.solvirel.ldz.activity.WaitExchangedContributionValueActivity
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.AppNoticeBean
 import com.solvirel.ldz.bean.LoginUserInfoBean
 import com.solvirel.ldz.bean.MyFunctionListBean
@@ -881,6 +882,12 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
         suspendCancellableCoroutine { continuation ->
             TakuAdHelper.showRewardAd(requireActivity(), placementId, UserInfo.userId, onAdShow = {
                 if (continuation.isActive) continuation.resume(Unit)
+            }, onReward = {
+                scopeNetLife {
+                    Post<Boolean>(Api.APP_REPORT_AND_DISTRIBUTE_REWARDS) { json("placementId" to placementId, "userId" to UserInfo.userId) }.await()
+                    binding.page.refresh()
+                    loadContribution(binding, this@MyFragment)
+                }
             }, onError = {
                 showShort(it)
                 if (continuation.isActive) continuation.resume(Unit)

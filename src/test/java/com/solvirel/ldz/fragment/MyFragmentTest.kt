@@ -344,4 +344,15 @@ class MyFragmentTest {
         click(page.rvBottomFunction.item("设置"))
         assertFalse(nextStarted()?.component?.className == SettingActivity::class.java.name)
     }
+
+    @Test
+    fun rewardedVideoRaisesTodaysFigures() {
+        server.configs[3] = mutableListOf(mapOf("title" to "看视频", "type" to 3, "icon" to "", "content" to "p-reward"))
+        signIn(user())
+        open()
+        waitFor("the ad entry") { "看视频" in page.rvBottomFunction.titles() }
+        click(page.rvBottomFunction.item("看视频"))
+        waitFor("today's new figures") { page.tvTodayPersonallyContributionValueText.text == "10" }
+        assertEquals("(1/15)", page.tvTodayPersonallyContributionValueTask.text.toString())
+    }
 }

@@ -285,6 +285,10 @@ class BackendServer(port: Int = 0) {
         "/api/user/v1/queryAccount" to { r -> r.me().info(r.token.orEmpty()) },
         "/api/order/advertisement/isOpenTask" to { r -> r.s("channel") !in closedTaskChannels },
         "/api/order/advertisement/queryTaskPlacement" to { adPlacements },
+        "/api/order/advertisement/clientTaskCallBack" to { r ->
+            r.me().days.getOrPut(today()) { Day() }.apply { myCount++; my += 10 } // 10 contribution per rewarded view
+            true
+        },
         "/api/resource/config/list" to { r -> r.list("type").flatMap { configs[it.asInt].orEmpty() } },
         "/api/resource/jtk/queryUnionAct" to { r ->
             val act = r.s("actId")
