@@ -19,6 +19,7 @@ import com.garsatix.lib_common.config.UserInfo
 import com.solvirel.ldz.R
 import com.solvirel.ldz.activity.CashOutActivity
 import com.solvirel.ldz.activity.CommonWebActivity
+import com.solvirel.ldz.activity.ContributionValueActivity
 import com.solvirel.ldz.activity.MyFansActivity
 import com.solvirel.ldz.activity.NewcomerGuidanceActivity
 import com.solvirel.ldz.activity.SettingActivity
@@ -354,5 +355,21 @@ class MyFragmentTest {
         click(page.rvBottomFunction.item("看视频"))
         waitFor("today's new figures") { page.tvTodayPersonallyContributionValueText.text == "10" }
         assertEquals("(1/15)", page.tvTodayPersonallyContributionValueTask.text.toString())
+    }
+
+    @Test
+    fun exchangingContributionRaisesTheWithdrawableBalance() {
+        signIn(user().apply { contribution = 2500; settle = 100 })
+        open()
+        click(page.ivContributionValueExchange)
+        val screen = Robolectric.buildActivity(ContributionValueActivity::class.java, nextStarted()).setup().get()
+        waitFor("the amounts") { screen.binding.rvAmount.models?.size == 2 }
+        assertEquals("2500", screen.binding.tvContribution.text.toString())
+        click(screen.binding.rvAmount.item("2000贡献值"))
+        assertEquals("2000贡献值兑换成2.00元", dialogText(R.id.tv_title))
+        click(dialog().findViewById(R.id.btn_exchange))
+        waitFor("the new figures") { screen.binding.tvContribution.text == "500" && page.tvWithdrawableAmount.text == "3.00" }
+        assertEquals("500", page.tvCanExchangedContributionValueText.text.toString())
+        assertEquals(0, screen.binding.rvAmount.models!!.size)
     }
 }

@@ -332,6 +332,12 @@ class BackendServer(port: Int = 0) {
         "/api/income/userBalance/getContributionByDate" to { r ->
             contribution(r.me(), if (r.l("type") == 2L) day(-1) else today())
         },
+        "/api/income/userBalance/contributionConvert" to { r ->
+            val u = r.me(); val amount = r.l("contribution").toInt()
+            if (amount <= 0 || amount > u.contribution) throw Refused("可兑换贡献值不足")
+            u.contribution -= amount; u.settle += amount / 10 // 1000 contribution to a yuan, settle in cents
+            true
+        },
         "/api/income/withdrawRecord/userWithdraw" to { r ->
             val u = r.me()
             val amount = r.s("amount").toDoubleOrNull()?.let { Math.round(it) } ?: 0L // yuan*100 can come as 112.99999999999999
