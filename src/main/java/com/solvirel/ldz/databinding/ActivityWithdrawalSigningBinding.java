@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.solvirel.ldz.R;
 
@@ -23,7 +25,13 @@ public final class ActivityWithdrawalSigningBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   @NonNull
+  public final MaterialButton btnSign;
+
+  @NonNull
   public final ConstraintLayout clTitle;
+
+  @NonNull
+  public final AppCompatEditText etName;
 
   @NonNull
   public final AppCompatImageView ivBack;
@@ -32,10 +40,12 @@ public final class ActivityWithdrawalSigningBinding implements ViewBinding {
   public final MaterialTextView tvTitle;
 
   private ActivityWithdrawalSigningBinding(@NonNull LinearLayoutCompat rootView, @NonNull
-      ConstraintLayout clTitle, @NonNull AppCompatImageView ivBack, @NonNull MaterialTextView
-      tvTitle) {
+      MaterialButton btnSign, @NonNull ConstraintLayout clTitle, @NonNull AppCompatEditText etName,
+      @NonNull AppCompatImageView ivBack, @NonNull MaterialTextView tvTitle) {
     this.rootView = rootView;
+    this.btnSign = btnSign;
     this.clTitle = clTitle;
+    this.etName = etName;
     this.ivBack = ivBack;
     this.tvTitle = tvTitle;
   }
@@ -65,9 +75,21 @@ public final class ActivityWithdrawalSigningBinding implements ViewBinding {
   public static ActivityWithdrawalSigningBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.btn_sign;
+      MaterialButton btnSign = ViewBindings.findChildViewById(rootView, id);
+      if (btnSign == null) {
+        break missingId;
+      }
+
       id = R.id.cl_title;
       ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.et_name;
+      AppCompatEditText etName = ViewBindings.findChildViewById(rootView, id);
+      if (etName == null) {
         break missingId;
       }
 
@@ -83,8 +105,8 @@ public final class ActivityWithdrawalSigningBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityWithdrawalSigningBinding((LinearLayoutCompat) rootView, clTitle, ivBack,
-          tvTitle);
+      return new ActivityWithdrawalSigningBinding((LinearLayoutCompat) rootView, btnSign, clTitle,
+          etName, ivBack, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -193,4 +193,23 @@ class CashOutActivityTest {
         assertEquals("修改", a.binding.tvUpdateAlipayAccount.text.toString())
         assertTrue((pay as Activity).isFinishing)
     }
+
+    @Test
+    fun failedSigningShowsTheReasonAndSigningAgainReloadsAsSigned() {
+        user.hasSign = 3; user.signFailMsg = "姓名与身份证不符"; user.realName = ""
+        val a = open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        a.binding.ivContractStatusTips.performClick()
+        assertTrue(popup("去签约").contains("姓名与身份证不符"))
+        val signing = Robolectric.buildActivity(WithdrawalSigningActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        signing.binding.btnSign.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请输入真实姓名", toast())
+        signing.binding.etName.setText("李四")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        signing.binding.btnSign.performClick()
+        idleUntil("the signed state") { a.binding.tvContractStatusText.text.toString() == "签约成功" }
+        assertEquals("李四", a.binding.tvRealNameText.text.toString())
+        assertTrue((signing as Activity).isFinishing)
+    }
 }

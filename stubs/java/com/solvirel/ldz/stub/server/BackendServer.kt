@@ -45,6 +45,7 @@ class BackendServer(port: Int = 0) {
         var contribution = 0; var unContribution = 0
         val days = mutableMapOf<String, Day>()    // "yyyy-MM-dd" -> that day's contribution
         var hasSign = -1; var signType = 1; var realName = ""; var alipayAccount = ""; var faceAuthState = ""
+        var signFailMsg = ""                      // why the last signing failed (retMsg of the sign info)
         val pendingGroups = mutableListOf<String>() // groups /api/user/zim/userToGroup puts the user in
     }
 
@@ -296,8 +297,14 @@ class BackendServer(port: Int = 0) {
         },
         "/api/user/auth/info/getSignInfo" to { r ->
             val u = r.me()
-            mapOf("hasSign" to u.hasSign, "name" to u.realName, "withdrawAlipayAccount" to u.alipayAccount, "retMsg" to "",
+            mapOf("hasSign" to u.hasSign, "name" to u.realName, "withdrawAlipayAccount" to u.alipayAccount, "retMsg" to u.signFailMsg,
                 "faceAuthState" to u.faceAuthState, "faceAuthUrl" to link("faceAuth", u.id.toString(), u.id), "faceAuthEndTime" to "", "signType" to u.signType)
+        },
+        "/api/income/withdrawRecord/sign/bosskg" to { r ->
+            val u = r.me()
+            u.realName = r.s("name").trim().ifBlank { throw Refused("请输入真实姓名") }
+            u.hasSign = 1; u.signFailMsg = ""
+            true
         },
         "/api/user/auth/info/saveWithdrawAlipayAccount" to { r ->
             val u = r.me()
