@@ -24,7 +24,9 @@ import com.solvirel.ldz.activity.MyFansActivity
 import com.solvirel.ldz.activity.NewcomerGuidanceActivity
 import com.solvirel.ldz.activity.SettingActivity
 import com.solvirel.ldz.activity.TodayContributionValueActivity
+import com.solvirel.ldz.activity.UpgradeCenterActivity
 import com.solvirel.ldz.bean.MyFunctionListBean
+import com.solvirel.ldz.bean.UpGradeConfigBean
 import com.solvirel.ldz.stub.server.BackendServer
 import im.zego.zim.ZIMServer
 import org.greenrobot.eventbus.EventBus
@@ -371,5 +373,18 @@ class MyFragmentTest {
         waitFor("the new figures") { screen.binding.tvContribution.text == "500" && page.tvWithdrawableAmount.text == "3.00" }
         assertEquals("500", page.tvCanExchangedContributionValueText.text.toString())
         assertEquals(0, screen.binding.rvAmount.models!!.size)
+    }
+
+    @Test
+    fun upgradeCenterListsTheConfigImages() {
+        val images = listOf("${server.url}/files/up1.png", "${server.url}/files/up2.png")
+        server.upGradeConfigs += images.mapIndexed { i, img -> mapOf("id" to i + 1, "title" to "升级$i", "backgroundImg" to img) }
+        signIn(user())
+        open()
+        click(page.btnToUpgrade)
+        val screen = Robolectric.buildActivity(UpgradeCenterActivity::class.java, nextStarted()).setup().get()
+        waitFor("the configs") { screen.binding.rvList.models?.size == 2 }
+        assertEquals(images, screen.binding.rvList.models!!.map { (it as UpGradeConfigBean).backgroundImg })
+        assertEquals(2, screen.binding.rvList.childCount)
     }
 }

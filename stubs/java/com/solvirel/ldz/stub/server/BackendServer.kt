@@ -87,6 +87,8 @@ class BackendServer(port: Int = 0) {
     val configs = mutableMapOf<Int, MutableList<Map<String, Any?>>>()
     /** The app-wide notice (/api/resource/app/version/queryAppNotice); empty content: none. */
     var noticeTitle = ""; var noticeContent = ""
+    /** Upgrade-center configs (maps with UpGradeConfigBean's fields), /api/goods/upGrade/configList. */
+    val upGradeConfigs = mutableListOf<Map<String, Any?>>()
     /** Taobao selected goods (maps with the list bean's fields). */
     val tbSelectedGoods = mutableListOf<Map<String, Any?>>()
     val filesDir: File = Files.createTempDirectory("backend-files").toFile()
@@ -291,6 +293,7 @@ class BackendServer(port: Int = 0) {
             true
         },
         "/api/resource/config/list" to { r -> r.list("type").flatMap { configs[it.asInt].orEmpty() } },
+        "/api/goods/upGrade/configList" to { r -> r.me(); upGradeConfigs },
         "/api/resource/jtk/queryUnionAct" to { r ->
             val act = r.s("actId")
             mapOf("originalId" to "gh_union_$act", "weAppInfo" to mapOf("pagePath" to "pages/act/index?actId=$act"), "longH5" to link("act", act, r.me().id))
