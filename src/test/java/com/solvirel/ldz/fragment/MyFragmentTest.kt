@@ -17,6 +17,7 @@ import com.garsatix.lib_base.bean.EventMessage
 import com.garsatix.lib_common.base.MMkvBase
 import com.garsatix.lib_common.config.UserInfo
 import com.solvirel.ldz.R
+import com.solvirel.ldz.activity.AddWxNumActivity
 import com.solvirel.ldz.activity.CashOutActivity
 import com.solvirel.ldz.activity.CommonWebActivity
 import com.solvirel.ldz.activity.ContributionValueActivity
@@ -386,5 +387,20 @@ class MyFragmentTest {
         waitFor("the configs") { screen.binding.rvList.models?.size == 2 }
         assertEquals(images, screen.binding.rvList.models!!.map { (it as UpGradeConfigBean).backgroundImg })
         assertEquals(2, screen.binding.rvList.childCount)
+    }
+
+    @Test
+    fun savedWeChatNumberIsKeptForTheFans() {
+        val u = user()
+        signIn(u)
+        open()
+        click(page.rvFunctionList.item("添加微信"))
+        val screen = Robolectric.buildActivity(AddWxNumActivity::class.java, nextStarted()).setup().get()
+        click(screen.binding.btnSave)
+        assertEquals("请输入微信号", toast())
+        screen.binding.etWxNum.setText("wx_mine")
+        click(screen.binding.btnSave)
+        waitFor("the save") { screen.isFinishing }
+        assertEquals("wx_mine", u.wxNum)
     }
 }

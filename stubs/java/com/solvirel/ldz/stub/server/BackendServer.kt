@@ -332,6 +332,10 @@ class BackendServer(port: Int = 0) {
             val p = users[r.me().parentId] ?: throw Refused("暂无上级")
             mapOf("avatarUrl" to p.avatarUrl, "inviteCode" to p.inviteCode, "nickName" to p.nickName, "phone" to p.phone, "wxNum" to p.wxNum)
         },
+        "/api/user/v1/saveWxNum" to { r ->
+            r.me().wxNum = r.s("wxNum").trim().ifBlank { throw Refused("请输入微信号") }
+            true
+        },
         "/api/user/v1/saveUserInfo" to { r ->
             val u = r.me(); val name = r.s("nickName").trim()
             if (name.isEmpty()) throw Refused("昵称不能为空")
