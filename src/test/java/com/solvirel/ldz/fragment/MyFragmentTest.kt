@@ -17,13 +17,17 @@ import com.garsatix.lib_base.bean.EventMessage
 import com.garsatix.lib_common.base.MMkvBase
 import com.garsatix.lib_common.config.UserInfo
 import com.solvirel.ldz.R
+import com.solvirel.ldz.activity.AddWxNumActivity
 import com.solvirel.ldz.activity.CashOutActivity
 import com.solvirel.ldz.activity.CommonWebActivity
+import com.solvirel.ldz.activity.ContributionValueActivity
 import com.solvirel.ldz.activity.MyFansActivity
 import com.solvirel.ldz.activity.NewcomerGuidanceActivity
 import com.solvirel.ldz.activity.SettingActivity
 import com.solvirel.ldz.activity.TodayContributionValueActivity
+import com.solvirel.ldz.activity.UpgradeCenterActivity
 import com.solvirel.ldz.bean.MyFunctionListBean
+import com.solvirel.ldz.bean.UpGradeConfigBean
 import com.solvirel.ldz.stub.server.BackendServer
 import im.zego.zim.ZIMServer
 import org.greenrobot.eventbus.EventBus
@@ -343,5 +347,60 @@ class MyFragmentTest {
         assertEquals("登录/注册", page.username.text.toString())
         click(page.rvBottomFunction.item("设置"))
         assertFalse(nextStarted()?.component?.className == SettingActivity::class.java.name)
+    }
+
+    @Test
+    fun rewardedVideoRaisesTodaysFigures() {
+        server.configs[3] = mutableListOf(mapOf("title" to "看视频", "type" to 3, "icon" to "", "content" to "p-reward"))
+        signIn(user())
+        open()
+        waitFor("the ad entry") { "看视频" in page.rvBottomFunction.titles() }
+        click(page.rvBottomFunction.item("看视频"))
+        waitFor("today's new figures") { page.tvTodayPersonallyContributionValueText.text == "10" }
+        assertEquals("(1/15)", page.tvTodayPersonallyContributionValueTask.text.toString())
+    }
+
+    @Test
+    fun exchangingContributionRaisesTheWithdrawableBalance() {
+        signIn(user().apply { contribution = 2500; settle = 100 })
+        open()
+        click(page.ivContributionValueExchange)
+        val screen = Robolectric.buildActivity(ContributionValueActivity::class.java, nextStarted()).setup().get()
+        waitFor("the amounts") { screen.binding.rvAmount.models?.size == 2 }
+        assertEquals("2500", screen.binding.tvContribution.text.toString())
+        click(screen.binding.rvAmount.item("2000贡献值"))
+        assertEquals("2000贡献值兑换成2.00元", dialogText(R.id.tv_title))
+        click(dialog().findViewById(R.id.btn_exchange))
+        waitFor("the new figures") { screen.binding.tvContribution.text == "500" && page.tvWithdrawableAmount.text == "3.00" }
+        assertEquals("500", page.tvCanExchangedContributionValueText.text.toString())
+        assertEquals(0, screen.binding.rvAmount.models!!.size)
+    }
+
+    @Test
+    fun upgradeCenterListsTheConfigImages() {
+        val images = listOf("${server.url}/files/up1.png", "${server.url}/files/up2.png")
+        server.upGradeConfigs += images.mapIndexed { i, img -> mapOf("id" to i + 1, "title" to "升级$i", "backgroundImg" to img) }
+        signIn(user())
+        open()
+        click(page.btnToUpgrade)
+        val screen = Robolectric.buildActivity(UpgradeCenterActivity::class.java, nextStarted()).setup().get()
+        waitFor("the configs") { screen.binding.rvList.models?.size == 2 }
+        assertEquals(images, screen.binding.rvList.models!!.map { (it as UpGradeConfigBean).backgroundImg })
+        assertEquals(2, screen.binding.rvList.childCount)
+    }
+
+    @Test
+    fun savedWeChatNumberIsKeptForTheFans() {
+        val u = user()
+        signIn(u)
+        open()
+        click(page.rvFunctionList.item("添加微信"))
+        val screen = Robolectric.buildActivity(AddWxNumActivity::class.java, nextStarted()).setup().get()
+        click(screen.binding.btnSave)
+        assertEquals("请输入微信号", toast())
+        screen.binding.etWxNum.setText("wx_mine")
+        click(screen.binding.btnSave)
+        waitFor("the save") { screen.isFinishing }
+        assertEquals("wx_mine", u.wxNum)
     }
 }

@@ -45,6 +45,7 @@ class BackendServer(port: Int = 0) {
         var contribution = 0; var unContribution = 0
         val days = mutableMapOf<String, Day>()    // "yyyy-MM-dd" -> that day's contribution
         var hasSign = -1; var signType = 1; var realName = ""; var alipayAccount = ""; var faceAuthState = ""
+        var signFailMsg = ""                      // why the last signing failed (retMsg of the sign info)
         val pendingGroups = mutableListOf<String>() // groups /api/user/zim/userToGroup puts the user in
     }
 
@@ -86,6 +87,8 @@ class BackendServer(port: Int = 0) {
     val configs = mutableMapOf<Int, MutableList<Map<String, Any?>>>()
     /** The app-wide notice (/api/resource/app/version/queryAppNotice); empty content: none. */
     var noticeTitle = ""; var noticeContent = ""
+    /** Upgrade-center configs (maps with UpGradeConfigBean's fields), /api/goods/upGrade/configList. */
+    val upGradeConfigs = mutableListOf<Map<String, Any?>>()
     /** Taobao selected goods (maps with the list bean's fields). */
     val tbSelectedGoods = mutableListOf<Map<String, Any?>>()
     val filesDir: File = Files.createTempDirectory("backend-files").toFile()
@@ -286,15 +289,26 @@ class BackendServer(port: Int = 0) {
         "/api/user/v1/queryAccount" to { r -> r.me().info(r.token.orEmpty()) },
         "/api/order/advertisement/isOpenTask" to { r -> r.s("channel") !in closedTaskChannels },
         "/api/order/advertisement/queryTaskPlacement" to { adPlacements },
+        "/api/order/advertisement/clientTaskCallBack" to { r ->
+            r.me().days.getOrPut(today()) { Day() }.apply { myCount++; my += 10 } // 10 contribution per rewarded view
+            true
+        },
         "/api/resource/config/list" to { r -> r.list("type").flatMap { configs[it.asInt].orEmpty() } },
+        "/api/goods/upGrade/configList" to { r -> r.me(); upGradeConfigs },
         "/api/resource/jtk/queryUnionAct" to { r ->
             val act = r.s("actId")
             mapOf("originalId" to "gh_union_$act", "weAppInfo" to mapOf("pagePath" to "pages/act/index?actId=$act"), "longH5" to link("act", act, r.me().id))
         },
         "/api/user/auth/info/getSignInfo" to { r ->
             val u = r.me()
-            mapOf("hasSign" to u.hasSign, "name" to u.realName, "withdrawAlipayAccount" to u.alipayAccount, "retMsg" to "",
+            mapOf("hasSign" to u.hasSign, "name" to u.realName, "withdrawAlipayAccount" to u.alipayAccount, "retMsg" to u.signFailMsg,
                 "faceAuthState" to u.faceAuthState, "faceAuthUrl" to link("faceAuth", u.id.toString(), u.id), "faceAuthEndTime" to "", "signType" to u.signType)
+        },
+        "/api/income/withdrawRecord/sign/bosskg" to { r ->
+            val u = r.me()
+            u.realName = r.s("name").trim().ifBlank { throw Refused("请输入真实姓名") }
+            u.hasSign = 1; u.signFailMsg = ""
+            true
         },
         "/api/user/auth/info/saveWithdrawAlipayAccount" to { r ->
             val u = r.me()
@@ -319,6 +333,10 @@ class BackendServer(port: Int = 0) {
             val p = users[r.me().parentId] ?: throw Refused("暂无上级")
             mapOf("avatarUrl" to p.avatarUrl, "inviteCode" to p.inviteCode, "nickName" to p.nickName, "phone" to p.phone, "wxNum" to p.wxNum)
         },
+        "/api/user/v1/saveWxNum" to { r ->
+            r.me().wxNum = r.s("wxNum").trim().ifBlank { throw Refused("请输入微信号") }
+            true
+        },
         "/api/user/v1/saveUserInfo" to { r ->
             val u = r.me(); val name = r.s("nickName").trim()
             if (name.isEmpty()) throw Refused("昵称不能为空")
@@ -328,6 +346,12 @@ class BackendServer(port: Int = 0) {
         "/api/income/userBalance/getContribution" to { r -> contribution(r.me(), null) },
         "/api/income/userBalance/getContributionByDate" to { r ->
             contribution(r.me(), if (r.l("type") == 2L) day(-1) else today())
+        },
+        "/api/income/userBalance/contributionConvert" to { r ->
+            val u = r.me(); val amount = r.l("contribution").toInt()
+            if (amount <= 0 || amount > u.contribution) throw Refused("可兑换贡献值不足")
+            u.contribution -= amount; u.settle += amount / 10 // 1000 contribution to a yuan, settle in cents
+            true
         },
         "/api/income/withdrawRecord/userWithdraw" to { r ->
             val u = r.me()
