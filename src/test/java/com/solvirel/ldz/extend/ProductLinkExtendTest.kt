@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.garsatix.lib_common.config.UserInfo
+import com.solvirel.ldz.R
 import com.solvirel.ldz.activity.CommonWebActivity
 import com.solvirel.ldz.bean.HomeTopInfoBean
 import com.solvirel.ldz.stub.server.BackendServer
@@ -24,7 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ProductLinkExtendTest {
@@ -90,6 +94,7 @@ class ProductLinkExtendTest {
     @Test
     fun homeEntriesRouteByClientType() {
         UserInfo.userTbSign = "rel${user.id}"
+        user.pddAuthorized = true
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "home").commitNow()
         fun open(info: HomeTopInfoBean): Intent? = fragment.resourceLocationInfoJump(info).let { nextStarted() }
@@ -123,5 +128,25 @@ class ProductLinkExtendTest {
     private fun toastText(): String? {
         fun find(v: View?): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(ShadowToast.getLatestToast()?.view)?.text?.toString()
+    }
+
+    @Test
+    fun pddAsksForAuthorizationUntilTheUserOpenedTheLink() {
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "home").commitNow()
+        fragment.resourceLocationInfoJump(HomeTopInfoBean(client = 2, url = "9"))
+        val end = System.currentTimeMillis() + 5000
+        while (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_confirm) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        assertNull(nextStartedWithin()) // the prompt, not the goods
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past singleClick's interval
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        val auth = nextStarted()?.webUrl()
+        assertEquals(link("pdd/auth", "channel-9"), auth)
+        URL(auth).readText() // the authorization page loads
+
+        fragment.resourceLocationInfoJump(HomeTopInfoBean(client = 2, url = "9"))
+        assertEquals(link("pdd/goods", "channel-9"), nextStarted()?.webUrl())
     }
 }

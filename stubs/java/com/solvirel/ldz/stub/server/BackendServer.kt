@@ -38,6 +38,7 @@ class BackendServer(port: Int = 0) {
         var nickName = ""; var avatarUrl = ""; var wxNum = ""; var level = 1; var grade = 1
         val inviteCode = (id * 7919 + 1_000_000).toString(36).uppercase()
         var relationId = ""                       // Taobao channel id, set by /api/goods/tb/saveChannel
+        var pddAuthorized = false                 // set once the user opened a PDD authorization link (/go/pdd/auth/...)
         val createTime = now()
         var settle = 0                            // withdrawable balance, in cents
         var unSettle = 0; var withdrawn = 0       // income not yet settled, and paid out, in cents
@@ -167,7 +168,11 @@ class BackendServer(port: Int = 0) {
         val file = File(filesDir, path.removePrefix("/files/").substringAfterLast('/'))
         when {
             path.startsWith("/files/") && file.isFile -> reply(ex, 200, URLConnection.guessContentTypeFromName(path) ?: "application/octet-stream", file.readBytes())
-            path.startsWith("/go/") -> reply(ex, 200, "text/html; charset=utf-8", "<html><body>${path.removePrefix("/go/")}</body></html>".toByteArray())
+            path.startsWith("/go/") -> {
+                // opening a PDD authorization link authorizes its user
+                if (path.startsWith("/go/pdd/auth/")) synchronized(this) { users[ex.requestURI.query.orEmpty().substringAfter("pid=").toLongOrNull()]?.pddAuthorized = true }
+                reply(ex, 200, "text/html; charset=utf-8", "<html><body>${path.removePrefix("/go/")}</body></html>".toByteArray())
+            }
             else -> reply(ex, 404, "text/plain", "not found".toByteArray())
         }
     }
@@ -529,7 +534,7 @@ class BackendServer(port: Int = 0) {
 
     private fun pdd(u: User, id: String): Map<String, Any?> {
         fun app(kind: String) = mapOf("h5ShortUrl" to link("pdd/$kind", id, u.id), "userName" to "gh_pdd_mini", "pagePath" to "pages/$kind/index?id=$id&pid=${u.id}")
-        return mapOf("authorizationPddStatus" to 1, "authorizationWeAppInfo" to app("auth"), "weAppInfo" to app("goods"))
+        return mapOf("authorizationPddStatus" to if (u.pddAuthorized) 1 else 0, "authorizationWeAppInfo" to app("auth"), "weAppInfo" to app("goods"))
     }
 
     companion object {
