@@ -61,6 +61,7 @@ import com.solvirel.ldz.bean.MyFunctionListBean
 import com.solvirel.ldz.bean.MyIncomeBean
 import com.solvirel.ldz.bean.ServerInfoBean
 import com.solvirel.ldz.bean.UserContributionBalanceInfoBean
+import com.solvirel.ldz.config.AppConfig
 import com.solvirel.ldz.databinding.FragmentMyBinding
 import com.solvirel.ldz.databinding.ItemMyBottomFunctionListBinding
 import com.solvirel.ldz.databinding.ItemMyFunctionListBinding
@@ -668,6 +669,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
                     binding.rvFunctionList.models = functionListData // 更新列表
                 }
             } finally {
+                AppConfig.IS_OPEN_TASK = isTaskShow
                 // 是否展示邀请码
                 val inviteBean = MyFunctionListBean("邀请码", R.drawable.ic_invisite)
                 if (!(isTaskShow && UserInfo.userInviteCode.isEmpty())) {
@@ -863,6 +865,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
             rvBottomFunction.models = rvBottomFunction.mutable.filter { (it as MyFunctionListBean).type == -1 } + serverFunctions
         }
         isDataLoaded = true
+        if (MMkvBase.isMyFirst) showGuide(binding.clAdContent)
     }
 
     /** Downloads the APK into the app's files and hands it to the installer. */
@@ -889,9 +892,10 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
     }
 
     private suspend fun CoroutineScope.updateUserName(avatar: String, name: String) {
-        Post<Boolean>("/api/user/v1/saveUserInfo") {
+        val success = Post<Boolean>("/api/user/v1/saveUserInfo") {
             json("avatarUrl" to avatar, "nickName" to name)
         }.await()
+        if (!success) return showShort("修改失败")
         UserInfo.userHead = avatar
         UserInfo.userName = name
         binding.username.text = name
@@ -906,9 +910,10 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
 
     /** Binds the user to the superior with [inviteCode]; the user then has an invite code of their own. */
     private suspend fun CoroutineScope.bindInviteCode(inviteCode: String) {
-        Post<Boolean>("/api/user/v1/lockFans") {
+        val success = Post<Boolean>("/api/user/v1/lockFans") {
             json("inviteCode" to inviteCode)
         }.await()
+        if (!success) return showShort("绑定失败")
         setInvitationCodePopup?.dismiss()
         showShort("绑定成功")
         binding.rvBottomFunction.models =

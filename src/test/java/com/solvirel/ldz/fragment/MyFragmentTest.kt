@@ -24,12 +24,14 @@ import com.solvirel.ldz.activity.NewcomerGuidanceActivity
 import com.solvirel.ldz.activity.SettingActivity
 import com.solvirel.ldz.activity.TodayContributionValueActivity
 import com.solvirel.ldz.bean.MyFunctionListBean
+import com.solvirel.ldz.config.AppConfig
 import com.solvirel.ldz.stub.server.BackendServer
 import im.zego.zim.ZIMServer
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -343,5 +345,47 @@ class MyFragmentTest {
         assertEquals("登录/注册", page.username.text.toString())
         click(page.rvBottomFunction.item("设置"))
         assertFalse(nextStarted()?.component?.className == SettingActivity::class.java.name)
+    }
+
+    @Test
+    fun firstVisitShowsTheGuideOnTheAdEntryThenTheTips() {
+        signIn(user())
+        open()
+        val know = host.window.decorView.findViewById<View>(R.id.iv_know)
+        click(know)
+        assertNull(host.window.decorView.findViewById<View>(R.id.iv_know))
+        assertFalse(MMkvBase.isMyFirst)
+        click(withText(dialog().window!!.decorView, "去看看"))
+        assertEquals(NewcomerGuidanceActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun customerServiceShowsTheSuperiorsWeChatOnceTheTabKnowsTasksAreOpen() {
+        AppConfig.IS_OPEN_TASK = false // as at start
+        val parent = user("上级").apply { wxNum = "wx_parent" }
+        signIn(user().apply { parentId = parent.id })
+        open()
+        // the given handleCustomerService has no caller yet: reached as its caller would
+        MyFragment::class.java.getDeclaredMethod("handleCustomerService", Context::class.java).apply { isAccessible = true }.invoke(host.fragment, host)
+        waitFor("the popup") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_text) != null }
+        assertEquals("微信号: wx_parent", dialogText(R.id.tv_text))
+    }
+
+    @Test
+    fun aBindingTheServerRefusesIsNotReportedAsDone() {
+        val parent = user("上级")
+        val u = user().apply { locked = false }
+        repeat(25) { idle(); Thread.sleep(20) } // an earlier tab's requests land before this sign-in, not after
+        signIn(u)
+        UserInfo.userInviteCode = "" // as sign-in saves it
+        open()
+        click(page.rvBottomFunction.item("邀请码"))
+        val pop = dialog()
+        u.locked = true // bound elsewhere meanwhile: the server binds nothing and answers false
+        pop.findViewById<EditText>(R.id.et_input).setText(parent.inviteCode)
+        click(pop.findViewById(R.id.tv_confirm))
+        waitFor("the answer") { toast() == "绑定失败" }
+        assertTrue(pop.isShowing)
+        assertEquals(0L, u.parentId)
     }
 }

@@ -314,10 +314,9 @@ class BackendServer(port: Int = 0) {
         "/api/user/v1/lockFans" to { r ->
             val u = r.me(); val code = r.s("inviteCode").trim()
             if (code.isEmpty()) throw Refused("请输入上级邀请码")
-            if (u.locked) throw Refused("您已绑定上级")
             val parent = users.values.firstOrNull { it.locked && it.id != u.id && (it.inviteCode.equals(code, true) || it.phone == code) } ?: throw Refused("邀请码不存在")
-            u.parentId = parent.id; u.locked = true
-            true
+            if (u.locked) false // already bound: nothing changes
+            else { u.parentId = parent.id; u.locked = true; true }
         },
         "/api/user/v1/getParentInfo" to { r ->
             val p = users[r.me().parentId] ?: throw Refused("暂无上级")
