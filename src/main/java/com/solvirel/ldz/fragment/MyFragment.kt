@@ -896,6 +896,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
             json("avatarUrl" to avatar, "nickName" to name)
         }.await()
         if (!success) return showShort("修改失败")
+        GlideUtil.loadImage(binding.avatar.context, avatar, binding.avatar)
         UserInfo.userHead = avatar
         UserInfo.userName = name
         binding.username.text = name

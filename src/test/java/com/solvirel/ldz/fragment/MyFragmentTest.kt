@@ -1,6 +1,8 @@
 package com.solvirel.ldz.fragment
 
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
@@ -9,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +19,9 @@ import com.drake.brv.utils.models
 import com.garsatix.lib_base.bean.EventMessage
 import com.garsatix.lib_common.base.MMkvBase
 import com.garsatix.lib_common.config.UserInfo
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.solvirel.ldz.R
 import com.solvirel.ldz.activity.CashOutActivity
 import com.solvirel.ldz.activity.CommonWebActivity
@@ -369,6 +375,30 @@ class MyFragmentTest {
         MyFragment::class.java.getDeclaredMethod("handleCustomerService", Context::class.java).apply { isAccessible = true }.invoke(host.fragment, host)
         waitFor("the popup") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_text) != null }
         assertEquals("微信号: wx_parent", dialogText(R.id.tv_text))
+    }
+
+    @Test
+    fun tappingTheAvatarUploadsAPictureSavedWithTheName() {
+        val u = user()
+        signIn(u)
+        open()
+        click(page.username)
+        val pop = dialog()
+        val avatar = pop.findViewById<ImageView>(R.id.iv_avatar)
+        // PictureSelector ignores a call within 600 ms of its last one, kept statically (maybe by another test), as a double tap.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        click(avatar)
+        assertTrue(nextStarted().component!!.className.startsWith("com.luck.picture.lib"))
+        val picture = File.createTempFile("pic", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = picture.path }))
+        waitFor("the uploaded picture") { avatar.drawable is BitmapDrawable }
+        click(pop.findViewById(R.id.btn_confirm))
+        waitFor("the save") { toast() == "修改成功" }
+        assertTrue(File(server.filesDir, u.avatarUrl.substringAfter("/files/")).readBytes().contentEquals(picture.readBytes()))
+        assertEquals(u.avatarUrl, UserInfo.userHead)
+        assertEquals("小明", u.nickName)
     }
 
     @Test
