@@ -1,6 +1,8 @@
 package com.solvirel.ldz.fragment
 
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
@@ -9,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +19,9 @@ import com.drake.brv.utils.models
 import com.garsatix.lib_base.bean.EventMessage
 import com.garsatix.lib_common.base.MMkvBase
 import com.garsatix.lib_common.config.UserInfo
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.solvirel.ldz.R
 import com.solvirel.ldz.activity.AddWxNumActivity
 import com.solvirel.ldz.activity.CashOutActivity
@@ -28,12 +34,14 @@ import com.solvirel.ldz.activity.TodayContributionValueActivity
 import com.solvirel.ldz.activity.UpgradeCenterActivity
 import com.solvirel.ldz.bean.MyFunctionListBean
 import com.solvirel.ldz.bean.UpGradeConfigBean
+import com.solvirel.ldz.config.AppConfig
 import com.solvirel.ldz.stub.server.BackendServer
 import im.zego.zim.ZIMServer
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -402,5 +410,71 @@ class MyFragmentTest {
         click(screen.binding.btnSave)
         waitFor("the save") { screen.isFinishing }
         assertEquals("wx_mine", u.wxNum)
+    }
+
+    @Test
+    fun firstVisitShowsTheGuideOnTheAdEntryThenTheTips() {
+        signIn(user())
+        open()
+        val know = host.window.decorView.findViewById<View>(R.id.iv_know)
+        click(know)
+        assertNull(host.window.decorView.findViewById<View>(R.id.iv_know))
+        assertFalse(MMkvBase.isMyFirst)
+        click(withText(dialog().window!!.decorView, "去看看"))
+        assertEquals(NewcomerGuidanceActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun customerServiceShowsTheSuperiorsWeChatOnceTheTabKnowsTasksAreOpen() {
+        AppConfig.IS_OPEN_TASK = false // as at start
+        val parent = user("上级").apply { wxNum = "wx_parent" }
+        signIn(user().apply { parentId = parent.id })
+        open()
+        // the given handleCustomerService has no caller yet: reached as its caller would
+        MyFragment::class.java.getDeclaredMethod("handleCustomerService", Context::class.java).apply { isAccessible = true }.invoke(host.fragment, host)
+        waitFor("the popup") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_text) != null }
+        assertEquals("微信号: wx_parent", dialogText(R.id.tv_text))
+    }
+
+    @Test
+    fun tappingTheAvatarUploadsAPictureSavedWithTheName() {
+        val u = user()
+        signIn(u)
+        open()
+        click(page.username)
+        val pop = dialog()
+        val avatar = pop.findViewById<ImageView>(R.id.iv_avatar)
+        // PictureSelector ignores a call within 600 ms of its last one, kept statically (maybe by another test), as a double tap.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        click(avatar)
+        assertTrue(nextStarted().component!!.className.startsWith("com.luck.picture.lib"))
+        val picture = File.createTempFile("pic", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = picture.path }))
+        waitFor("the uploaded picture") { avatar.drawable is BitmapDrawable }
+        click(pop.findViewById(R.id.btn_confirm))
+        waitFor("the save") { toast() == "修改成功" }
+        assertTrue(File(server.filesDir, u.avatarUrl.substringAfter("/files/")).readBytes().contentEquals(picture.readBytes()))
+        assertEquals(u.avatarUrl, UserInfo.userHead)
+        assertEquals("小明", u.nickName)
+    }
+
+    @Test
+    fun aBindingTheServerRefusesIsNotReportedAsDone() {
+        val parent = user("上级")
+        val u = user().apply { locked = false }
+        repeat(25) { idle(); Thread.sleep(20) } // an earlier tab's requests land before this sign-in, not after
+        signIn(u)
+        UserInfo.userInviteCode = "" // as sign-in saves it
+        open()
+        click(page.rvBottomFunction.item("邀请码"))
+        val pop = dialog()
+        u.locked = true // bound elsewhere meanwhile: the server binds nothing and answers false
+        pop.findViewById<EditText>(R.id.et_input).setText(parent.inviteCode)
+        click(pop.findViewById(R.id.tv_confirm))
+        waitFor("the answer") { toast() == "绑定失败" }
+        assertTrue(pop.isShowing)
+        assertEquals(0L, u.parentId)
     }
 }
