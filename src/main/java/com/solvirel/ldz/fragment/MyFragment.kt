@@ -865,8 +865,8 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
 
             rvBottomFunction.models = rvBottomFunction.mutable.filter { (it as MyFunctionListBean).type == -1 } + serverFunctions
         }
+        if (MMkvBase.isMyFirst && !isDataLoaded) showGuide(binding.clAdContent)
         isDataLoaded = true
-        if (MMkvBase.isMyFirst) showGuide(binding.clAdContent)
     }
 
     /** Downloads the APK into the app's files and hands it to the installer. */
@@ -912,7 +912,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
 
     /** Shows the WeChat number of the user's superior to contact. */
     private suspend fun CoroutineScope.handleCustomerServiceDialog(context: Context) {
-        val serverInfo = Post<ServerInfoBean>("/api/user/v1/getParentInfo").await()
+        val serverInfo = Post<ServerInfoBean>(Api.GET_MY_SUPERIOR_INFO).await()
         XPopup.Builder(context).asCustom(CustomerServicePop(context, serverInfo.wxNum)).show()
     }
 

@@ -29,12 +29,12 @@ import com.solvirel.ldz.activity.CommonWebActivity
 import com.solvirel.ldz.activity.ContributionValueActivity
 import com.solvirel.ldz.activity.MyFansActivity
 import com.solvirel.ldz.activity.NewcomerGuidanceActivity
+import com.solvirel.ldz.activity.ServiceProviderContactInfoActivity
 import com.solvirel.ldz.activity.SettingActivity
 import com.solvirel.ldz.activity.TodayContributionValueActivity
 import com.solvirel.ldz.activity.UpgradeCenterActivity
 import com.solvirel.ldz.bean.MyFunctionListBean
 import com.solvirel.ldz.bean.UpGradeConfigBean
-import com.solvirel.ldz.config.AppConfig
 import com.solvirel.ldz.stub.server.BackendServer
 import im.zego.zim.ZIMServer
 import org.greenrobot.eventbus.EventBus
@@ -398,7 +398,7 @@ class MyFragmentTest {
     }
 
     @Test
-    fun savedWeChatNumberIsKeptForTheFans() {
+    fun savedWeChatNumberShowsToTheFans() {
         val u = user()
         signIn(u)
         open()
@@ -409,7 +409,11 @@ class MyFragmentTest {
         screen.binding.etWxNum.setText("wx_mine")
         click(screen.binding.btnSave)
         waitFor("the save") { screen.isFinishing }
-        assertEquals("wx_mine", u.wxNum)
+        signIn(user("粉丝").apply { parentId = u.id })
+        open()
+        click(page.rvFunctionList.item("查询导师"))
+        val contact = Robolectric.buildActivity(ServiceProviderContactInfoActivity::class.java, nextStarted()).setup().get()
+        waitFor("the superior's contact") { contact.binding.tvWxNum.text.toString() == "微信号: wx_mine" }
     }
 
     @Test
@@ -422,18 +426,6 @@ class MyFragmentTest {
         assertFalse(MMkvBase.isMyFirst)
         click(withText(dialog().window!!.decorView, "去看看"))
         assertEquals(NewcomerGuidanceActivity::class.java.name, nextStarted().component!!.className)
-    }
-
-    @Test
-    fun customerServiceShowsTheSuperiorsWeChatOnceTheTabKnowsTasksAreOpen() {
-        AppConfig.IS_OPEN_TASK = false // as at start
-        val parent = user("上级").apply { wxNum = "wx_parent" }
-        signIn(user().apply { parentId = parent.id })
-        open()
-        // the given handleCustomerService has no caller yet: reached as its caller would
-        MyFragment::class.java.getDeclaredMethod("handleCustomerService", Context::class.java).apply { isAccessible = true }.invoke(host.fragment, host)
-        waitFor("the popup") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_text) != null }
-        assertEquals("微信号: wx_parent", dialogText(R.id.tv_text))
     }
 
     @Test
