@@ -15,6 +15,7 @@ import com.solvirel.ldz.R
 import com.wx.zegoim.ZIMKitHelper
 import im.zego.zim.ZIMServer
 import im.zego.zim.entity.ZIMAudioMessage
+import im.zego.zim.entity.ZIMFileMessage
 import im.zego.zim.entity.ZIMImageMessage
 import im.zego.zim.entity.ZIMMessage
 import im.zego.zim.entity.ZIMTextMessage
@@ -220,5 +221,14 @@ class ChatMessageNewActivityTest {
         activity.row(0).findViewById<View>(R.id.cl_content).performClick()
         idle()
         assertFalse(ZIMKitHelper.isPlaying())
+    }
+
+    @Test
+    fun fileRowShowsItsNameBesideTheIcon() {
+        val doc = File.createTempFile("notes", ".txt").apply { writeText("x") }
+        ZIMServer.sendMessage("bob", ZIMFileMessage(doc.path), "g1", ZIMConversationType.GROUP)
+        val name = open().row(0).findViewById<TextView>(R.id.tv_name)
+        assertEquals(doc.name, name.text.toString())
+        assertTrue(name.width > 0)
     }
 }
