@@ -12,6 +12,7 @@ import im.zego.zim.entity.ZIMImageMessage
 import im.zego.zim.entity.ZIMMessage
 import im.zego.zim.entity.ZIMRevokeMessage
 import im.zego.zim.entity.ZIMTextMessage
+import im.zego.zim.entity.ZIMTipsMessage
 import im.zego.zim.entity.ZIMVideoMessage
 import java.lang.reflect.Type
 
@@ -31,6 +32,7 @@ class ZIMMessageDeserializer : JsonDeserializer<ZIMMessage> {
             "COMBINE" -> ZIMCombineMessage::class.java
             "CUSTOM" -> ZIMCustomMessage::class.java
             "REVOKE" -> ZIMRevokeMessage::class.java
+            "TIPS" -> ZIMTipsMessage::class.java
             // The plain base class: the context would come back here for it.
             else -> return Gson().fromJson(json, ZIMMessage::class.java)
         }

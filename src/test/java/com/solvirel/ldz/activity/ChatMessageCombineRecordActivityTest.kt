@@ -99,4 +99,20 @@ class ChatMessageCombineRecordActivityTest {
         assertTrue(shown.toString(), shown.contains("\"Bob\"撤回了一条消息"))
         assertTrue(shown.contains("hello"))
     }
+
+    @Test
+    fun combinedForwardOfATipsRowOpensInTheRecord() {
+        login("me", "Me")
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatForwardConversationListActivity::class.java)
+            .putExtra("conversationId", "g1").putExtra("conversationTypeValue", ZIMConversationType.GROUP.value())
+            .putExtra("forwardType", 2).putExtra("messageListJsonString", GsonUtils.toJson(history()))
+        val forward = Robolectric.buildActivity(ChatForwardConversationListActivity::class.java, intent).setup().get()
+        ConvoWorld.waitFor { forward.binding.rvList.childCount > 0 }
+        forward.binding.rvList.getChildAt(0).performClick()
+        idle()
+        ConvoWorld.clickInPopup(R.id.tv_confirm)
+        ConvoWorld.waitFor { history().any { it is ZIMCombineMessage } }
+        val record = open(history().last())
+        assertTrue(texts(record.binding.rvList).contains("Me 发起群聊，并邀请 Me、Bob 加入此群"))
+    }
 }
