@@ -292,7 +292,6 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
             }
             is ZIMFileMessage -> when {
                 !local(model.fileLocalPath) -> download(FileDownloadOpenCallback(this, binding, holder))
-                model.fileLocalPath.endsWith(".pdf", true) -> PdfViewerActivity.startActivity(this, model.fileLocalPath, model.fileName.orEmpty())
                 else -> openFile(this, File(model.fileLocalPath))
             }
             is ZIMCombineMessage -> ChatMessageCombineRecordActivity.startActivity(this, GsonUtils.toJson(model))

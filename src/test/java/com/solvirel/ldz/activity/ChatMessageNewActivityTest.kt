@@ -231,4 +231,14 @@ class ChatMessageNewActivityTest {
         assertEquals(doc.name, name.text.toString())
         assertTrue(name.width > 0)
     }
+
+    @Test
+    fun firstTapOnAPdfOpensTheBuiltInViewer() {
+        val pdf = File.createTempFile("paper", ".pdf").apply { writeText("%PDF-1.4") }
+        ZIMServer.sendMessage("bob", ZIMFileMessage(pdf.path), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        activity.row(0).findViewById<View>(R.id.cl_content).performClick()
+        idle()
+        assertEquals(PdfViewerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
 }
