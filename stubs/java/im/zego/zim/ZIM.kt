@@ -118,9 +118,16 @@ class ZIM private constructor() {
      * Sends [message]: it is stamped in place (id, seq, timestamp, sender, status), announced by
      * onMessageAttached and then reported by onMessageSent with its final status.
      */
-    fun sendMessage(message: ZIMMessage, toConversationID: String, conversationType: ZIMConversationType, config: ZIMMessageSendConfig?, callback: ZIMMessageSentCallback?) {
+    fun sendMessage(message: ZIMMessage, toConversationID: String, conversationType: ZIMConversationType, config: ZIMMessageSendConfig?, callback: ZIMMessageSentCallback?) =
+        send(message, toConversationID, conversationType, null, callback)
+
+    /** Sends [message] into [toOriginalMessage]'s conversation as a reply to it (its repliedInfo set), as sendMessage does. */
+    fun replyMessage(message: ZIMMessage, toOriginalMessage: ZIMMessage, config: ZIMMessageSendConfig?, callback: ZIMMessageSentCallback?) =
+        send(message, toOriginalMessage.conversationID, toOriginalMessage.conversationType, toOriginalMessage, callback)
+
+    private fun send(message: ZIMMessage, toConversationID: String, conversationType: ZIMConversationType, repliedTo: ZIMMessage?, callback: ZIMMessageSentCallback?) {
         session({ message.sentStatus = ZIMMessageSentStatus.FAILED; callback?.onMessageSent(message, it) }) { me ->
-            val error = ZIMServer.sendMessage(me, message, toConversationID, conversationType)
+            val error = ZIMServer.sendMessage(me, message, toConversationID, conversationType, repliedTo)
             val attached = message.clone().apply { sentStatus = ZIMMessageSentStatus.SENDING }
             post {
                 callback?.onMessageAttached(attached)

@@ -165,9 +165,10 @@ object ZIMServer {
     /**
      * Sends [message] from [fromUserID] to a user or group: stamps it (id, timestamp, sender, target,
      * status), keeps a copy in the conversation's history and delivers it to the peer or every member.
+     * With [repliedTo] (a message of that conversation) it goes out as a reply to it.
      */
     @Synchronized
-    fun sendMessage(fromUserID: String, message: ZIMMessage, toConversationID: String, type: ZIMConversationType): ZIMError {
+    fun sendMessage(fromUserID: String, message: ZIMMessage, toConversationID: String, type: ZIMConversationType, repliedTo: ZIMMessage? = null): ZIMError {
         message.messageID = ++lastId
         message.timestamp = maxOf(System.currentTimeMillis(), lastTime + 1).also { lastTime = it }
         message.senderUserID = fromUserID
@@ -175,6 +176,8 @@ object ZIMServer {
         message.conversationType = type
         message.direction = ZIMMessageDirection.SEND
         message.sentStatus = ZIMMessageSentStatus.FAILED
+        val original = repliedTo?.let { r -> history[chatKey(fromUserID, toConversationID, type)]?.firstOrNull { it.messageID == r.messageID } ?: return error(ZIMErrorCode.MESSAGE_DOES_NOT_EXIST) }
+        message.repliedInfo = original?.let { ZIMMessageRepliedInfo().apply { messageSeq = it.messageSeq } }
         val group = groups[toConversationID]
         val recipients = if (type == ZIMConversationType.GROUP) {
             val member = group?.members?.get(fromUserID) ?: return error(if (group == null) ZIMErrorCode.GROUP_DOES_NOT_EXIST else ZIMErrorCode.NOT_GROUP_MEMBER)

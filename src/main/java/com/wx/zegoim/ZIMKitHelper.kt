@@ -116,14 +116,19 @@ object ZIMKitHelper {
         if (error.code == ZIMErrorCode.SUCCESS) onSuccess(sent) else onError(sent, error)
     }
 
-    /** Sends [message] into the conversation of [repliedMessage]. */
+    /** Sends [message] into the conversation of [repliedMessage] as a reply to it. */
     fun replyMessage(
         message: ZIMMessage,
         repliedMessage: ZIMMessage,
         conversationName: String,
         onSuccess: (ZIMMessage) -> Unit,
         onError: (ZIMMessage, ZIMError) -> Unit
-    ) = sendMessage(message, repliedMessage.conversationID, repliedMessage.conversationType, conversationName, onSuccess, onError)
+    ) = ZIM.getInstance().replyMessage(message.clone(), repliedMessage, ZIMMessageSendConfig(), object : ZIMMessageSentCallback {
+        override fun onMessageAttached(message: ZIMMessage) {}
+
+        override fun onMessageSent(message: ZIMMessage, errorInfo: ZIMError) =
+            if (errorInfo.code == ZIMErrorCode.SUCCESS) onSuccess(message) else onError(message, errorInfo)
+    })
 
     /**
      * Builds the combined message for a conversation from [combineMessage]'s title, summary and

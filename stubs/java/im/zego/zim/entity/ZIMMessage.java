@@ -17,6 +17,8 @@ public class ZIMMessage implements Cloneable {
     public ZIMConversationType conversationType = ZIMConversationType.PEER;
     public ZIMMessageDirection direction = ZIMMessageDirection.SEND;
     public ZIMMessageSentStatus sentStatus = ZIMMessageSentStatus.SENDING;
+    /** Set by the service on a message sent with replyMessage; null on others. */
+    public ZIMMessageRepliedInfo repliedInfo;
 
     public ZIMMessageType getType() { return messageType; }
 

@@ -189,6 +189,11 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
                 nickname?.text = name ?: "[未知昵称]"
             }
         }
+        view<TextView>(R.id.tv_reply_message_text)?.apply {
+            text = ""
+            isVisible = model.repliedInfo != null
+            model.repliedInfo?.let { ZIM.getInstance().queryMessages(listOf(it.messageSeq), conversationId, conversationType) { _, _, list, _ -> list.firstOrNull()?.let { m -> quote(m, this) } } }
+        }
         when (model) {
             is ZIMTextMessage -> setLinkText(view(R.id.tv_text)!!, model.message)
             is ZIMImageMessage -> {
@@ -394,6 +399,12 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
         else -> "[消息]"
     }
 
+    /** Shows "sender: summary" of [message] in [into], the summary first. */
+    private fun quote(message: ZIMMessage, into: TextView) {
+        querySender(message.senderUserID) { name, _ -> into.text = "${name.orEmpty()}: ${summary(message)}" }
+        into.text = summary(message)
+    }
+
     private fun showMenu(holder: BindingAdapter.BindingViewHolder, anchor: View) {
         val model = holder.getModel<ZIMMessage>()
         if (model is ZIMTipsMessage || model is ZIMRevokeMessage) return
@@ -402,8 +413,7 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
             when (action) {
                 "回复" -> {
                     replyMessage = model
-                    querySender(model.senderUserID) { name, _ -> binding.tvReplyMessageText.text = "${name.orEmpty()}: ${summary(model)}" }
-                    binding.tvReplyMessageText.text = summary(model)
+                    quote(model, binding.tvReplyMessageText)
                     binding.clReplyMessageContent.visibility = View.VISIBLE
                 }
                 "转发" -> forward(listOf(model), 0)

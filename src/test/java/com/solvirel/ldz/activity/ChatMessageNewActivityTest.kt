@@ -233,6 +233,20 @@ class ChatMessageNewActivityTest {
     }
 
     @Test
+    fun imageSentAsAReplyQuotesTheRepliedMessageInItsRow() {
+        ZIMServer.sendMessage("bob", ZIMTextMessage("hello"), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        activity.menuAction(0, "回复")
+        listOf("img_reply", "img_plain").forEach {
+            MediaResultCallback(activity, activity.binding).onResult(arrayListOf(LocalMedia().apply { realPath = image(it).path; mimeType = "image/png" }))
+            idle()
+        }
+        assertEquals(View.GONE, activity.row(0).findViewById<View>(R.id.tv_reply_message_text).visibility)
+        val quote = activity.row(1).findViewById<TextView>(R.id.tv_reply_message_text)
+        assertEquals(View.VISIBLE to "Bob: hello", quote.visibility to quote.text.toString())
+    }
+
+    @Test
     fun firstTapOnAPdfOpensTheBuiltInViewer() {
         val pdf = File.createTempFile("paper", ".pdf").apply { writeText("%PDF-1.4") }
         ZIMServer.sendMessage("bob", ZIMFileMessage(pdf.path), "g1", ZIMConversationType.GROUP)
