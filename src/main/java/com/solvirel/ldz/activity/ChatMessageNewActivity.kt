@@ -20,6 +20,8 @@ import com.drake.brv.utils.grid
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
+import com.drake.net.Post
+import com.drake.net.utils.scopeDialog
 import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.CommonApp
 import com.garsatix.lib_common.config.PictureSelectorImageEngine
@@ -32,6 +34,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.AttachPopupView
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.ChatGroupPhotoAlbumBean
 import com.solvirel.ldz.bean.MediaItem
 import com.solvirel.ldz.databinding.ActivityChatMessageNewBinding
@@ -405,10 +408,19 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
         into.text = summary(message)
     }
 
+    /** In a group the owner and admins also get "设为精华". */
     private fun showMenu(holder: BindingAdapter.BindingViewHolder, anchor: View) {
         val model = holder.getModel<ZIMMessage>()
         if (model is ZIMTipsMessage || model is ZIMRevokeMessage) return
-        val items = listOf(R.drawable.ic_details to "回复", R.drawable.ic_group_message to "转发", R.drawable.ic_check_on to "多选")
+        if (conversationType != ZIMConversationType.GROUP) return showMenu(model, anchor, false)
+        ZIM.getInstance().queryGroupMemberInfo(UserInfo.userId, conversationId) { _, info, error ->
+            if (!isDestroyed) showMenu(model, anchor, error.code == ZIMErrorCode.SUCCESS && info.memberRole in 1..2)
+        }
+    }
+
+    private fun showMenu(model: ZIMMessage, anchor: View, canMarkEssence: Boolean) {
+        val items = listOf(R.drawable.ic_details to "回复", R.drawable.ic_group_message to "转发", R.drawable.ic_check_on to "多选") +
+            listOfNotNull((R.drawable.ic_tag to "设为精华").takeIf { canMarkEssence })
         XPopup.Builder(this).atView(anchor).hasShadowBg(false).asCustom(MessageMenuPop(this, items) { action ->
             when (action) {
                 "回复" -> {
@@ -418,6 +430,12 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
                 }
                 "转发" -> forward(listOf(model), 0)
                 "多选" -> setMultiSelect(true, model.messageID)
+                "设为精华" -> scopeDialog {
+                    Post<Boolean>(Api.SET_GROUP_ESSENCE_MESSAGE) {
+                        json("groupId" to conversationId, "messageSeq" to model.messageSeq, "conversationType" to conversationType.value())
+                    }.await()
+                    showShort("设置成功")
+                }
             }
         }).show()
     }

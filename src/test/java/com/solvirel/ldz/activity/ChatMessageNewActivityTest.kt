@@ -52,10 +52,10 @@ class ChatMessageNewActivityTest {
         idle()
     }
 
-    private fun open(): ChatMessageNewActivity {
+    private fun open(id: String = "g1"): ChatMessageNewActivity {
         idle()
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatMessageNewActivity::class.java)
-            .putExtra("conversationId", "g1").putExtra("conversationName", "Team")
+            .putExtra("conversationId", id).putExtra("conversationName", "Team")
             .putExtra("conversationTypeValue", ZIMConversationType.GROUP.value()).putExtra("isPinned", false)
         return Robolectric.buildActivity(ChatMessageNewActivity::class.java, intent).setup().get().also { idle() }
     }
@@ -244,6 +244,31 @@ class ChatMessageNewActivityTest {
         assertEquals(View.GONE, activity.row(0).findViewById<View>(R.id.tv_reply_message_text).visibility)
         val quote = activity.row(1).findViewById<TextView>(R.id.tv_reply_message_text)
         assertEquals(View.VISIBLE to "Bob: hello", quote.visibility to quote.text.toString())
+    }
+
+    companion object {
+        @JvmStatic @org.junit.BeforeClass
+        fun startBackend() = GroupsTestSupport.useServer()
+    }
+
+    @Test
+    fun ownerMarksAMessageAsEssenceThatAMemberCannotAndTheEssenceScreenShowsIt() {
+        val owner = GroupsTestSupport.user("Owner")
+        val member = GroupsTestSupport.user("Member")
+        val group = GroupsTestSupport.server.addGroup("Team2", owner.id, listOf(member.id))
+        ZIMServer.sendMessage(member.id.toString(), ZIMTextMessage("key point"), group.id, ZIMConversationType.GROUP)
+        GroupsTestSupport.login(member)
+        open(group.id).row(0).findViewById<View>(R.id.tv_text).performLongClick()
+        idle()
+        assertFalse(texts(latestDialogRoot()).contains("设为精华"))
+        GroupsTestSupport.login(owner)
+        val chat = open(group.id)
+        chat.menuAction(0, "设为精华")
+        GroupsTestSupport.idle { GroupsTestSupport.server.essences.isNotEmpty() }
+        chat.findViewById<View>(R.id.tv_group_app_center_essence_message).performClick()
+        val essence = Robolectric.buildActivity(ChatGroupAppCenterEssenceMessageActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        GroupsTestSupport.idle { texts(essence.binding.rvList).contains("key point") }
+        assertTrue(texts(essence.binding.rvList).contains("key point"))
     }
 
     @Test
