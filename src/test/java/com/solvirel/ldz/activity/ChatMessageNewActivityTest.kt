@@ -269,6 +269,7 @@ class ChatMessageNewActivityTest {
         val essence = Robolectric.buildActivity(ChatGroupAppCenterEssenceMessageActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
         GroupsTestSupport.idle { texts(essence.binding.rvList).contains("key point") }
         assertTrue(texts(essence.binding.rvList).contains("key point"))
+        GroupsTestSupport.server.essences.clear() // the shared backend: other tests seed essences from id 1
     }
 
     @Test
