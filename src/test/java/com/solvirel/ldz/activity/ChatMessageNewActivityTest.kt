@@ -16,6 +16,7 @@ import com.solvirel.ldz.widget.voice.toM4a
 import com.wx.zegoim.ZIMKitHelper
 import im.zego.zim.ZIMServer
 import im.zego.zim.entity.ZIMAudioMessage
+import im.zego.zim.entity.ZIMFileMessage
 import im.zego.zim.entity.ZIMImageMessage
 import im.zego.zim.entity.ZIMMessage
 import im.zego.zim.entity.ZIMTextMessage
@@ -56,10 +57,10 @@ class ChatMessageNewActivityTest {
         idle()
     }
 
-    private fun open(): ChatMessageNewActivity {
+    private fun open(id: String = "g1"): ChatMessageNewActivity {
         idle()
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatMessageNewActivity::class.java)
-            .putExtra("conversationId", "g1").putExtra("conversationName", "Team")
+            .putExtra("conversationId", id).putExtra("conversationName", "Team")
             .putExtra("conversationTypeValue", ZIMConversationType.GROUP.value()).putExtra("isPinned", false)
         return Robolectric.buildActivity(ChatMessageNewActivity::class.java, intent).setup().get().also { idle() }
     }
@@ -269,5 +270,64 @@ class ChatMessageNewActivityTest {
         val m4a = converted.get(60, TimeUnit.SECONDS)!!
         assertEquals(File(wav.parent, wav.nameWithoutExtension + ".m4a"), m4a)
         assertEquals("ftyp", String(m4a.readBytes(), 4, 4))
+    }
+
+    @Test
+    fun fileRowShowsItsNameBesideTheIcon() {
+        val doc = File.createTempFile("notes", ".txt").apply { writeText("x") }
+        ZIMServer.sendMessage("bob", ZIMFileMessage(doc.path), "g1", ZIMConversationType.GROUP)
+        val name = open().row(0).findViewById<TextView>(R.id.tv_name)
+        assertEquals(doc.name, name.text.toString())
+        assertTrue(name.width > 0)
+    }
+
+    @Test
+    fun imageSentAsAReplyQuotesTheRepliedMessageInItsRow() {
+        ZIMServer.sendMessage("bob", ZIMTextMessage("hello"), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        activity.menuAction(0, "回复")
+        listOf("img_reply", "img_plain").forEach {
+            MediaResultCallback(activity, activity.binding).onResult(arrayListOf(LocalMedia().apply { realPath = image(it).path; mimeType = "image/png" }))
+            idle()
+        }
+        assertEquals(View.GONE, activity.row(0).findViewById<View>(R.id.tv_reply_message_text).visibility)
+        val quote = activity.row(1).findViewById<TextView>(R.id.tv_reply_message_text)
+        assertEquals(View.VISIBLE to "Bob: hello", quote.visibility to quote.text.toString())
+    }
+
+    companion object {
+        @JvmStatic @org.junit.BeforeClass
+        fun startBackend() = GroupsTestSupport.useServer()
+    }
+
+    @Test
+    fun ownerMarksAMessageAsEssenceThatAMemberCannotAndTheEssenceScreenShowsIt() {
+        val owner = GroupsTestSupport.user("Owner")
+        val member = GroupsTestSupport.user("Member")
+        val group = GroupsTestSupport.server.addGroup("Team2", owner.id, listOf(member.id))
+        ZIMServer.sendMessage(member.id.toString(), ZIMTextMessage("key point"), group.id, ZIMConversationType.GROUP)
+        GroupsTestSupport.login(member)
+        open(group.id).row(0).findViewById<View>(R.id.tv_text).performLongClick()
+        idle()
+        assertFalse(texts(latestDialogRoot()).contains("设为精华"))
+        GroupsTestSupport.login(owner)
+        val chat = open(group.id)
+        chat.menuAction(0, "设为精华")
+        GroupsTestSupport.idle { GroupsTestSupport.server.essences.isNotEmpty() }
+        chat.findViewById<View>(R.id.tv_group_app_center_essence_message).performClick()
+        val essence = Robolectric.buildActivity(ChatGroupAppCenterEssenceMessageActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        GroupsTestSupport.idle { texts(essence.binding.rvList).contains("key point") }
+        assertTrue(texts(essence.binding.rvList).contains("key point"))
+        GroupsTestSupport.server.essences.clear() // the shared backend: other tests seed essences from id 1
+    }
+
+    @Test
+    fun firstTapOnAPdfOpensTheBuiltInViewer() {
+        val pdf = File.createTempFile("paper", ".pdf").apply { writeText("%PDF-1.4") }
+        ZIMServer.sendMessage("bob", ZIMFileMessage(pdf.path), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        activity.row(0).findViewById<View>(R.id.cl_content).performClick()
+        idle()
+        assertEquals(PdfViewerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
