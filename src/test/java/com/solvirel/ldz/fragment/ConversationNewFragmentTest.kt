@@ -137,7 +137,9 @@ class ConversationNewFragmentTest {
         fragment.binding.ivSearch.performClick()
         idle()
         assertEquals(ChatSearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        // The user runs groups, so "+" offers the broadcast and group creation.
+        // The user runs groups, so "+" offers the broadcast and group creation, once the backend said so.
+        val offersMenu = ConversationNewFragment::class.java.getDeclaredField("isShowOneClickMessage").apply { isAccessible = true }
+        waitFor { offersMenu.getBoolean(fragment) }
         fragment.binding.ivAdd.performClick()
         idle()
         clickInPopup("创建群聊")

@@ -38,6 +38,7 @@ import com.solvirel.ldz.bean.UpGradeConfigBean
 import com.solvirel.ldz.stub.server.BackendServer
 import im.zego.zim.ZIMServer
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -89,6 +91,7 @@ class MyFragmentTest {
     }
 
     private lateinit var host: HostActivity
+    private val started = mutableListOf<ActivityController<HostActivity>>()
     private val page get() = host.fragment.binding
 
     @Before
@@ -98,6 +101,13 @@ class MyFragmentTest {
         server.configs.clear()
         server.noticeContent = ""
         MMkvBase.isMyFirst = true
+    }
+
+    /** Destroys the opened tabs, so no request of theirs lands in a later sign-in. */
+    @After
+    fun closeTabs() {
+        started.forEach { it.destroy() }
+        started.clear()
     }
 
     private fun user(nick: String = "小明") = server.addUser((phones++).toString(), nick)
@@ -123,7 +133,7 @@ class MyFragmentTest {
 
     /** Opens the tab and waits for its requests (task switch, and the data when signed in). */
     private fun open(): HostActivity {
-        host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(HostActivity::class.java).also { started += it }.setup().get()
         val loaded = MyFragment::class.java.getDeclaredField("isDataLoaded").apply { isAccessible = true }
         waitFor("the tab's data") {
             page.rvBottomFunction.models?.isNotEmpty() == true && (!UserInfo.isLoginAndValid() || loaded.getBoolean(host.fragment))
@@ -409,6 +419,7 @@ class MyFragmentTest {
         screen.binding.etWxNum.setText("wx_mine")
         click(screen.binding.btnSave)
         waitFor("the save") { screen.isFinishing }
+        closeTabs()
         signIn(user("粉丝").apply { parentId = u.id })
         open()
         click(page.rvFunctionList.item("查询导师"))
@@ -456,7 +467,6 @@ class MyFragmentTest {
     fun aBindingTheServerRefusesIsNotReportedAsDone() {
         val parent = user("上级")
         val u = user().apply { locked = false }
-        repeat(25) { idle(); Thread.sleep(20) } // an earlier tab's requests land before this sign-in, not after
         signIn(u)
         UserInfo.userInviteCode = "" // as sign-in saves it
         open()
