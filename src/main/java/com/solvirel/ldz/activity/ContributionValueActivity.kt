@@ -61,7 +61,7 @@ class ContributionValueActivity : BaseViewBindingActivity<ActivityContributionVa
     }
 
     private fun load() = scopeNetLife {
-        val contribution = Post<UserContributionBalanceInfoBean>("/api/income/userBalance/getContribution").await().contribution
+        val contribution = Post<UserContributionBalanceInfoBean>(Api.GET_TASK_CONTRIBUTION_BALANCE).await().contribution
         binding.tvContribution.text = "$contribution"
         binding.rvAmount.models = (1..contribution / 1000).map { it * 1000 }
     }
