@@ -61,10 +61,10 @@ class ChatGroupHomeworkListFragment : BaseViewBindingFragment<FragmentChatGroupP
                 }.models = listOf(model.content).filter { it.isNotBlank() }
             }
             // 成员在"全部作业"里点作业提交，在"我布置的"里点作业看完成情况
-            if (arguments?.getString("type") != "me") onClick(R.id.cl_title_content) {
-                XPopup.Builder(context).asCustom(ChatGroupHomeworkSubmitPop(context, getModel())).show()
-            } else onClick(R.id.cl_title_content) {
-                XPopup.Builder(context).asCustom(ChatGroupHomeworkCompletedPop(context, getModel())).show()
+            onClick(R.id.cl_title_content) {
+                val pop = if (arguments?.getString("type") != "me") ChatGroupHomeworkSubmitPop(context, getModel())
+                else ChatGroupHomeworkCompletedPop(context, getModel())
+                XPopup.Builder(context).asCustom(pop).show()
             }
         }
         binding.page.onRefresh {
