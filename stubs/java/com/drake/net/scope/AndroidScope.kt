@@ -2,6 +2,7 @@
 package com.drake.net.scope
 
 import android.app.Dialog
+import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -82,18 +83,29 @@ class DialogCoroutineScope(
     }
 }
 
-/** Runs hooks when the block succeeds or fails (state and page layouts). */
+/** Runs hooks when the block succeeds or fails (state and page layouts); ends when [view] leaves its window. */
 class ViewCoroutineScope(
+    private val view: View,
     dispatcher: CoroutineDispatcher,
     private val onSuccess: () -> Unit = {},
     private val onError: () -> Unit = {},
 ) : NetCoroutineScope(null, Lifecycle.Event.ON_DESTROY, dispatcher) {
+    private val detach = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+        override fun onViewDetachedFromWindow(v: View) = cancel()
+    }
+
+    init {
+        view.addOnAttachStateChangeListener(detach)
+    }
+
     override fun handleError(e: Throwable) {
         onError()
         super.handleError(e)
     }
 
     override fun onFinally(e: Throwable?) {
+        view.removeOnAttachStateChangeListener(detach)
         if (e == null) onSuccess()
         super.onFinally(e)
     }

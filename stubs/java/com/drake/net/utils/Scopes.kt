@@ -64,10 +64,10 @@ private fun loadingDialog(activity: FragmentActivity): Dialog =
 fun StateLayout.scope(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit,
-): AndroidScope = ViewCoroutineScope(dispatcher, { showContent() }, { showError() }).apply { start(block) }
+): AndroidScope = ViewCoroutineScope(this, dispatcher, { showContent() }, { showError() }).apply { start(block) }
 
 /** Ends the refresh when the block is done; a failure ends it as failed. */
 fun PageRefreshLayout.scope(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit,
-): AndroidScope = ViewCoroutineScope(dispatcher, { finish() }, { finish(false) }).apply { start(block) }
+): AndroidScope = ViewCoroutineScope(this, dispatcher, { finish() }, { finish(false) }).apply { start(block) }
