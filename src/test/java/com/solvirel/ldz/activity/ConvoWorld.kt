@@ -1,6 +1,8 @@
 package com.solvirel.ldz.activity
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -90,6 +92,19 @@ class ConvoWorld(val server: BackendServer) {
             var view = found.first { (it as TextView).text.toString() == text }
             while (!view.hasOnClickListeners()) view = view.parent as View
             view.performClick()
+            idle()
+        }
+
+        /** Taps the middle of the view showing [text] in the popup shown last, as laid out: a view 0 px wide is missed. */
+        fun tapInPopup(text: String) {
+            val root = ShadowDialog.getLatestDialog().window!!.decorView
+            val found = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+            val view = found.first { (it as TextView).text.toString() == text }
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+            val time = SystemClock.uptimeMillis()
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
             idle()
         }
 

@@ -5,12 +5,15 @@ import com.drake.brv.utils.models
 import com.garsatix.lib_common.config.UserInfo
 import com.solvirel.ldz.R
 import com.solvirel.ldz.activity.ChatCreateGroupActivity
+import com.solvirel.ldz.activity.ChatGroupForwardActivity
 import com.solvirel.ldz.activity.ChatMessageNewActivity
 import com.solvirel.ldz.activity.ChatSearchActivity
 import com.solvirel.ldz.activity.ConvoWorld
 import com.solvirel.ldz.activity.ConvoWorld.Companion.clickInPopup
 import com.solvirel.ldz.activity.ConvoWorld.Companion.idle
+import com.solvirel.ldz.activity.ConvoWorld.Companion.tapInPopup
 import com.solvirel.ldz.activity.ConvoWorld.Companion.waitFor
+import com.solvirel.ldz.activity.GroupsTestSupport
 import com.solvirel.ldz.activity.MainActivity
 import com.solvirel.ldz.databinding.ItemConversationListBinding
 import com.solvirel.ldz.stub.server.BackendServer
@@ -142,7 +145,12 @@ class ConversationNewFragmentTest {
         waitFor { offersMenu.getBoolean(fragment) }
         fragment.binding.ivAdd.performClick()
         idle()
-        clickInPopup("创建群聊")
+        tapInPopup("群发消息")
+        assertEquals(ChatGroupForwardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        GroupsTestSupport.later()
+        fragment.binding.ivAdd.performClick()
+        idle()
+        tapInPopup("创建群聊")
         assertEquals(ChatCreateGroupActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
