@@ -156,7 +156,7 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
         ZIM.getInstance().clearConversationUnreadMessageCount(conversationId, conversationType) { _, _, _ -> }
     }
 
-    private fun setupList() = binding.rvList.linear(reverseLayout = true, stackFromEnd = true).setup {
+    private fun setupList() = binding.rvList.linear(reverseLayout = true).setup {
         fun layout(message: ZIMMessage, send: Int, receive: Int) =
             if (message.direction == ZIMMessageDirection.SEND) send else if (message.direction == ZIMMessageDirection.RECEIVE) receive else R.layout.item_chat_unknown_message
         addType<ZIMTextMessage> { layout(this, R.layout.item_chat_text_message_send, R.layout.item_chat_text_message_receive) }

@@ -91,6 +91,9 @@ class ChatMessageNewActivityTest {
         val activity = open()
         assertEquals("Team", activity.binding.tvTitle.text.toString())
         assertEquals(20, activity.models().size)
+        // The newest row is laid out at the bottom of the list, without scrolling.
+        val newest = activity.binding.rvList.findViewHolderForAdapterPosition(0)?.itemView
+        assertEquals(activity.binding.rvList.height, newest?.bottom)
         assertEquals("m24", texts(activity.row(0).findViewById(R.id.tv_text)).single())
         assertEquals("Bob", (activity.row(0).findViewById<TextView>(R.id.tv_nickname)).text.toString())
 
