@@ -428,7 +428,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                         override fun beforeDismiss(popupView: BasePopupView?) {
                             // 关闭前恢复条目背景色
                             if (model.isPinned) {
-                                viewBinding.clItem.setBackgroundColor(Color.WHITE)
+                                viewBinding.clItem.setBackgroundColor(context.getColor(R.color.color_EDEDED))
 
                             } else {
                                 viewBinding.clItem.setBackgroundColor(Color.WHITE)
