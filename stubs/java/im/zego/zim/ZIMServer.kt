@@ -66,7 +66,7 @@ object ZIMServer {
         val group = Group(groupID, groupName, avatarUrl, notice)
         groups[groupID] = group
         (listOf(ownerID) + memberIDs).distinct().forEach { group.members[it] = Member(it, if (it == ownerID) ROLE_OWNER else ROLE_MEMBER) }
-        tips(group, ownerID, ZIMTipsMessageEvent.GROUP_CREATED, group.members.keys.toList())
+        tips(group, ownerID, ZIMTipsMessageEvent.GROUP_CREATED, (group.members.keys - ownerID).toList())
         return group
     }
 

@@ -95,7 +95,7 @@ class ChatMessageCombineRecordActivityTest {
         assertEquals(listOf(R.layout.item_chat_image_message_send, R.layout.item_chat_text_message_receive,
             R.layout.item_chat_revoke_message, R.layout.item_chat_tips_message), types)
         val shown = (0 until rv.childCount).flatMap { texts(rv.getChildAt(it)) }
-        assertTrue(shown.toString(), shown.contains("Me 发起群聊，并邀请 Me、Bob 加入此群"))
+        assertTrue(shown.toString(), shown.contains("Me 发起群聊，并邀请 Bob 加入此群"))
         assertTrue(shown.toString(), shown.contains("\"Bob\"撤回了一条消息"))
         assertTrue(shown.contains("hello"))
     }
@@ -113,6 +113,6 @@ class ChatMessageCombineRecordActivityTest {
         ConvoWorld.clickInPopup(R.id.tv_confirm)
         ConvoWorld.waitFor { history().any { it is ZIMCombineMessage } }
         val record = open(history().last())
-        assertTrue(texts(record.binding.rvList).contains("Me 发起群聊，并邀请 Me、Bob 加入此群"))
+        assertTrue(texts(record.binding.rvList).contains("Me 发起群聊，并邀请 Bob 加入此群"))
     }
 }
