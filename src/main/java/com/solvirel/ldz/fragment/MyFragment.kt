@@ -865,7 +865,8 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
 
             rvBottomFunction.models = rvBottomFunction.mutable.filter { (it as MyFunctionListBean).type == -1 } + serverFunctions
         }
-        if (MMkvBase.isMyFirst && !isDataLoaded) showGuide(binding.clAdContent)
+        // Shown after the layout pass, once a notice made visible above has moved the entry.
+        if (MMkvBase.isMyFirst && !isDataLoaded) binding.clAdContent.post { showGuide(binding.clAdContent) }
         isDataLoaded = true
     }
 
