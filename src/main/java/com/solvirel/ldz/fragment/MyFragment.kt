@@ -529,7 +529,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
             tvNotice.isVisible = false
             if (UserInfo.isLoginAndValid()) {
                 // 设置头像、昵称
-                GlideUtil.loadImage(avatar.context, UserInfo.userHead, avatar)
+                if (!UserInfo.userHead.isNullOrEmpty()) GlideUtil.loadImage(avatar.context, UserInfo.userHead, avatar)
                 username.text = if (UserInfo.userName.isNullOrEmpty()) {
                     "点击输入昵称"
                 } else {
@@ -846,7 +846,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
             json("type" to listOf(3))
         }.await()
         binding.apply {
-            GlideUtil.loadImage(avatar.context, UserInfo.userHead, avatar)
+            if (!UserInfo.userHead.isNullOrEmpty()) GlideUtil.loadImage(avatar.context, UserInfo.userHead, avatar)
             username.text = if (UserInfo.userName.isNullOrEmpty()) "点击输入昵称" else UserInfo.userName
             inviteCode.text = "邀请码:${UserInfo.userInviteCode}"
             groupInvitationCode.isVisible = llContributionAndAdContent.isVisible && UserInfo.userInviteCode.isNotEmpty()
@@ -904,7 +904,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
             json("avatarUrl" to avatar, "nickName" to name)
         }.await()
         if (!success) return showShort("修改失败")
-        GlideUtil.loadImage(binding.avatar.context, avatar, binding.avatar)
+        if (avatar.isNotEmpty()) GlideUtil.loadImage(binding.avatar.context, avatar, binding.avatar)
         UserInfo.userHead = avatar
         UserInfo.userName = name
         binding.username.text = name

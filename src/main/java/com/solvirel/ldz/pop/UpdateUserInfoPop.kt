@@ -46,7 +46,7 @@ class UpdateUserInfoPop(
 
     override fun initPopupContent() {
         super.initPopupContent()
-        GlideUtil.loadImage(context, avatar, binding.ivAvatar)
+        if (avatar.isNotEmpty()) GlideUtil.loadImage(context, avatar, binding.ivAvatar)
         binding.etName.setText(UserInfo.userName.orEmpty())
 
         singleClick(binding.ivAvatar) {
