@@ -100,7 +100,8 @@ class Guide internal constructor(
                     Component.ANCHOR_TOP -> along(hole.left, hole.right, w) to hole.top - h
                     Component.ANCHOR_RIGHT -> hole.right to along(hole.top, hole.bottom, h)
                     Component.ANCHOR_OVER -> along(hole.left, hole.right, w) to along(hole.top, hole.bottom, h)
-                    else -> along(hole.left, hole.right, w) to hole.bottom
+                    // Below the target, or above it where the window ends first.
+                    else -> along(hole.left, hole.right, w) to if (hole.bottom + h > height) hole.top - h else hole.bottom
                 }
                 val left = (x + c.xOffset).toInt()
                 val top = (y + c.yOffset).toInt()
