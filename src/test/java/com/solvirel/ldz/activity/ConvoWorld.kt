@@ -84,12 +84,17 @@ class ConvoWorld(val server: BackendServer) {
         private fun find(v: View?): TextView? = v as? TextView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
-        /** Clicks the view showing exactly [text] in the popup shown last. */
-        fun clickInPopup(text: String) {
+        /** The view showing exactly [text] in the popup shown last. */
+        private fun inPopup(text: String): View {
             val found = ArrayList<View>()
             ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+            return found.first { (it as TextView).text.toString() == text }
+        }
+
+        /** Clicks the view showing exactly [text] in the popup shown last. */
+        fun clickInPopup(text: String) {
             // The view that handles the click: the text itself or the row holding it.
-            var view = found.first { (it as TextView).text.toString() == text }
+            var view = inPopup(text)
             while (!view.hasOnClickListeners()) view = view.parent as View
             view.performClick()
             idle()
@@ -97,14 +102,12 @@ class ConvoWorld(val server: BackendServer) {
 
         /** Taps the middle of the view showing [text] in the popup shown last, as laid out: a view 0 px wide is missed. */
         fun tapInPopup(text: String) {
-            val root = ShadowDialog.getLatestDialog().window!!.decorView
-            val found = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-            val view = found.first { (it as TextView).text.toString() == text }
+            val view = inPopup(text)
             val at = IntArray(2).also { view.getLocationInWindow(it) }
             val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
             val time = SystemClock.uptimeMillis()
-            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
             idle()
         }
 
