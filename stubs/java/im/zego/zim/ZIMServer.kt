@@ -229,7 +229,7 @@ object ZIMServer {
             val total = totalUnread(u)
             ZIM.getInstance().notify(u) { zim ->
                 onConversationChanged(zim, arrayListOf(ZIMConversationChangeInfo().apply { conversation = snapshot }))
-                if (received) {
+                if (received || message is ZIMTipsMessage) {
                     if (type == ZIMConversationType.GROUP) onReceiveGroupMessage(zim, arrayListOf(view), convID)
                     else onReceivePeerMessage(zim, arrayListOf(view), convID)
                     onConversationTotalUnreadMessageCountUpdated(zim, total)
