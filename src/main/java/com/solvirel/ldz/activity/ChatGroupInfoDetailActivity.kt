@@ -160,11 +160,11 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
         override fun onGroupAvatarUrlUpdated(zim: ZIM?, groupAvatarUrl: String?, operatedInfo: ZIMGroupOperatedInfo?, groupID: String?) {
             super.onGroupAvatarUrlUpdated(zim, groupAvatarUrl, operatedInfo, groupID)
             // Only this handler filters by group ID; the others refresh on events from any group.
-            // Any avatar event for this group hides the button, even one with an empty URL.
             if (groupID == this@ChatGroupInfoDetailActivity.groupId) {
                 this@ChatGroupInfoDetailActivity.groupAvatarUrl = groupAvatarUrl ?: ""
-                // Once an avatar exists, generating one is no longer offered.
-                binding.clUpdateGroupAvatar.visibility = View.GONE
+                // Once an avatar exists, generating one is no longer offered; the owner gets it back when it is cleared.
+                binding.clUpdateGroupAvatar.visibility =
+                    if (currentUserRole == 1 && this@ChatGroupInfoDetailActivity.groupAvatarUrl.isBlank()) View.VISIBLE else View.GONE
             }
         }
         /**
@@ -638,8 +638,10 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
                 // 发送事件通知，更新聊天列表
                 EventBusUtil.sendEvent(EventMessage(10010, groupId))
             } else {
-                // 如果失败，恢复开关状态到之前的状态
+                // 如果失败，恢复开关状态到之前的状态，恢复时不再发起请求
+                isSwitchListenerSet = false
                 binding.msSwitch.isChecked = !isPinned // 恢复相反的状态
+                isSwitchListenerSet = true
                 showShort("置顶操作失败")
             }
         }

@@ -109,6 +109,8 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
         // The player is asked to stop only while it reports that it is playing. Everything below
         // it runs whether or not audio was playing.
         if (ZIMKitHelper.isPlaying()) ZIMKitHelper.stopPlay()
+        // The playing row's own drawable is stopped here; the animationDrawable field is never set.
+        stopVoiceAnimationAt(currentPlayingVoicePosition)
         // 在清理状态之前，先保存动画drawable的引用
         val playingAnimation = animationDrawable
         // 立即停止动画并重置到第一帧
@@ -462,6 +464,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryGroupMemberInfo
@@ -473,6 +476,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
@@ -514,6 +518,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             // On receive rows the lifecycle check runs only after
                                             // a successful query, just before Glide. The failure
@@ -537,6 +542,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -585,6 +591,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryGroupMemberInfo
@@ -593,6 +600,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
@@ -654,6 +662,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -668,6 +677,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -727,6 +737,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryGroupMemberInfo
@@ -735,6 +746,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
@@ -787,6 +799,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -801,6 +814,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -855,6 +869,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryGroupMemberInfo
@@ -863,6 +878,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
@@ -947,6 +963,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -961,6 +978,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -1034,6 +1052,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryGroupMemberInfo
@@ -1042,6 +1061,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
@@ -1087,6 +1107,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -1101,6 +1122,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -1150,6 +1172,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryGroupMemberInfo
@@ -1158,6 +1181,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
@@ -1200,6 +1224,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         model.senderUserID,
                                         model.conversationID
                                     ) { groupID, userInfo, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -1214,6 +1239,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
                                     ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                        if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -1300,6 +1326,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                                 model.senderUserID,
                                                 model.conversationID
                                             ) { groupID, userInfo, errorInfo ->
+                                                if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                                 tvText.text = if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                                     "你撤回了\"${userInfo.memberNickname.ifBlank { userInfo.userName }}\"的消息"
                                                 } else {
@@ -1320,6 +1347,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                                 model.operatedUserID,
                                                 model.conversationID
                                             ) { groupID, userInfo, errorInfo ->
+                                                if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                                 tvText.text = if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                                     "\"${userInfo.memberNickname.ifBlank { userInfo.userName }}\"撤回了一条你的消息"
                                                 } else {
@@ -1331,6 +1359,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                                 mutableListOf(model.operatedUserID),
                                                 ZIMUsersInfoQueryConfig()
                                             ) { userIDs, errorUserIDs, errorInfo ->
+                                                if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                                 tvText.text = if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                                     val userFullInfo = userIDs.firstOrNull()
                                                     val userName = userFullInfo?.baseInfo?.userName ?: "未知用户"
@@ -1353,6 +1382,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                                 model.operatedUserID,
                                                 model.conversationID
                                             ) { groupID, userInfo, errorInfo ->
+                                                if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                                 tvText.text = if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                                     "\"${userInfo.memberNickname.ifBlank { userInfo.userName }}\"撤回了一条消息"
                                                 } else {
@@ -1365,6 +1395,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                                 mutableListOf(model.operatedUserID),
                                                 ZIMUsersInfoQueryConfig()
                                             ) { userIDs, errorUserIDs, errorInfo ->
+                                                if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                                 tvText.text = if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                                     val userFullInfo = userIDs.firstOrNull()
                                                     val userName = userFullInfo?.baseInfo?.userName ?: "未知用户"
@@ -1387,11 +1418,13 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                             model.operatedUserID,
                                             model.conversationID
                                         ) { groupID, operatedUserInfo, operatedErrorInfo ->
+                                            if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                             if (operatedErrorInfo.code == ZIMErrorCode.SUCCESS) {
                                                 ZIM.getInstance().queryGroupMemberInfo(
                                                     model.senderUserID,
                                                     model.conversationID
                                                 ) { groupID, senderUserInfo, senderErrorInfo ->
+                                                    if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                                     tvText.text = if (senderErrorInfo.code == ZIMErrorCode.SUCCESS) {
                                                         "\"${operatedUserInfo.memberNickname.ifBlank { operatedUserInfo.userName }}\"撤回了一条\"${senderUserInfo.memberNickname.ifBlank { senderUserInfo.userName }}\"的消息"
                                                     } else {
@@ -1403,6 +1436,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                                     model.senderUserID,
                                                     model.conversationID
                                                 ) { groupID, senderUserInfo, senderErrorInfo ->
+                                                    if (getModel<ZIMMessage>() !== model) return@queryGroupMemberInfo
                                                     tvText.text = if (senderErrorInfo.code == ZIMErrorCode.SUCCESS) {
                                                         "\"未知用户\"撤回了一条\"${senderUserInfo.memberNickname.ifBlank { senderUserInfo.userName }}\"的消息"
                                                     } else {
@@ -1527,6 +1561,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                             permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE)
                                         }
                                         checkPermissionState(permissionList) {
+                                            val position = layoutPosition
                                             val ivVoice = if (itemViewType == R.layout.item_chat_audio_message_send) {
                                                 getBinding<ItemChatAudioMessageSendBinding>().ivVoice
                                             } else if (itemViewType == R.layout.item_chat_audio_message_receive) {
@@ -1538,7 +1573,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                             // checks in the other branches, so a whitespace-only
                                             // path also leads to a download.
                                             if (model.fileLocalPath.isNullOrBlank().not() && FileUtils.isFileExists(model.fileLocalPath)) {
-                                                startVoicePlayback(model.fileLocalPath, layoutPosition, ivVoice)
+                                                startVoicePlayback(model.fileLocalPath, position, ivVoice)
                                             } else {
                                                 showLoadingDialog()
                                                 zimInstance.downloadMediaFile(model, ZIMMediaFileType.ORIGINAL_FILE, object : ZIMMediaDownloadedCallback {
@@ -1549,11 +1584,9 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                                         binding.root.post {
                                                             dismissLoadingDialog()
                                                             if (errorInfo.code == ZIMErrorCode.SUCCESS) {
-                                                                // layoutPosition is read when the download finishes.
-                                                                // If rows moved in the meantime, playback is tied to
-                                                                // the holder's current position, not the position at
-                                                                // the time of the tap.
-                                                                startVoicePlayback((message as ZIMAudioMessage).fileLocalPath, layoutPosition, ivVoice)
+                                                                // Playback is tied to the tapped message's position, even
+                                                                // if the holder was rebound while the file downloaded.
+                                                                startVoicePlayback((message as ZIMAudioMessage).fileLocalPath, position, ivVoice)
                                                             }
                                                         }
                                                     }

@@ -118,6 +118,16 @@ class ChatGroupInfoDetailActivityTest {
     }
 
     @Test
+    fun failedPinTurnsTheSwitchBackWithoutAnotherRequest() {
+        val a = settings()
+        im.zego.zim.ZIM.getInstance().logout()
+        a.binding.msSwitch.isChecked = true
+        repeat(20) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask() }
+        assertFalse(a.binding.msSwitch.isChecked)
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount())
+    }
+
+    @Test
     fun ownerAddsAndRemovesAMember() {
         val add = open<ChatGroupMemberAddActivity>("groupId" to group.id)
         add.binding.etInput.setText(other.id.toString())
