@@ -351,12 +351,16 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                                                 conversationType = chatType,
                                                                 conversationName = conversationName
                                                             ) { message: ZIMMessage, errorInfo: ZIMError ->
-                                                                EventBusUtil.sendEvent(
-                                                                    EventMessage(
-                                                                        10010,
-                                                                        conversationID
+                                                                if (errorInfo.code == ZIMErrorCode.SUCCESS) {
+                                                                    EventBusUtil.sendEvent(
+                                                                        EventMessage(
+                                                                            10010,
+                                                                            conversationID
+                                                                        )
                                                                     )
-                                                                )
+                                                                } else {
+                                                                    showShort(errorInfo.message)
+                                                                }
                                                             }
                                                         }, 200L * index)
                                                     }
@@ -429,12 +433,16 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                                         conversationType = chatType,
                                                         conversationName = conversationName
                                                     ) { message: ZIMMessage, errorInfo: ZIMError ->
-                                                        EventBusUtil.sendEvent(
-                                                            EventMessage(
-                                                                10010,
-                                                                conversationID
+                                                        if (errorInfo.code == ZIMErrorCode.SUCCESS) {
+                                                            EventBusUtil.sendEvent(
+                                                                EventMessage(
+                                                                    10010,
+                                                                    conversationID
+                                                                )
                                                             )
-                                                        )
+                                                        } else {
+                                                            showShort(errorInfo.message)
+                                                        }
                                                         // In this mode the screen closes only when the send
                                                         // callback arrives.
                                                         finish()
@@ -684,7 +692,7 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
             .asLoading("正在转发...")
             .show()
 
-        // With no message list nothing below runs.
+        // With no message list nothing below runs, and the loading popup is closed again.
         messageList?.let { dataList ->
             ZIM.getInstance().queryConversation(conversationId, conversationType) { userInfo, errorInfo ->
                 if (errorInfo.code == ZIMErrorCode.SUCCESS) {
@@ -726,13 +734,13 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                     forwardContentMessage.messageList = dataList
 
                                     // 用于存储所有转发结果
-                                    val forwardResults = mutableListOf<Pair<String, Boolean>>()
+                                    val forwardResults = mutableListOf<Pair<String, Boolean?>>()
                                     // 用于存储所有弹窗的集合（3个一组）
-                                    val popupGroups = mutableListOf<BasePopupView>()
+                                    val popupGroups = mutableListOf<BasePopupView>(loadingPopup)
                                     // One loading popup is opened per group of three targets. With
                                     // 7 targets, new popups open at index 0, 3 and 6, each closing
-                                    // the one before. All of them are kept in popupGroups so they
-                                    // can be closed together.
+                                    // the one before. All of them, and the first loading popup, are
+                                    // kept in popupGroups so they can be closed together.
                                     var currentPopup: BasePopupView? = null
 
                                     // 逐个转发
@@ -758,10 +766,10 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
 
                                         // 使用synchronized确保结果记录的线程安全
                                         synchronized(forwardResults) {
-                                            // Each target is recorded as pending (false) before
+                                            // Each target is recorded as pending (null) before
                                             // its send starts, so the completion check counts
                                             // every target.
-                                            forwardResults.add(convId to false) // 先记录，后续会更新
+                                            forwardResults.add(convId to null) // 先记录，后续会更新
                                         }
 
                                         // 先合并消息
@@ -797,10 +805,10 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                                         forwardResults[forwardResults.indexOfFirst { it.first == convId }] = convId to onSuccess
 
                                                         // 检查是否所有转发都完成了
-                                                        if (forwardResults.all { it.second != false }) {
+                                                        if (forwardResults.all { it.second != null }) {
                                                             // 关闭所有弹窗
                                                             popupGroups.forEach { it.dismiss() }
-                                                            val successCount = forwardResults.count { it.second }
+                                                            val successCount = forwardResults.count { it.second == true }
 
                                                             // Multi-select mode is left only when every target
                                                             // succeeded. Otherwise the selection stays and the
@@ -821,10 +829,10 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                                 synchronized(forwardResults) {
                                                     forwardResults[forwardResults.indexOfFirst { it.first == convId }] = convId to false
 
-                                                    if (forwardResults.all { it.second != false }) {
+                                                    if (forwardResults.all { it.second != null }) {
                                                         // 关闭所有弹窗
                                                         popupGroups.forEach { it.dismiss() }
-                                                        val successCount = forwardResults.count { it.second }
+                                                        val successCount = forwardResults.count { it.second == true }
                                                         if (successCount == forwardResults.size) {
                                                             showShort("转发成功")
                                                             exitMultiSelectMode()
@@ -841,9 +849,9 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                 else -> {
                                     // 单条转发或第一条消息转发
                                     // 用于存储转发结果
-                                    val forwardResults = mutableListOf<Pair<String, Boolean>>()
+                                    val forwardResults = mutableListOf<Pair<String, Boolean?>>()
                                     // 用于存储所有弹窗的集合（3个一组）
-                                    val popupGroups = mutableListOf<BasePopupView>()
+                                    val popupGroups = mutableListOf<BasePopupView>(loadingPopup)
                                     var currentPopup: BasePopupView? = null
 
                                     // Outside mode 2, every message is sent to every selected
@@ -869,7 +877,7 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
 
                                             // 使用synchronized确保结果记录的线程安全
                                             synchronized(forwardResults) {
-                                                forwardResults.add(convId to false) // 先记录，后续会更新
+                                                forwardResults.add(convId to null) // 先记录，后续会更新
                                             }
 
                                             // Audio goes out as the text "[语音]", the same as in
@@ -889,11 +897,11 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                                 synchronized(forwardResults) {
                                                     val onSuccess = errorInfo.code == ZIMErrorCode.SUCCESS
                                                     // A target has one entry per message: the first one still pending is this send's.
-                                                    forwardResults[forwardResults.indexOfFirst { it.first == convId && !it.second }] = convId to onSuccess
-                                                    if (forwardResults.all { it.second != false }) {
+                                                    forwardResults[forwardResults.indexOfFirst { it.first == convId && it.second == null }] = convId to onSuccess
+                                                    if (forwardResults.all { it.second != null }) {
                                                         // 关闭所有弹窗
                                                         popupGroups.forEach { it.dismiss() }
-                                                        val successCount = forwardResults.count { it.second }
+                                                        val successCount = forwardResults.count { it.second == true }
                                                         if (successCount == forwardResults.size) {
                                                             showShort("转发成功")
                                                             exitMultiSelectMode()
@@ -922,7 +930,7 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                     finish()
                 }
             }
-        }
+        } ?: loadingPopup.dismiss()
     }
 
     /**

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ChatForwardConversationListActivityTest {
@@ -107,5 +108,36 @@ class ChatForwardConversationListActivityTest {
         waitFor { toastText() == "转发成功" }
         assertEquals(listOf("你好", "在吗"), groupTexts(world.group.id))
         assertEquals(listOf("你好", "在吗"), groupTexts(world.group2.id))
+    }
+
+    /** Picks 一群 and 二群, where the user is muted, and confirms. */
+    private fun ChatForwardConversationListActivity.forwardToBothGroupsMutedInTheSecond() {
+        ZIMServer.setMuted(world.group2.id, true, world.me.id.toString())
+        binding.tvMultiSelect.performClick()
+        tapRow("一群")
+        tapRow("二群")
+        binding.tvConfirm.performClick()
+    }
+
+    @Test
+    fun multiSelectCountsTheMessagesThatFailed() {
+        open(0).forwardToBothGroupsMutedInTheSecond()
+        waitFor { toastText() == "转发完成，成功2个，失败2个" }
+    }
+
+    @Test
+    fun combinedMultiSelectCountsTheConversationThatFailed() {
+        open(2).forwardToBothGroupsMutedInTheSecond()
+        waitFor { toastText() == "转发完成，成功1个，失败1个" }
+    }
+
+    @Test
+    fun multiSelectClosesEveryLoadingPopupWhenDone() {
+        val activity = open(0)
+        activity.binding.tvMultiSelect.performClick()
+        activity.tapRow("一群")
+        activity.binding.tvConfirm.performClick()
+        waitFor { toastText() == "转发成功" }
+        assertEquals(0, ShadowDialog.getShownDialogs().count { it.isShowing })
     }
 }
