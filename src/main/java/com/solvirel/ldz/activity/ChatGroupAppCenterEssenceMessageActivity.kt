@@ -139,6 +139,9 @@ class ChatGroupAppCenterEssenceMessageActivity :
                         model.conversationType
                     )
                 ) { conversationID, conversationType, messages, errorInfo ->
+                    // An answer that comes after the screen closed, or after the row was rebound to
+                    // another model, is dropped.
+                    if (isDestroyed || getModel<ChatGroupEssenceMessageBean>() !== model) return@queryMessages
                     if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                         // An empty result with a success code means the message no longer exists
                         // in ZIM. The whole row is hidden, and the return leaves only this
@@ -151,6 +154,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
 
                         // -------------------------------------- 作为群员查找 -----------------------------------------
 
+                        itemBinding.clItem.visibility = View.VISIBLE
                         itemBinding.tvErrorText.visibility = View.GONE
                         itemBinding.clMessageContent.visibility = View.VISIBLE
 
@@ -158,6 +162,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                         ZIM.getInstance()
                             .queryGroupMemberInfo(message.senderUserID, conversationID) { _, info,
                                                                                           error ->
+                                if (isDestroyed || getModel<ChatGroupEssenceMessageBean>() !== model) return@queryGroupMemberInfo
                                 val senderName = if (error.code == ZIMErrorCode.SUCCESS) {
                                     if (info.memberNickname.isNullOrEmpty()) {
                                         info.userName
@@ -228,7 +233,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                 // used only when the one before it is null or empty.
                                 var textureUrl = fileMessage?.thumbnailLocalPath
                                 if (textureUrl.isNullOrEmpty()) {
-                                    textureUrl = fileMessage?.thumbnailDownloadUrl.toString()
+                                    textureUrl = fileMessage?.thumbnailDownloadUrl
                                     if (textureUrl.isNullOrEmpty()) {
                                         textureUrl = fileMessage?.fileDownloadUrl.toString()
                                     }
@@ -313,6 +318,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                     } else {
                         // On a failed query, the error text replaces the content block. The row
                         // stays visible, unlike the deleted-message case.
+                        itemBinding.clItem.visibility = View.VISIBLE
                         itemBinding.tvErrorText.visibility = View.VISIBLE
                         itemBinding.clMessageContent.visibility = View.GONE
                     }

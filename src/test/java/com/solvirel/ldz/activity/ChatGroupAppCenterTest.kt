@@ -169,6 +169,24 @@ class ChatGroupAppCenterTest {
     }
 
     @Test
+    fun leavingEssenceMessagesBeforeARowsMessageArrives() {
+        ZIMServer.sendMessage(owner.id.toString(), im.zego.zim.entity.ZIMTextMessage("重点"), group.id, im.zego.zim.enums.ZIMConversationType.GROUP)
+        server.essences += BackendServer.Essence(1, group.id, 2, 2, owner.id)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatGroupAppCenterEssenceMessageActivity::class.java).putExtra("groupId", group.id)
+        val screen = Robolectric.buildActivity(ChatGroupAppCenterEssenceMessageActivity::class.java, intent).setup()
+        // Runs the main looper task by task until the row is laid out: its message query's answer is still queued.
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 5000
+        while (screen.get().binding.rvList.childCount == 0 && System.currentTimeMillis() < end) {
+            if (looper.nextScheduledTaskTime == java.time.Duration.ZERO) Thread.sleep(20) else looper.runOneTask()
+        }
+        assertEquals(1, screen.get().binding.rvList.childCount)
+        screen.pause().stop().destroy()
+        idle() // the answers arrive after the user left
+        server.essences.clear()
+    }
+
+    @Test
     fun ownerSeesWhoCompletedAHomeworkUnderMine() {
         val classmate = user("同学"); ZIMServer.addMembers(group.id, listOf(classmate.id.toString()), owner.id.toString())
         val hw = BackendServer.Homework((server.homeworks.maxOfOrNull { it.id } ?: 0) + 1, group.id, owner.id, "背课文", "第三课").also { server.homeworks += it }
