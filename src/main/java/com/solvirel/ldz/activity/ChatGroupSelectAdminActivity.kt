@@ -216,7 +216,7 @@ class ChatGroupSelectAdminActivity : BaseViewBindingActivity<ActivityChatGroupSe
                     if (index == 1) {
                         queryNextFlag = 0
                     }
-                    if (keyword.isNotEmpty()) {
+                    if (keyword.isNotBlank()) {
                         // 搜索成员
                         ZIM.getInstance().searchLocalGroupMembers(
                             groupId,
