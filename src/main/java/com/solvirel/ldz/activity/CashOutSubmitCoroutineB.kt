@@ -10,8 +10,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 
 /**
- * Sends a withdrawal request and toasts the result. The amount is multiplied by 100 before
- * sending, so 12.5 goes out as 1250.0.
+ * Sends a withdrawal request and toasts the result. The amount is sent in whole hundredths of a
+ * yuan, so 12.5 goes out as 1250.
  */
 suspend fun CoroutineScope.CashOutSubmitCoroutineB(
     activity: CashOutActivity,
@@ -23,7 +23,7 @@ suspend fun CoroutineScope.CashOutSubmitCoroutineB(
         PostBooleanCoroutineB("/api/income/withdrawRecord/userWithdraw") {
             val bean = activity.withdrawalSigningInfo
             json(
-                "amount" to amount*100,
+                "amount" to Math.round(amount*100),
                 "withdrawAccount" to bean?.withdrawAlipayAccount
             )
         }

@@ -614,10 +614,10 @@ private fun Fragment.handleClientType3(info: HomeTopInfoBean) {
 private fun Fragment.handleClientType5(info: HomeTopInfoBean) {
     scopeDialog {
         if (UserInfo.userTbSign.isNullOrEmpty()) {
-            // After a new login this path only saves the token; no conference-hall link is fetched
-            // in this call.
+            // After a new login the token is saved, then the conference-hall link is fetched and
+            // opened.
             AlibcTradeSDKUtil.loginAuth(this@handleClientType5.requireActivity()) { token, error ->
-                saveTaobaoAuthorizeInfoAndJump(token)
+                saveTaobaoAuthorizeInfoAndJump(token, info.url)
             }
         } else {
             // For this client type, info.url carries the activity material id, not a web address.
@@ -714,10 +714,10 @@ fun Context.jumpToWxSmallProgram(originalId: String, pagePath: String? = null, u
         return
     }
 
-    // The launch is skipped only when both the id and the path are blank. One of them alone still
-    // proceeds.
-    if (originalId.isBlank() && pagePath.isNullOrBlank()) {
-        //小程序ID与跳转路径 为空
+    // The launch is skipped when the id is blank; a blank path alone opens the mini program's home
+    // page.
+    if (originalId.isBlank()) {
+        //小程序ID 为空
         if (url.isBlank()) {
             showShort("参数错误")
         } else {
@@ -732,7 +732,8 @@ fun Context.jumpToWxSmallProgram(originalId: String, pagePath: String? = null, u
             path = pagePath
             miniprogramType = 0 // 正式版
         }
-        iwxapi.sendReq(req)
+        // WeChat reports a refused request by returning false; it falls back like a thrown one.
+        check(iwxapi.sendReq(req)) { "sendReq refused" }
     } catch (e: Exception) {
         LogUtils.e("跳转异常:$e")
         if (url.isBlank()) {

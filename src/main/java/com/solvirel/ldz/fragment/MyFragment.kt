@@ -350,7 +350,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
                                         )
                                         CommonWebActivity.startActivity(
                                             context,
-                                            "http://chat.example/chat/mobile?noCanClose=1&token=YOUR_CHAT_TOKEN&uid=${UserInfo.userId}&nickName=${Uri.encode(UserInfo.userName)}&phone=${UserInfo.userPhone}"
+                                            "https://chat.example/chat/mobile?noCanClose=1&token=YOUR_CHAT_TOKEN&uid=${UserInfo.userId}&nickName=${Uri.encode(UserInfo.userName)}&phone=${UserInfo.userPhone}"
                                         )
                                     }
                                 }

@@ -62,9 +62,8 @@ class HomeViewModel : ViewModel() {
                     val homeTbPlatformListBeans = Post<MutableList<HomeTbPlatformListBean>>("/api/goods/tb/getSelectedList") {
                         json("pageNum" to 1, "pageSize" to 10)
                     }.await()
-                    // Fewer than three results makes subList throw; the catch below absorbs it, so
-                    // goodsList stays unset and the list is still posted.
-                    tbBean.goodsList = homeTbPlatformListBeans.subList(0, 3)//取前3个商品
+                    // Fewer than three results are all kept.
+                    tbBean.goodsList = homeTbPlatformListBeans.subList(0, minOf(3, homeTbPlatformListBeans.size))//取前3个商品
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

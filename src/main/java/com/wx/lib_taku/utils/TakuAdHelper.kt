@@ -67,11 +67,11 @@ object TakuAdHelper {
             override fun onAdLoaded(isTimeout: Boolean) {
                 // isTimeout为true表示广告未在设定的超时时间内返回
                 Log.d(TAG, "onAdLoaded isTimeout:$isTimeout")
-                // A late load reports isTimeout as true and is never shown, so a slow request can
-                // reach onError from both onAdLoadTimeout and this branch.
+                // A late load reports isTimeout as true and is never shown; onAdLoadTimeout has
+                // already reported it, so only a load within time reaches onError here.
                 if (!isTimeout && splashAd.isAdReady) {
                     splashAd.show(activity, container)
-                } else {
+                } else if (!isTimeout) {
                     onError?.invoke("广告加载失败！")
                 }
             }

@@ -109,6 +109,14 @@ class ProductLinkExtendTest {
     }
 
     @Test
+    fun taobaoHallEntryOpensItsLinkAfterAuthorizing() {
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "home").commitNow()
+        fragment.resourceLocationInfoJump(HomeTopInfoBean(client = 5, url = "h5"))
+        assertEquals(link("tb/hall", "h5"), nextStarted()?.webUrl())
+    }
+
+    @Test
     fun unreleasedAndUnknownHomeEntriesOnlyTell() {
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "home").commitNow()

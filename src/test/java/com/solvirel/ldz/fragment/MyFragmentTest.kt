@@ -259,6 +259,14 @@ class MyFragmentTest {
     }
 
     @Test
+    fun customerServiceOpensOverHttps() {
+        signIn(user())
+        open()
+        click(page.rvBottomFunction.item("客服中心"))
+        assertTrue(nextStarted().getStringExtra("url")!!.startsWith("https://chat.example/"))
+    }
+
+    @Test
     fun editingTheNameSavesItAndRefusesAnEmptyOne() {
         val u = user()
         signIn(u)
