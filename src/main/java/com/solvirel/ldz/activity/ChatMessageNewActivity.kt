@@ -308,8 +308,8 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
         XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(ChatMessageMediaViewerPop(
             this, conversationId, conversationType, ZIM.getInstance(),
             { messages() },
-            // The pager asks with false at its oldest page; newer messages arrive live.
-            { isPrevious, onLoaded -> if (isPrevious) onLoaded() else loadMoreHistoryMessages(onLoaded) },
+            // The pager asks with true at its oldest page; newer messages arrive live.
+            { isPrevious, onLoaded -> if (isPrevious) loadMoreHistoryMessages(onLoaded) else onLoaded() },
             item
         )).show()
     }

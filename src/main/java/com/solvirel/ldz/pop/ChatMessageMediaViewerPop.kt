@@ -121,9 +121,9 @@ class ChatMessageMediaViewerPop(
 
         // 监听页面切换
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            // The list runs oldest to newest. Reaching index 0 calls loadNextMessages (which
-            // passes false), and reaching the last index calls loadPreviousMessages (which passes
-            // true).
+            // The list runs oldest to newest. Reaching index 0 calls loadPreviousMessages (which
+            // passes true), and reaching the last index calls loadNextMessages (which passes
+            // false).
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Reads the current list, which a page load or a finished download may have
@@ -136,10 +136,10 @@ class ChatMessageMediaViewerPop(
                 // 检查是否滑动到边界，触发分页加载
                 if (position == 0 && !hasLoadedAllPrevious) {
                     // 滑动到第一页，加载更早的消息
-                    loadNextMessages()
+                    loadPreviousMessages()
                 } else if (position == mediaItems.size - 1 && !hasLoadedAllNext) {
                     // 滑动到最后一页，加载更新的消息
-                    loadPreviousMessages()
+                    loadNextMessages()
                 }
             }
         })

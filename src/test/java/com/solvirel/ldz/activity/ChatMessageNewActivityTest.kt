@@ -205,6 +205,28 @@ class ChatMessageNewActivityTest {
     }
 
     @Test
+    fun viewerAtItsOldestPageLoadsOlderImagesEvenAfterVisitingTheNewest() {
+        for (name in listOf("img_x", "img_old")) {
+            ZIMServer.sendMessage("bob", ZIMImageMessage(image(name).path), "g1", ZIMConversationType.GROUP)
+            repeat(19) { ZIMServer.sendMessage("bob", ZIMTextMessage("m$it"), "g1", ZIMConversationType.GROUP) }
+        }
+        ZIMServer.sendMessage("bob", ZIMImageMessage(image("img_a").path), "g1", ZIMConversationType.GROUP)
+        ZIMServer.sendMessage("me", ZIMImageMessage(image("img_b").path), "g1", ZIMConversationType.GROUP)
+        val activity = open()
+        activity.row(1).findViewById<View>(R.id.iv_image).performClick()
+        idle()
+        val viewer = latestDialogRoot()
+        val pager = viewer.findViewById<ViewPager2>(R.id.view_pager)
+        // Opening at the oldest loaded image brought the page holding img_old.
+        assertEquals("2/3", viewer.findViewById<TextView>(R.id.tv_position).text.toString())
+        pager.currentItem = 2
+        idle()
+        pager.currentItem = 0
+        idle()
+        assertEquals("2/4", viewer.findViewById<TextView>(R.id.tv_position).text.toString())
+    }
+
+    @Test
     fun failedDownloadSaysSoAndOpensNothing() {
         val sent = ZIMImageMessage(image("gone").path)
         ZIMServer.sendMessage("bob", sent, "g1", ZIMConversationType.GROUP)
