@@ -226,8 +226,13 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                         }
 
                         // A revoked message is attributed to whoever revoked it (operatedUserID).
-                        // Any other message is attributed to its sender.
+                        // Any other message is attributed to its sender. Until the sender's name
+                        // arrives, a reused row shows nothing rather than its previous conversation.
+                        viewBinding.tvContent.text = ""
                         when (lastMessage) {
+                            // 没有消息时内容留空
+                            null -> {}
+
                             is ZIMRevokeMessage -> {
                                 // 如果lastMessage.operatedUserID == 当前用户ID,则显示 mentionString + 你 +tvConversationLastMessage
                                 if (lastMessage.operatedUserID == UserInfo.userId) {
@@ -240,6 +245,8 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                                     ZIM.getInstance().queryGroupMemberInfo(
                                         lastMessage.operatedUserID, lastMessage.conversationID
                                     ) { _: String?, userInfo: ZIMGroupMemberInfo, error: ZIMError ->
+                                        // The row may show another conversation by now.
+                                        if (getModel<Any>() !== conversation) return@queryGroupMemberInfo
                                         val memberNickname = if (error.code == ZIMErrorCode.SUCCESS) {
                                             if (userInfo.memberNickname.isNullOrEmpty()) {
                                                 userInfo.userName
@@ -272,6 +279,8 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                                     ZIM.getInstance().queryGroupMemberInfo(
                                         lastMessage?.senderUserID, lastMessage?.conversationID
                                     ) { _: String?, userInfo: ZIMGroupMemberInfo, error: ZIMError ->
+                                        // The row may show another conversation by now.
+                                        if (getModel<Any>() !== conversation) return@queryGroupMemberInfo
                                         val memberNickname = if (error.code == ZIMErrorCode.SUCCESS) {
                                             if (userInfo.memberNickname.isNullOrEmpty()) {
                                                 userInfo.userName

@@ -118,6 +118,28 @@ class ConversationNewFragmentTest {
     }
 
     @Test
+    fun aRowScrolledIntoViewNeverShowsTheConversationItReplaced() {
+        world.signIn()
+        repeat(12) {
+            val group = server.addGroup("群$it", world.me.id, listOf(world.peer.id))
+            ZIMServer.sendMessage(world.peer.id.toString(), ZIMTextMessage("第${it}条"), group.id, ZIMConversationType.GROUP)
+        }
+        val (_, fragment) = start()
+        waitFor { (fragment.binding.rvList.models?.size ?: 0) == 14 }
+        val list = fragment.binding.rvList
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+            .map { list.getChildViewHolder(it).bindingAdapterPosition to ItemConversationListBinding.bind(it).tvContent.text.toString() }
+        fun message(at: Int) = ((list.models!![at] as ZIMConversation).lastMessage as? ZIMTextMessage)?.message
+        fun eachShowsItsOwn() = rows().all { (at, text) -> message(at) == null || text == "小红: ${message(at)}" }
+        waitFor(::eachShowsItsOwn)
+        // Two screens down, without letting the member queries answer: the rows below reuse the first rows' views.
+        repeat(2) { list.scrollBy(0, list.height) }
+        val messages = list.models!!.indices.mapNotNull(::message)
+        rows().forEach { (at, text) -> assertTrue(text, messages.none { it != message(at) && text.endsWith(it) }) }
+        waitFor(::eachShowsItsOwn)
+    }
+
+    @Test
     fun longPressPinsUnpinsAndDeletes() {
         val (_, fragment) = signedIn()
         fragment.row("一群").root.performLongClick()
