@@ -131,6 +131,9 @@ class ChatMessageVideoViewerMultiPop(
                 this.binding.ivPlay.visibility = View.VISIBLE
                 isPlaying = false
             } else {
+                // A video hidden at its end or on leaving its page has released its player; showing
+                // it again makes its surface reopen the file, which then plays once prepared.
+                binding.vvVideo.visibility = View.VISIBLE
                 binding.vvVideo.start()
                 this.binding.ivPlay.visibility = View.GONE
                 isPlaying = true

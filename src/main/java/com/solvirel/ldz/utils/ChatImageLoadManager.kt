@@ -108,8 +108,9 @@ object ChatImageLoadManager {
         // 延迟加载不可见区域的图片
         Handler(Looper.getMainLooper()).postDelayed({
             // This delayed batch cannot be cancelled and holds the context until it runs, 500 ms
-            // after the visible batch was queued.
-            preloadImages(context, invisibleUrls)
+            // after the visible batch was queued. It loads through the application context, so a
+            // screen left in the meantime does not make Glide throw for a destroyed activity.
+            preloadImages(context.applicationContext, invisibleUrls)
         }, 500)
     }
     

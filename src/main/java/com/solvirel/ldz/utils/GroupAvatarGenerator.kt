@@ -18,8 +18,10 @@ import com.solvirel.ldz.R
 
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
 
 /**
  * 群聊头像生成工具类
@@ -62,8 +64,9 @@ object GroupAvatarGenerator {
                 // 最多使用前9个头像
                 val urls = avatarUrls.take(MAX_AVATAR_COUNT)
                 // Bitmaps are appended in the order loads finish, not the order of avatarUrls, so
-                // a member's tile position can differ between runs.
-                val bitmaps = mutableListOf<Bitmap>()
+                // a member's tile position can differ between runs. Glide adds on the main thread
+                // and blank URLs on this one, so the list is synchronized.
+                val bitmaps = Collections.synchronizedList(mutableListOf<Bitmap>())
                 // One count per URL: every branch below must count down exactly once, or await
                 // blocks for the full 30 s. An empty list gives a zero latch, and await returns at
                 // once.
@@ -123,7 +126,8 @@ object GroupAvatarGenerator {
                 }
                 
                 // 生成宫格图片
-                val groupAvatarBitmap = createGroupAvatarBitmap(bitmaps)
+                // Drawn from a copy, since a load finishing after the timeout still adds.
+                val groupAvatarBitmap = createGroupAvatarBitmap(synchronized(bitmaps) { bitmaps.toList() })
                 
                 // 保存到文件
                 val savedPath = saveBitmapToFile(context, groupAvatarBitmap)
@@ -531,8 +535,10 @@ object GroupAvatarGenerator {
         val scale = maxOf(scaleX, scaleY)
         
         // 缩放后的尺寸
-        val scaledWidth = (width * scale).toInt()
-        val scaledHeight = (height * scale).toInt()
+        // Rounded, not truncated: the product can fall a hair below the target (291 * (300f / 291)
+        // gives 299.99997), and a side one pixel short would make the crop below throw.
+        val scaledWidth = (width * scale).roundToInt()
+        val scaledHeight = (height * scale).roundToInt()
         
         // 创建缩放后的Bitmap
         val scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true)
@@ -586,10 +592,11 @@ object GroupAvatarGenerator {
             val directory = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             // The timestamp makes a new file on every call. Nothing here deletes older ones.
             val file = File(directory, "group_avatar_${System.currentTimeMillis()}.jpg")
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                // A failed write (a full disk) makes compress return false rather than throw.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) return null
+                fos.flush()
+            }
             file.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
