@@ -153,6 +153,7 @@ class CashOutActivity : BaseViewBindingActivity<ActivityCashOutBinding>() {
                     "取消",
                     "去签约",
                     {
+                        isCertification = true
                         WithdrawalSigningActivity.startActivity(it.context)
                     },
                     null,
