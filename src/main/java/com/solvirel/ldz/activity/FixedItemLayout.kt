@@ -5,9 +5,8 @@ import kotlin.jvm.functions.Function2
 /**
  * It always returns the given layout and ignores both the model and the position.
  */
-class ChatMessageLayout229Type9(private val layout: Int): Function2<Any, Int, Int> {
+class FixedItemLayout(private val layout: Int) : Function2<Any, Int, Int> {
     override fun invoke(model: Any, position: Int): Int {
         return layout
     }
-
 }
