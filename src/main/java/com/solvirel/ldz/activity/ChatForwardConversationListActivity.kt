@@ -947,4 +947,29 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
         }
     }
 
+    suspend fun sendCombinedForward(
+        selectedMessages: MutableList<ZIMMessage>,
+        title: String,
+        toConversationId: String,
+        toConversationType: ZIMConversationType,
+        toConversationName: String,
+    ) {
+        // Copies selectedMessages into a new list, so later changes to the caller's list leave this
+        // message untouched.
+        val combinedMessage = ZIMCombineMessage(
+            title,
+            buildForwardContent(selectedMessages),
+            ArrayList(selectedMessages)
+        )
+        ZIMKitHelper.sendMessage(
+            combinedMessage,
+            toConversationId,
+            toConversationType,
+            toConversationName
+        ) { _, _ ->
+            EventBusUtil.sendEvent(EventMessage(10010, toConversationId))
+            finish()
+        }
+    }
+
 }
