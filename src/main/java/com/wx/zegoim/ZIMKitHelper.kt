@@ -148,18 +148,18 @@ object ZIMKitHelper {
         Handler(Looper.getMainLooper()).post { callback(merged, error) }
     }
 
-    /** Sends a copy of [message] to [fromConversationID]; [callback] gets that id and the result. */
+    /** Sends a copy of [message] to [toConversationID]; [callback] gets that id and the result. */
     fun forwardMessage(
         message: ZIMMessage,
-        fromConversationID: String,
+        toConversationID: String,
         conversationType: ZIMConversationType,
         config: ZIMMessageSendConfig,
         callback: (String, ZIMError) -> Unit
     ) {
-        ZIM.getInstance().sendMessage(message.clone(), fromConversationID, conversationType, config, object : ZIMMessageSentCallback {
+        ZIM.getInstance().sendMessage(message.clone(), toConversationID, conversationType, config, object : ZIMMessageSentCallback {
             override fun onMessageAttached(message: ZIMMessage) {}
 
-            override fun onMessageSent(message: ZIMMessage, errorInfo: ZIMError) = callback(fromConversationID, errorInfo)
+            override fun onMessageSent(message: ZIMMessage, errorInfo: ZIMError) = callback(toConversationID, errorInfo)
         })
     }
 

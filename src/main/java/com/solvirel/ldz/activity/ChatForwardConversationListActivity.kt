@@ -146,8 +146,8 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
             setColor(Color.parseColor("#E9E9E9"))
             setMargin(resources.getDimension(R.dimen.dp_54).toInt(), 0, false)
         }.setup {
-            addType<ZIMGroupConversation>(com.solvirel.ldz.R.layout.item_chat_forward_conversation_list)
-            addType<ZIMConversation>(com.solvirel.ldz.R.layout.item_chat_forward_conversation_list)
+            addType<ZIMGroupConversation>(R.layout.item_chat_forward_conversation_list)
+            addType<ZIMConversation>(R.layout.item_chat_forward_conversation_list)
             onBind {
                 val binding = getBinding<ItemChatForwardConversationListBinding>()
                 // The group branch is tested first, so any ZIMGroupConversation takes it and gets
@@ -158,8 +158,8 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                             .load(item.conversationAvatarUrl)
                             .apply(
                                 RequestOptions()
-                                    .placeholder(com.solvirel.ldz.R.drawable.ic_chat_group_avatar_default)
-                                    .error(com.solvirel.ldz.R.drawable.ic_chat_group_avatar_default)
+                                    .placeholder(R.drawable.ic_chat_group_avatar_default)
+                                    .error(R.drawable.ic_chat_group_avatar_default)
                             )
                             .into(binding.ivAvatar)
                         binding.tvName.text = item.conversationName
@@ -174,8 +174,8 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                             .load(item.conversationAvatarUrl)
                             .apply(
                                 RequestOptions()
-                                    .placeholder(com.solvirel.ldz.R.drawable.ic_chat_group_member_avatar_default)
-                                    .error(com.solvirel.ldz.R.drawable.ic_chat_group_member_avatar_default)
+                                    .placeholder(R.drawable.ic_chat_group_member_avatar_default)
+                                    .error(R.drawable.ic_chat_group_member_avatar_default)
                             )
                             .into(binding.ivAvatar)
                         binding.tvName.text = item.conversationName
@@ -185,7 +185,7 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                     }
                 }
             }
-            onClick(com.solvirel.ldz.R.id.cl_item) {
+            onClick(R.id.cl_item) {
                 val item = getModel<Any>()
 
                 // In multi-select mode a tap only toggles selection. The forward popup opens only
@@ -214,17 +214,17 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                 } else {
                     // 单选模式：弹出转发弹窗
                     messageList?.let { dataList ->
-                        ZIM.getInstance().queryConversation(conversationId, conversationType) { userInfo, errorInfo ->
+                        ZIM.getInstance().queryConversation(conversationId, conversationType) { sourceConversation, errorInfo ->
                             if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                 // The title is built from the source conversation given in the
                                 // intent, not from the tapped target.
-                                val forwardContent = if (userInfo.type == ZIMConversationType.PEER) {
+                                val forwardContent = if (sourceConversation.type == ZIMConversationType.PEER) {
                                     // For a peer chat the title joins the current user's name with
                                     // the source conversation's name. A blank name is replaced by
                                     // the phone number, and a null name by an empty string.
                                     val forwardContent = "${UserInfo.userName?.let {
                                         if (it.isBlank()) UserInfo.userPhone else it
-                                    } ?: ""}和${userInfo.conversationName}"
+                                    } ?: ""}和${sourceConversation.conversationName}"
                                     // 预留"会话记录"的字节数，整体限制在100字节内
                                     val limitBytes = 100 - "会话记录".toByteArray(Charsets.UTF_8).size
                                     val forwardContentSubStringToLimitBytes =
@@ -400,7 +400,7 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                                                     message.timestamp
                                                                 ZIMKitHelper.forwardMessage(
                                                                     message = forwardContentMessage,
-                                                                    fromConversationID = conversationID,
+                                                                    toConversationID = conversationID,
                                                                     conversationType = chatType,
                                                                     config = ZIMMessageSendConfig()
                                                                 ) { _: String, errorInfo: ZIMError ->
@@ -464,14 +464,14 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
             binding.page.onRefresh {
                 // index is the refresh layout's page counter. Page 1 starts from the top with no
                 // cursor, and later pages pass the last loaded model as the cursor.
-                val lastCid = when (index) {
+                val lastConversation = when (index) {
                     1 -> null
                     else -> binding.rvList.models?.lastOrNull() as ZIMConversation?
                 }
                 ZIM.getInstance().queryConversationList(
                     ZIMConversationQueryConfig().apply {
                         count = 20
-                        nextConversation = lastCid
+                        nextConversation = lastConversation
                     }
                 ) { conversationArray: ArrayList<ZIMConversation>, errorInfo: ZIMError ->
                     if (errorInfo.code == ZIMErrorCode.SUCCESS) {
@@ -694,13 +694,13 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
 
         // With no message list nothing below runs, and the loading popup is closed again.
         messageList?.let { dataList ->
-            ZIM.getInstance().queryConversation(conversationId, conversationType) { userInfo, errorInfo ->
+            ZIM.getInstance().queryConversation(conversationId, conversationType) { sourceConversation, errorInfo ->
                 if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                     // Same title rule as the single-tap path, built from the source conversation.
-                    val forwardContent = if (userInfo.type == ZIMConversationType.PEER) {
+                    val forwardContent = if (sourceConversation.type == ZIMConversationType.PEER) {
                         val forwardContent = "${UserInfo.userName?.let {
                             if (it.isBlank()) UserInfo.userPhone else it
-                        } ?: ""}和${userInfo.conversationName}"
+                        } ?: ""}和${sourceConversation.conversationName}"
                         // 预留"会话记录"的字节数，整体限制在100字节内
                         val limitBytes = 100 - "会话记录".toByteArray(Charsets.UTF_8).size
                         val forwardContentSubStringToLimitBytes =
@@ -791,7 +791,7 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                                 // 转发到目标会话
                                                 ZIMKitHelper.forwardMessage(
                                                     message = forwardContentMessage,
-                                                    fromConversationID = convId,
+                                                    toConversationID = convId,
                                                     conversationType = chatType,
                                                     config = ZIMMessageSendConfig()
                                                 ) { _: String, errorInfo: ZIMError ->
@@ -799,10 +799,10 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                                         // Uses the same lock as the add above, so updates
                                                         // and checks from different send callbacks do not
                                                         // interleave.
-                                                        val onSuccess = errorInfo.code == ZIMErrorCode.SUCCESS
+                                                        val succeeded = errorInfo.code == ZIMErrorCode.SUCCESS
                                                         // The entry is found by target ID and replaced in
                                                         // place.
-                                                        forwardResults[forwardResults.indexOfFirst { it.first == convId }] = convId to onSuccess
+                                                        forwardResults[forwardResults.indexOfFirst { it.first == convId }] = convId to succeeded
 
                                                         // 检查是否所有转发都完成了
                                                         if (forwardResults.all { it.second != null }) {
@@ -895,9 +895,9 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                                                 conversationName = convName
                                             ) { message: ZIMMessage, errorInfo: ZIMError ->
                                                 synchronized(forwardResults) {
-                                                    val onSuccess = errorInfo.code == ZIMErrorCode.SUCCESS
+                                                    val succeeded = errorInfo.code == ZIMErrorCode.SUCCESS
                                                     // A target has one entry per message: the first one still pending is this send's.
-                                                    forwardResults[forwardResults.indexOfFirst { it.first == convId && it.second == null }] = convId to onSuccess
+                                                    forwardResults[forwardResults.indexOfFirst { it.first == convId && it.second == null }] = convId to succeeded
                                                     if (forwardResults.all { it.second != null }) {
                                                         // 关闭所有弹窗
                                                         popupGroups.forEach { it.dismiss() }
