@@ -31,6 +31,7 @@ import com.umeng.commonsdk.utils.UMUtils
 import com.wx.zegoim.ZIMKitHelper
 import com.solvirel.ldz.R
 import com.solvirel.ldz.activity.ChatCreateGroupActivity
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.activity.ChatGroupForwardActivity
 import com.solvirel.ldz.activity.ChatMessageNewActivity
 import com.solvirel.ldz.activity.ChatSearchActivity
@@ -148,10 +149,8 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                 // The ZIMGroupConversation branch must stay first. The click and long-click
                 // handlers treat both types through shared members like isPinned, so the general
                 // ZIMConversation branch would also take group rows.
-                when (val model = getModel<Any>()) {
+                when (val conversation = getModel<Any>()) {
                     is ZIMGroupConversation -> {
-                        val conversation = model
-
                         // 加载群头像
                         Glide.with(context)
                             .load(conversation.conversationAvatarUrl)
@@ -202,7 +201,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                         var mentionString = ""
                         // Priority is MENTION_ME, then MENTION_ALL_AND_ME, then MENTION_ALL. If a
                         // conversation has both "@all" and "@me" entries, the row shows "[有人@我]".
-                        val isSelfMentioned = conversation.mentionedInfoList.firstOrNull {
+                        val mentionInfo = conversation.mentionedInfoList.firstOrNull {
                             it.type == ZIMMessageMentionedType.MENTION_ME
                         } ?: conversation.mentionedInfoList.firstOrNull {
                             it.type == ZIMMessageMentionedType.MENTION_ALL_AND_ME
@@ -212,7 +211,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
 
                         // A null type means no mention entry matched, or the list was empty.
                         // mentionString then stays "" and no red prefix is drawn.
-                        when (isSelfMentioned?.type) {
+                        when (mentionInfo?.type) {
                             ZIMMessageMentionedType.MENTION_ME, ZIMMessageMentionedType.MENTION_ALL_AND_ME -> {
                                 mentionString = "[有人@我]"
                             }
@@ -244,14 +243,14 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                                     // 异步查询群成员以避免阻塞UI线程
                                     ZIM.getInstance().queryGroupMemberInfo(
                                         lastMessage.operatedUserID, lastMessage.conversationID
-                                    ) { _: String?, userInfo: ZIMGroupMemberInfo, error: ZIMError ->
+                                    ) { _: String?, memberInfo: ZIMGroupMemberInfo, error: ZIMError ->
                                         // The row may show another conversation by now.
                                         if (getModel<Any>() !== conversation) return@queryGroupMemberInfo
                                         val memberNickname = if (error.code == ZIMErrorCode.SUCCESS) {
-                                            if (userInfo.memberNickname.isNullOrEmpty()) {
-                                                userInfo.userName
+                                            if (memberInfo.memberNickname.isNullOrEmpty()) {
+                                                memberInfo.userName
                                             } else {
-                                                userInfo.memberNickname
+                                                memberInfo.memberNickname
                                             }
                                         } else {
                                             "[未知用户]"
@@ -278,14 +277,14 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                                 } else {
                                     ZIM.getInstance().queryGroupMemberInfo(
                                         lastMessage?.senderUserID, lastMessage?.conversationID
-                                    ) { _: String?, userInfo: ZIMGroupMemberInfo, error: ZIMError ->
+                                    ) { _: String?, memberInfo: ZIMGroupMemberInfo, error: ZIMError ->
                                         // The row may show another conversation by now.
                                         if (getModel<Any>() !== conversation) return@queryGroupMemberInfo
                                         val memberNickname = if (error.code == ZIMErrorCode.SUCCESS) {
-                                            if (userInfo.memberNickname.isNullOrEmpty()) {
-                                                userInfo.userName
+                                            if (memberInfo.memberNickname.isNullOrEmpty()) {
+                                                memberInfo.userName
                                             } else {
-                                                userInfo.memberNickname
+                                                memberInfo.memberNickname
                                             }
                                         } else {
                                             "[未知用户]"
@@ -305,8 +304,6 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                     }
 
                     is ZIMConversation -> {
-                        val conversation = model
-
                         // 加载头像
                         Glide.with(context)
                             .load(conversation.conversationAvatarUrl)
@@ -361,7 +358,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
             onClick(R.id.cl_item) {
 
                 // 获取任务开启状态
-                getLoginStatus()
+                getTaskOpenStatus()
                 when (val model = getModel<Any>()) {
                     is ZIMGroupConversation -> {
                         // Disabled groups stop here with a toast and never open the chat page.
@@ -399,7 +396,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
             onLongClick(R.id.cl_item) {
 
                 // 获取任务开启状态
-                getLoginStatus()
+                getTaskOpenStatus()
 
                 // 获取数据模型
                 val model = when (val modelValue = getModel<Any>()) {
@@ -426,7 +423,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
 
                 // The chained calls reconfigure the shared builder, so each long press replaces
                 // the callback set by the previous one.
-                val builder2 = builder.hasShadowBg(false)
+                val menuPopup = builder.hasShadowBg(false)
                     .borderRadius(0f)
                     .animationDuration(200)
                     .setPopupCallback(object : SimpleCallback() {
@@ -451,7 +448,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
 
                         override fun onCreated(popupView: BasePopupView?) {
                         }
-                    }).atView(viewBinding.ivFail).asAttachList(actions, intArrayOf()) { position1, text1 ->
+                    }).atView(viewBinding.ivFail).asAttachList(actions, intArrayOf()) { position, text ->
                         // 根据不同的菜单项执行相应操作
                         showPopupAction(
                             model.isPinned,
@@ -459,18 +456,18 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                             model.type,
                             this,
                             binding,
-                            position1,
-                            text1
+                            position,
+                            text
                         )
                     }
-                builder2.show()
+                menuPopup.show()
             }
         }
 
         // Any failure while loading replaces the list with the network-error empty state.
         binding.page.onRefresh {
             scope {
-                startConversation(this@ConversationNewFragment, this@onRefresh, binding)
+                loadConversations(this@ConversationNewFragment, this@onRefresh, binding)
             }.catch {
                 // 处理错误
                 LogUtils.e("错误:${it.message}")
@@ -488,7 +485,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
     ) {
         // The trailing space is added only when there is a prefix. That keeps it out of messages
         // without a mention, and replaceSpan colours the prefix together with its space.
-        val mentionString2 = if (mentionString.isNotEmpty()) {
+        val mentionPrefix = if (mentionString.isNotEmpty()) {
             mentionString + " "
         } else {
             ""
@@ -504,10 +501,10 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
 
         // Example: "[有人@我]", sender "张三", text "hi" gives "[有人@我] 张三: hi". The first part is drawn
         // in #FF3037.
-        val message = "$mentionString2$actionName${getMessageContent(lastMessage)}"
+        val message = "$mentionPrefix$actionName${getMessageContent(lastMessage)}"
 
 
-        viewBinding.tvContent.text = message.replaceSpan(mentionString2) {
+        viewBinding.tvContent.text = message.replaceSpan(mentionPrefix) {
             ColorSpan(("#FF3037"))
         }
     }
@@ -534,8 +531,8 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                 // 切换置顶状态
                 ZIM.getInstance().updateConversationPinnedState(
                     !isPinned, conversationID, type
-                ) { _, _, ziError: ZIMError ->
-                    when (ziError.code) {
+                ) { _, _, zimError: ZIMError ->
+                    when (zimError.code) {
                         ZIMErrorCode.SUCCESS -> {
                             binding.page.refresh()
                         }
@@ -852,14 +849,13 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
             // 处理群成员变化，更新群头像
             ZIM.getInstance().queryGroupMemberInfo(
                 UserInfo.userId, groupID
-            ) { groupId: String?, info: ZIMGroupMemberInfo, error: ZIMError ->
-                LogUtils.e("userInfo.memberRole${info.memberRole}")
+            ) { groupId: String?, memberInfo: ZIMGroupMemberInfo, error: ZIMError ->
+                LogUtils.e("userInfo.memberRole${memberInfo.memberRole}")
 
                 groupId?.let { groupId ->
                     try {
-                        val userInfo = info
                         // 当前用户角色为1且变更成员少于10人时更新群头像
-                        if (userInfo.memberRole == 1 && userList!!.size < 10) {
+                        if (memberInfo.memberRole == 1 && userList!!.size < 10) {
                             // 获取群成员列表并生成头像
                             LogUtils.e("开始更新群头像")
                             updateGroupAvatarOnMemberChange(groupId)
@@ -884,13 +880,13 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
     /**
      * 获取任务开启状态
      */
-    internal fun getLoginStatus() {
+    internal fun getTaskOpenStatus() {
         // The request is tied to the lifecycle scope. Failures are logged and otherwise ignored.
         scopeNetLife {
             try {
                 // 检查任务状态
                 val channel: String = UMUtils.getChannel(requireContext())
-                val responseTask = Post<Boolean>("/api/order/advertisement/isOpenTask") {
+                val responseTask = Post<Boolean>(Api.IS_OPEN_TASK) {
                     json(
                         "channel" to channel
                     )
@@ -905,12 +901,12 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
     /**
      * 获取一键消息显示状态
      */
-    internal fun showOneClickMessage() {
+    internal fun getOneClickMessageStatus() {
         scopeNetLife {
             try {
                 // 调用接口获取是否显示一键消息按钮的状态
                 val response =
-                    Get<Boolean>("/api/user/zim/showOneClickMessage") { }.await()
+                    Get<Boolean>(Api.SHOW_ONE_CLICK_MESSAGE) { }.await()
                 this@ConversationNewFragment.isShowOneClickMessage = response
                 LogUtils.d("获取一键消息显示状态: $isShowOneClickMessage")
             } catch (e: Exception) {

@@ -9,6 +9,7 @@ import com.drake.net.utils.scopeNetLife
 import com.google.gson.reflect.TypeToken
 import com.garsatix.lib_common.config.UserInfo
 import com.wx.zegoim.ZIMKitHelper
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.databinding.FragmentConversationNewBinding
 import com.zegocloud.zimkit.services.ZIMKit
@@ -18,10 +19,10 @@ import im.zego.zim.entity.ZIMConversationQueryConfig
 import im.zego.zim.entity.ZIMGroupConversation
 import im.zego.zim.enums.ZIMErrorCode
 
-suspend fun startConversation(fragment: ConversationNewFragment, layout: PageRefreshLayout, binding: FragmentConversationNewBinding){
+suspend fun loadConversations(fragment: ConversationNewFragment, layout: PageRefreshLayout, binding: FragmentConversationNewBinding){
             // 显示一键消息
-            fragment.showOneClickMessage()
-            fragment.getLoginStatus()
+            fragment.getOneClickMessageStatus()
+            fragment.getTaskOpenStatus()
             // 获取用户信息
             val userId = UserInfo.getUserId()
             // A null or empty name falls back to the phone number, then to an empty string.
@@ -55,11 +56,11 @@ suspend fun startConversation(fragment: ConversationNewFragment, layout: PageRef
                         // success; a failure is only logged and the list still loads.
                         if (fragment.isUserToGroup.not()) {
                             try {
-                                val tokenResponse = Get<String>("/api/user/zim/userToGroup").await()
-                                val isSuccess = GsonUtils.fromJson<BaseResponseBean<Boolean>>(
-                                    tokenResponse,
+                                val response = Get<String>(Api.USER_TO_GROUP).await()
+                                val result = GsonUtils.fromJson<BaseResponseBean<Boolean>>(
+                                    response,
                                     object : TypeToken<BaseResponseBean<Boolean>>() {}.type)
-                                if (isSuccess.success == true) {
+                                if (result.success == true) {
                                     fragment.isUserToGroup=true
                                 }
                             } catch (e: Exception) {
