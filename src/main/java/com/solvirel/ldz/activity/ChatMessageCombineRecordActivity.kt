@@ -425,7 +425,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                 addType<ZIMRevokeMessage> { R.layout.item_chat_revoke_message }
                 onBind {
                     // 列表倒序显示，下一个位置即为时间上更早的消息
-                    val currentMessage = getModelOrNull<ZIMMessage>(layoutPosition + 1)
+                    val olderMessage = getModelOrNull<ZIMMessage>(layoutPosition + 1)
                     when (itemViewType) {
                         R.layout.item_chat_text_message_send -> {
                             // The row binding is created once per holder through reflection on the
@@ -437,16 +437,16 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     "bind",
                                     View::class.java
                                 )
-                                val invoke = method.invoke(null, itemView) as ItemChatTextMessageSendBinding
-                                viewBinding = invoke
-                                invoke
+                                val bound = method.invoke(null, itemView) as ItemChatTextMessageSendBinding
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatTextMessageSendBinding
                             }
                             val model = getModel<ZIMTextMessage>()
                             with(itemChatTextMessageSendBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 // Only send layouts have a failure icon and a progress spinner.
@@ -475,7 +475,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         Glide.with(context).load(userInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
@@ -483,7 +483,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         }
                                         // firstOrNull covers an empty result list. The Glide model
                                         // is then null and the default avatar is shown.
-                                        val userFullInfo = userIDs.firstOrNull()
+                                        val userFullInfo = userInfoList.firstOrNull()
                                         Glide.with(context).load(userFullInfo?.baseInfo?.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 }
@@ -496,16 +496,16 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     "bind",
                                     View::class.java
                                 )
-                                val invoke = method.invoke(null, itemView) as ItemChatTextMessageReceiveBinding
-                                viewBinding = invoke
-                                invoke
+                                val bound = method.invoke(null, itemView) as ItemChatTextMessageReceiveBinding
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatTextMessageReceiveBinding
                             }
                             val model = getModel<ZIMTextMessage>()
                             with(itemChatTextMessageReceiveBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 // The nickname label is shown only in group conversations. Peer
@@ -541,7 +541,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         }
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
@@ -551,7 +551,7 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                             // For peer messages only the avatar is updated. The
                                             // nickname label is hidden for non-group rows, so it
                                             // is not set here.
-                                            val userFullInfo = userIDs.firstOrNull()
+                                            val userFullInfo = userInfoList.firstOrNull()
                                             userFullInfo?.apply {
                                                 Glide.with(context).load(baseInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                             }
@@ -570,16 +570,16 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     "bind",
                                     View::class.java
                                 )
-                                val invoke = method.invoke(null, itemView) as ItemChatImageMessageSendBinding
-                                viewBinding = invoke
-                                invoke
+                                val bound = method.invoke(null, itemView) as ItemChatImageMessageSendBinding
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatImageMessageSendBinding
                             }
                             val model = getModel<ZIMImageMessage>()
                             with(itemChatImageMessageSendBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 ivFail.visibility = if (model.sentStatus == ZIMMessageSentStatus.FAILED)
@@ -599,13 +599,13 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         Glide.with(context).load(userInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
                                         }
-                                        val userFullInfo = userIDs.firstOrNull()
+                                        val userFullInfo = userInfoList.firstOrNull()
                                         Glide.with(context).load(userFullInfo?.baseInfo?.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 }
@@ -642,16 +642,16 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     "bind",
                                     View::class.java
                                 )
-                                val invoke = method.invoke(null, itemView) as ItemChatImageMessageReceiveBinding
-                                viewBinding = invoke
-                                invoke
+                                val bound = method.invoke(null, itemView) as ItemChatImageMessageReceiveBinding
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatImageMessageReceiveBinding
                             }
                             val model = getModel<ZIMImageMessage>()
                             with(itemChatImageMessageReceiveBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 tvNickname.visibility =
@@ -676,14 +676,14 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         }
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
                                                 return@queryUsersInfo
                                             }
-                                            val userFullInfo = userIDs.firstOrNull()
+                                            val userFullInfo = userInfoList.firstOrNull()
                                             userFullInfo?.apply {
                                                 Glide.with(context).load(baseInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                             }
@@ -716,16 +716,16 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     "bind",
                                     View::class.java
                                 )
-                                val invoke = method.invoke(null, itemView) as ItemChatVideoMessageSendBinding
-                                viewBinding = invoke
-                                invoke
+                                val bound = method.invoke(null, itemView) as ItemChatVideoMessageSendBinding
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatVideoMessageSendBinding
                             }
                             val model = getModel<ZIMVideoMessage>()
                             with(itemChatVideoMessageSendBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 ivFail.visibility = if (model.sentStatus == ZIMMessageSentStatus.FAILED)
@@ -745,13 +745,13 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         Glide.with(context).load(userInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
                                         }
-                                        val userFullInfo = userIDs.firstOrNull()
+                                        val userFullInfo = userInfoList.firstOrNull()
                                         Glide.with(context).load(userFullInfo?.baseInfo?.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 }
@@ -779,16 +779,16 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     "bind",
                                     View::class.java
                                 )
-                                val invoke = method.invoke(null, itemView) as ItemChatVideoMessageReceiveBinding
-                                viewBinding = invoke
-                                invoke
+                                val bound = method.invoke(null, itemView) as ItemChatVideoMessageReceiveBinding
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatVideoMessageReceiveBinding
                             }
                             val model = getModel<ZIMVideoMessage>()
                             with(itemChatVideoMessageReceiveBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 tvNickname.visibility =
@@ -813,14 +813,14 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         }
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
                                                 return@queryUsersInfo
                                             }
-                                            val userFullInfo = userIDs.firstOrNull()
+                                            val userFullInfo = userInfoList.firstOrNull()
                                             userFullInfo?.apply {
                                                 Glide.with(context).load(baseInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                             }
@@ -848,16 +848,16 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     "bind",
                                     View::class.java
                                 )
-                                val invoke = method.invoke(null, itemView) as ItemChatAudioMessageSendBinding
-                                viewBinding = invoke
-                                invoke
+                                val bound = method.invoke(null, itemView) as ItemChatAudioMessageSendBinding
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatAudioMessageSendBinding
                             }
                             val model = getModel<ZIMAudioMessage>()
                             with(itemChatAudioMessageSendBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 ivFail.visibility = if (model.sentStatus == ZIMMessageSentStatus.FAILED)
@@ -877,13 +877,13 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         Glide.with(context).load(userInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
                                         }
-                                        val userFullInfo = userIDs.firstOrNull()
+                                        val userFullInfo = userInfoList.firstOrNull()
                                         Glide.with(context).load(userFullInfo?.baseInfo?.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 }
@@ -942,17 +942,17 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     ItemChatAudioMessageReceiveBinding::class.java.getMethod(
                                         "bind", View::class.java
                                     )
-                                val invoke =
+                                val bound =
                                     method.invoke(null, itemView) as ItemChatAudioMessageReceiveBinding
-                                viewBinding = invoke
-                                invoke
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatAudioMessageReceiveBinding
                             }
                             val model = getModel<ZIMAudioMessage>()
                             with(itemChatAudioMessageReceiveBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 tvNickname.visibility =
@@ -977,14 +977,14 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         }
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
                                                 return@queryUsersInfo
                                             }
-                                            val userFullInfo = userIDs.firstOrNull()
+                                            val userFullInfo = userInfoList.firstOrNull()
                                             userFullInfo?.apply {
                                                 Glide.with(context).load(baseInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                             }
@@ -1031,16 +1031,16 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     "bind",
                                     View::class.java
                                 )
-                                val invoke = method.invoke(null, itemView) as ItemChatFileMessageSendBinding
-                                viewBinding = invoke
-                                invoke
+                                val bound = method.invoke(null, itemView) as ItemChatFileMessageSendBinding
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatFileMessageSendBinding
                             }
                             val model = getModel<ZIMFileMessage>()
                             with(itemChatFileMessageSendBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 ivFail.visibility = if (model.sentStatus == ZIMMessageSentStatus.FAILED)
@@ -1060,13 +1060,13 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         Glide.with(context).load(userInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
                                         }
-                                        val userFullInfo = userIDs.firstOrNull()
+                                        val userFullInfo = userInfoList.firstOrNull()
                                         Glide.with(context).load(userFullInfo?.baseInfo?.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 }
@@ -1076,8 +1076,8 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                 tvSize.text = formatSize(model.fileSize)
                                 // The PDF check ignores case, so ".PDF" also matches. A null file
                                 // name counts as not PDF and gets the generic file icon.
-                                val pdfFile = model.fileName?.endsWith(".pdf", true) == true
-                                ivFileTag.setImageResource(if (pdfFile) R.drawable.ic_chat_message_pdf_file else R.drawable.ic_chat_message_file)
+                                val isPdf = model.fileName?.endsWith(".pdf", true) == true
+                                ivFileTag.setImageResource(if (isPdf) R.drawable.ic_chat_message_pdf_file else R.drawable.ic_chat_message_file)
                             }
                         }
                         R.layout.item_chat_file_message_receive -> {
@@ -1086,17 +1086,17 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     ItemChatFileMessageReceiveBinding::class.java.getMethod(
                                         "bind", View::class.java
                                     )
-                                val invoke =
+                                val bound =
                                     method.invoke(null, itemView) as ItemChatFileMessageReceiveBinding
-                                viewBinding = invoke
-                                invoke
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatFileMessageReceiveBinding
                             }
                             val model = getModel<ZIMFileMessage>()
                             with(itemChatFileMessageReceiveBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 tvNickname.visibility =
@@ -1121,14 +1121,14 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         }
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
                                                 return@queryUsersInfo
                                             }
-                                            val userFullInfo = userIDs.firstOrNull()
+                                            val userFullInfo = userInfoList.firstOrNull()
                                             userFullInfo?.apply {
                                                 Glide.with(context).load(baseInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                             }
@@ -1140,8 +1140,8 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                 }
                                 tvName.text = model.fileName
                                 tvSize.text = formatSize(model.fileSize)
-                                val pdfFile = model.fileName?.endsWith(".pdf", true) == true
-                                ivFileTag.setImageResource(if (pdfFile) R.drawable.ic_chat_message_pdf_file else R.drawable.ic_chat_message_file)
+                                val isPdf = model.fileName?.endsWith(".pdf", true) == true
+                                ivFileTag.setImageResource(if (isPdf) R.drawable.ic_chat_message_pdf_file else R.drawable.ic_chat_message_file)
                             }
                         }
                         R.layout.item_chat_combine_message_send -> {
@@ -1150,17 +1150,17 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     ItemChatCombineMessageSendBinding::class.java.getMethod(
                                         "bind", View::class.java
                                     )
-                                val invoke =
+                                val bound =
                                     method.invoke(null, itemView) as ItemChatCombineMessageSendBinding
-                                viewBinding = invoke
-                                invoke
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatCombineMessageSendBinding
                             }
                             val model = getModel<ZIMCombineMessage>()
                             with(itemChatCombineMessageSendBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 ivFail.visibility = if (model.sentStatus == ZIMMessageSentStatus.FAILED)
@@ -1180,13 +1180,13 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         Glide.with(context).load(userInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                             this@ChatMessageCombineRecordActivity.isDestroyed) {
                                             return@queryUsersInfo
                                         }
-                                        val userFullInfo = userIDs.firstOrNull()
+                                        val userFullInfo = userInfoList.firstOrNull()
                                         Glide.with(context).load(userFullInfo?.baseInfo?.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                     }
                                 }
@@ -1200,20 +1200,20 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     ItemChatCombineMessageReceiveBinding::class.java.getMethod(
                                         "bind", View::class.java
                                     )
-                                val invoke =
+                                val bound =
                                     method.invoke(
                                         null,
                                         itemView
                                     ) as ItemChatCombineMessageReceiveBinding
-                                viewBinding = invoke
-                                invoke
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatCombineMessageReceiveBinding
                             }
                             val model = getModel<ZIMCombineMessage>()
                             with(itemChatCombineMessageReceiveBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 tvNickname.visibility =
@@ -1238,14 +1238,14 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                         }
                                     }
                                 } else if (model.conversationType == ZIMConversationType.PEER) {
-                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userIDs, errorUserIDs, errorInfo ->
+                                    ZIM.getInstance().queryUsersInfo(mutableListOf(model.senderUserID), ZIMUsersInfoQueryConfig()) { userInfoList, errorUserList, errorInfo ->
                                         if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                         if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                                             if (this@ChatMessageCombineRecordActivity.isFinishing ||
                                                 this@ChatMessageCombineRecordActivity.isDestroyed) {
                                                 return@queryUsersInfo
                                             }
-                                            val userFullInfo = userIDs.firstOrNull()
+                                            val userFullInfo = userInfoList.firstOrNull()
                                             userFullInfo?.apply {
                                                 Glide.with(context).load(baseInfo.userAvatarUrl).error(R.drawable.ic_chat_group_member_avatar_default).placeholder(R.drawable.ic_chat_group_member_avatar_default).into(ivAvatar)
                                             }
@@ -1265,17 +1265,17 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     ItemChatTipsMessageBinding::class.java.getMethod(
                                         "bind", View::class.java
                                     )
-                                val invoke =
+                                val bound =
                                     method.invoke(null, itemView) as ItemChatTipsMessageBinding
-                                viewBinding = invoke
-                                invoke
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatTipsMessageBinding
                             }
                             val model = getModel<ZIMTipsMessage>()
                             with(itemChatTipsMessageBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 tvText.text = tipsText(model)
@@ -1287,17 +1287,17 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                     ItemChatRevokeMessageBinding::class.java.getMethod(
                                         "bind", View::class.java
                                     )
-                                val invoke =
+                                val bound =
                                     method.invoke(null, itemView) as ItemChatRevokeMessageBinding
-                                viewBinding = invoke
-                                invoke
+                                viewBinding = bound
+                                bound
                             } else {
                                 viewBinding as ItemChatRevokeMessageBinding
                             }
                             val model = getModel<ZIMRevokeMessage>()
                             with(itemChatRevokeMessageBinding) {
                                 tvTime.visibility =
-                                    if (shouldShowTime(model.timestamp, currentMessage?.timestamp))
+                                    if (shouldShowTime(model.timestamp, olderMessage?.timestamp))
                                         View.VISIBLE else View.GONE
                                 tvTime.text = WeChatTimeFormat.formatForMessage(model.timestamp)
                                 // The branches are checked in order and the first match wins.
@@ -1358,10 +1358,10 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                             ZIM.getInstance().queryUsersInfo(
                                                 mutableListOf(model.operatedUserID),
                                                 ZIMUsersInfoQueryConfig()
-                                            ) { userIDs, errorUserIDs, errorInfo ->
+                                            ) { userInfoList, errorUserList, errorInfo ->
                                                 if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                                 tvText.text = if (errorInfo.code == ZIMErrorCode.SUCCESS) {
-                                                    val userFullInfo = userIDs.firstOrNull()
+                                                    val userFullInfo = userInfoList.firstOrNull()
                                                     val userName = userFullInfo?.baseInfo?.userName ?: "未知用户"
                                                     "\"$userName\"撤回了一条你的消息"
                                                 } else {
@@ -1394,10 +1394,10 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
                                             ZIM.getInstance().queryUsersInfo(
                                                 mutableListOf(model.operatedUserID),
                                                 ZIMUsersInfoQueryConfig()
-                                            ) { userIDs, errorUserIDs, errorInfo ->
+                                            ) { userInfoList, errorUserList, errorInfo ->
                                                 if (getModel<ZIMMessage>() !== model) return@queryUsersInfo
                                                 tvText.text = if (errorInfo.code == ZIMErrorCode.SUCCESS) {
-                                                    val userFullInfo = userIDs.firstOrNull()
+                                                    val userFullInfo = userInfoList.firstOrNull()
                                                     val userName = userFullInfo?.baseInfo?.userName ?: "未知用户"
                                                     "\"$userName\"撤回了一条消息"
                                                 } else {
@@ -1720,12 +1720,12 @@ class ChatMessageCombineRecordActivity : BaseViewBindingActivity<ActivityChatMes
         // below therefore works in pixels, not dp.
         val minWidth = resources.getDimension(com.garsatix.lib_base.R.dimen.dp_60)
         val maxWidth = resources.getDimension(com.garsatix.lib_base.R.dimen.dp_200)
-        val maxD = 60L
+        val maxDuration = 60L
         // The duration is capped at 60 seconds, so ratio is at most 1.0. With minWidth 180 px and
         // maxWidth 600 px, a 30-second clip gives 180 + 420 * 0.5 = 390 px. A 0-second clip gives
         // exactly minWidth. Anything of 60 seconds or more gives maxWidth. Only the upper end is
         // clamped, so a negative duration comes out narrower than minWidth.
-        val ratio = (duration.coerceAtMost(60L).toFloat()) / maxD
+        val ratio = (duration.coerceAtMost(maxDuration).toFloat()) / maxDuration
         val calculatedWidth = minWidth + (maxWidth - minWidth) * ratio
         // toInt() truncates toward zero, so the width in pixels rounds down. For example, 390.9
         // becomes 390.
