@@ -96,11 +96,9 @@ class ChatMessageActivity : BaseViewBindingActivity<ActivityChatMessageBinding>(
             }
         }
 
-        bundle.putString("key_id", conversationId)
         bundle.putString("key_id", conversationID)
 
         // 使用 Fragment 管理器启动 Fragment
-        val supportFragmentManager = supportFragmentManager
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragment.arguments = bundle
         fragmentTransaction.replace(R.id.fl_message, fragment)
@@ -156,9 +154,8 @@ class ChatMessageActivity : BaseViewBindingActivity<ActivityChatMessageBinding>(
             // If the view is not ready or has another type, the casts yield null and
             // addGroupAppCenterAboveInput logs and returns.
             try {
-                val view = fragment.view
                 // 获取 ZIMKitMessageFragment 的根视图
-                val fragmentRootView = view as? ConstraintLayout
+                val fragmentRootView = fragment.view as? ConstraintLayout
                 // 获取输入框视图
                 val inputViewConstraintLayout =
                     fragmentRootView?.findViewById<View>(com.zegocloud.zimkit.R.id.input_view_layout)
@@ -195,7 +192,7 @@ class ChatMessageActivity : BaseViewBindingActivity<ActivityChatMessageBinding>(
 
             // 创建群应用中心布局
             val groupAppCenterBinding = com.solvirel.ldz.databinding.LayoutChatGroupAppCenterBinding.inflate(
-                android.view.LayoutInflater.from(this)
+                LayoutInflater.from(this)
             )
             val groupAppCenterView = groupAppCenterBinding.root
 
