@@ -27,10 +27,10 @@ object ImageUtils {
             return it
         }
         
-        val imgWidth = ScreenUtils.getScreenWidth().toDouble()
-        val imgIdealWidth = (imgWidth / 2).toInt()
+        val screenWidth = ScreenUtils.getScreenWidth().toDouble()
+        val imgIdealWidth = (screenWidth / 2).toInt()
         // For a 1080 px wide screen: the ideal side is 540 and the minimum side is 270.
-        val imgMaxHeight = (imgWidth / 4).toInt() // 最小边长
+        val imgMinSide = (screenWidth / 4).toInt() // 最小边长
 
         // 判断图片尺寸，如果没获取到，返回一个正方形尺寸
         if (w <= 0 && h <= 0) {
@@ -45,17 +45,17 @@ object ImageUtils {
             val result = if (w > h) {
                 // 通过比例来算宽高
                 val imgViewHeight = (h.toDouble() / w * imgIdealWidth).toInt()
-                if (imgViewHeight < imgMaxHeight) {
+                if (imgViewHeight < imgMinSide) {
                     // 高小于最小值时取最小值
-                    Pair(imgIdealWidth, imgMaxHeight)
+                    Pair(imgIdealWidth, imgMinSide)
                 } else {
                     Pair(imgIdealWidth, imgViewHeight)
                 }
             } else {
                 val imgViewWidth = (w.toDouble() / h * imgIdealWidth).toInt()
-                if (imgViewWidth < imgMaxHeight) {
+                if (imgViewWidth < imgMinSide) {
                     // 宽小于最小值时取最小值
-                    Pair(imgMaxHeight, imgIdealWidth)
+                    Pair(imgMinSide, imgIdealWidth)
                 } else {
                     Pair(imgViewWidth, imgIdealWidth)
                 }
