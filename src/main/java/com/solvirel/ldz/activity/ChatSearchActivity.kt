@@ -23,6 +23,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.extend.singleClick
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.GroupPasswordInfoBean
 import com.solvirel.ldz.databinding.ActivityChatSearchBinding
@@ -88,7 +89,7 @@ class ChatSearchActivity : BaseViewBindingActivity<ActivityChatSearchBinding>() 
                 if (keyword.isNotBlank()) {
                     KeyboardUtils.hideSoftInput(binding.etInputKeyword)
                     scopeDialog {
-                        val bean = Get<GroupPasswordInfoBean>("/api/user/zim/getGroupInfoByGroupPassword") {
+                        val bean = Get<GroupPasswordInfoBean>(Api.GET_GROUP_INFO_BY_GROUP_PASSWORD) {
                             param("groupPassword", keyword)
                         }.await()
                         // A lookup yields one group, so the list is replaced with exactly that
@@ -125,7 +126,7 @@ class ChatSearchActivity : BaseViewBindingActivity<ActivityChatSearchBinding>() 
             onClick(R.id.btn_add) {
                 val model = getModel<GroupPasswordInfoBean>()
                 scopeDialog {
-                    val response = Post<String>("/api/user/zim/toGroup") {
+                    val response = Post<String>(Api.JOIN_GROUP_OR_INVITE_USERS) {
                         json(
                             "groupId" to model.groupId
                         )

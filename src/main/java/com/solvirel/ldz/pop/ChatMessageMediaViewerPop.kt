@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
+import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.solvirel.ldz.R
@@ -329,7 +330,7 @@ class ChatMessageMediaViewerPop(
     private fun saveImage(imagePath: String) {
         // From API 33 the gallery save runs without a request. Below that, WRITE_EXTERNAL_STORAGE
         // must be granted first.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+ 不需要权限
             val saved = com.solvirel.ldz.extend.saveImageToGallery(context, File(imagePath))
             if (saved) {
@@ -341,7 +342,7 @@ class ChatMessageMediaViewerPop(
             // If not every permission is granted, nothing is saved and no toast is shown here.
             // PermissionInterceptor is handed the request.
             XXPermissions.with(context)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Permission.WRITE_EXTERNAL_STORAGE)
                 .interceptor(PermissionInterceptor())
                 .request { permissions, allGranted ->
                     if (allGranted) {
@@ -361,7 +362,7 @@ class ChatMessageMediaViewerPop(
      */
     private fun saveVideo(videoPath: String) {
         // Same API 33 split as saveImage.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+ 不需要权限
             val saved = com.solvirel.ldz.extend.saveVideoToGallery(context, File(videoPath))
             if (saved) {
@@ -371,7 +372,7 @@ class ChatMessageMediaViewerPop(
             }
         } else {
             XXPermissions.with(context)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Permission.WRITE_EXTERNAL_STORAGE)
                 .interceptor(PermissionInterceptor())
                 .request { permissions, allGranted ->
                     if (allGranted) {

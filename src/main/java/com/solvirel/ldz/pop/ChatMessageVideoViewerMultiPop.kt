@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.garsatix.lib_common.extend.singleClick
 import com.garsatix.lib_common.util.GlideUtil
+import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.solvirel.ldz.R
@@ -154,7 +155,7 @@ class ChatMessageVideoViewerMultiPop(
             }
         } else {
             XXPermissions.with(context)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Permission.WRITE_EXTERNAL_STORAGE)
                 .interceptor(PermissionInterceptor())
                 .request { _, allGranted ->
                     if (allGranted) {

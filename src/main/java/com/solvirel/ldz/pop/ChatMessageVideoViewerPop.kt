@@ -5,6 +5,7 @@ import android.os.Build
 import android.view.View
 import com.garsatix.lib_common.extend.singleClick
 import com.garsatix.lib_common.util.GlideUtil
+import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.solvirel.ldz.R
@@ -83,7 +84,7 @@ class ChatMessageVideoViewerPop(
                 }
             } else {
                 XXPermissions.with(context)
-                    .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .permission(Permission.WRITE_EXTERNAL_STORAGE)
                     .interceptor(PermissionInterceptor())
                     .request { permissions, allGranted ->
                         if (allGranted) {

@@ -14,7 +14,7 @@ class ImageViewerPop(context: Context) : ImageViewerPopupView(context) {
     override fun save() {
         // On API 33 and above, WRITE_EXTERNAL_STORAGE is no longer requested, so the save starts
         // directly.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PosterUtil.downloadAndSaveImageToGallery(
                 context,
                 urls[realPosition].toString()
