@@ -1,10 +1,10 @@
 package com.solvirel.ldz.activity
 
-class ChatGroupInfoDetailLayoutType3(private val layout: Int) : (Any, Int) -> Int {
+class ChatGroupInfoDetailMemberRowLayout(private val layout: Int) : (Any, Int) -> Int {
     /**
      * Ignores item and position; every call returns the given layout.
      */
-    override fun invoke(p1: Any, p2: Int): Int {
+    override fun invoke(model: Any, position: Int): Int {
         return layout
     }
 }
