@@ -47,7 +47,7 @@ class ChatGroupPhotoAlbumDetailActivity : BaseViewBindingActivity<ActivityChatGr
         }
     }
 
-    private val album by lazy { GsonUtils.fromJson<ChatGroupPhotoAlbumBean>(intent?.getStringExtra("album"), PhotoAlbumTypeToken2().type) }
+    private val album by lazy { GsonUtils.fromJson<ChatGroupPhotoAlbumBean>(intent?.getStringExtra("album"), PhotoAlbumTypeToken().type) }
 
     private val imageListFragment by lazy { ChatGroupPhotoAlbumImageListFragment.newInstance(album.groupId, album.id) }
 

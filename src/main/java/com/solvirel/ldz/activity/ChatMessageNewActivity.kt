@@ -242,7 +242,7 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
                 view<TextView>(R.id.tv_content)?.text = model.summary
             }
             is ZIMCustomMessage -> if (model.subType == ChatGroupPhotoAlbumDetailActivity.PHOTO_ALBUM_MESSAGE_SUB_TYPE) {
-                val album = GsonUtils.fromJson<ChatGroupPhotoAlbumBean>(model.message, PhotoAlbumTypeToken1().type)
+                val album = GsonUtils.fromJson<ChatGroupPhotoAlbumBean>(model.message, PhotoAlbumTypeToken().type)
                 Glide.with(this@ChatMessageNewActivity).asBitmap().load(album.coverUrl).into(
                     if (model.direction == ZIMMessageDirection.SEND) PhotoAlbumSendTarget(holder, getBinding()) else PhotoAlbumReceiveTarget(holder, getBinding()))
             }
@@ -298,7 +298,7 @@ class ChatMessageNewActivity : BaseViewBindingActivity<ActivityChatMessageNewBin
             }
             is ZIMCombineMessage -> ChatMessageCombineRecordActivity.startActivity(this, GsonUtils.toJson(model))
             is ZIMCustomMessage -> if (model.subType == ChatGroupPhotoAlbumDetailActivity.PHOTO_ALBUM_MESSAGE_SUB_TYPE)
-                ChatGroupPhotoAlbumDetailActivity.startActivity(this, GsonUtils.fromJson(model.message, PhotoAlbumTypeToken1().type))
+                ChatGroupPhotoAlbumDetailActivity.startActivity(this, GsonUtils.fromJson(model.message, PhotoAlbumTypeToken().type))
             else -> {}
         }
     }
