@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.uploadGroupAvatar(
         val baseResponseBean: BaseResponseBean<String> =
             GsonUtils.fromJson(
                 result,
-                UploadGroupAvatarBaseResponseBean().type
+                UploadGroupAvatarResponseTypeToken().type
             )
 
         val fileUrl = baseResponseBean.data
@@ -45,18 +45,18 @@ internal suspend fun CoroutineScope.uploadGroupAvatar(
         }
 
         ZIM.getInstance()
-            .updateGroupAvatarUrl(fileUrl, activity.groupId) { _, groupAvatarUrl, uploadGroupAvatarUrlCallbackResult ->
+            .updateGroupAvatarUrl(fileUrl, activity.groupId) { _, groupAvatarUrl, errorInfo ->
                 activity.dismissLoadingDialog()
                 // The callback dismisses the dialog whatever the outcome. Only success stores the
                 // new URL and hides the avatar update panel.
-                if (uploadGroupAvatarUrlCallbackResult.code == ZIMErrorCode.SUCCESS) {
+                if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                     // 上传群头像 - 成功
                     activity.groupAvatarUrl = groupAvatarUrl!!
                     activity.binding.clUpdateGroupAvatar.isVisible = false
                     "群头像更新成功".showShort()
                 } else {
                     // 上传群头像 - 失败
-                    "群头像更新失败: ${uploadGroupAvatarUrlCallbackResult.message}"
+                    "群头像更新失败: ${errorInfo.message}"
                         .showShort()
                 }
             }

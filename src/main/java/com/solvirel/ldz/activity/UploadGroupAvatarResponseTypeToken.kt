@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.solvirel.ldz.bean.BaseResponseBean
 
 /**
- * 上传群头像文件 - 响应 - Bean
+ * 上传群头像文件 - 响应 - TypeToken
  */
-class UploadGroupAvatarBaseResponseBean : TypeToken<BaseResponseBean<String>>()
+class UploadGroupAvatarResponseTypeToken : TypeToken<BaseResponseBean<String>>()
