@@ -231,16 +231,16 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                 // The image source is tried in order: the local thumbnail path,
                                 // then the thumbnail download URL, then the full file URL. Each is
                                 // used only when the one before it is null or empty.
-                                var textureUrl = fileMessage?.thumbnailLocalPath
-                                if (textureUrl.isNullOrEmpty()) {
-                                    textureUrl = fileMessage?.thumbnailDownloadUrl
-                                    if (textureUrl.isNullOrEmpty()) {
-                                        textureUrl = fileMessage?.fileDownloadUrl.toString()
+                                var imageSource = fileMessage?.thumbnailLocalPath
+                                if (imageSource.isNullOrEmpty()) {
+                                    imageSource = fileMessage?.thumbnailDownloadUrl
+                                    if (imageSource.isNullOrEmpty()) {
+                                        imageSource = fileMessage?.fileDownloadUrl.toString()
                                     }
                                 }
 
                                 Glide.with(context)
-                                    .load(textureUrl)
+                                    .load(imageSource)
                                     .error(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
                                     .placeholder(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
                                     .into(itemBinding.ivMessageImage)
@@ -356,11 +356,11 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                                 // whatever the result, and the list is then
                                                 // reloaded.
                                                 scopeDialog {
-                                                    val jStr = Get<String>("/api/user/group/deleteMsgSign") {
+                                                    val response = Get<String>("/api/user/group/deleteMsgSign") {
                                                         param("id", model.id)
                                                     }.await()
                                                     val baseResponseBean = GsonUtils.fromJson<BaseResponseBean<Boolean>>(
-                                                        jStr,
+                                                        response,
                                                         object : TypeToken<BaseResponseBean<Boolean>>() {}.type
                                                     )
                                                     showShort(

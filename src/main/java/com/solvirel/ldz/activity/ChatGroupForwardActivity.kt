@@ -180,15 +180,15 @@ class ChatGroupForwardActivity :
                 // present.
                 list.remove(model)
 
-                val sourceTargetCount = list.count {
+                val imageCount = list.count {
                     !it.imagePath.isNullOrBlank()
                 }
                 // With no images left, the grid is reset to the single add tile it starts with.
                 // This also drops any stray blank entries.
-                if (sourceTargetCount == 0) {
+                if (imageCount == 0) {
                     list.clear()
                     list.add(LocalMedia())
-                } else if (sourceTargetCount < 6) {
+                } else if (imageCount < 6) {
                     // 已选图片数量小于6，判断是否包含添加更多按钮
                     if (list.any { it.imagePath.isNullOrBlank() }) {
                         // 当前已经网格包含添加更多按钮，直接为空即可

@@ -581,13 +581,13 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
     internal fun updateGroupRole(userList: ArrayList<ZIMGroupMemberInfo>) {
         LogUtils.e("userGroupRoleRelationReqList" + userList)
         // 过滤出群主(role=1)和管理员(role=2)
-        val userGroupRoleRelationReqList = userList
+        val ownersAndAdmins = userList
             .filter { it.memberRole == 1 || it.memberRole == 2 }
-        LogUtils.e("userGroupRoleRelationReqList" + userGroupRoleRelationReqList)
+        LogUtils.e("userGroupRoleRelationReqList" + ownersAndAdmins)
         // 调用接口存储到远程
-        if (userGroupRoleRelationReqList.isNotEmpty()) {
+        if (ownersAndAdmins.isNotEmpty()) {
             // 转换为 UserGroupRoleRelationReq
-            val userGroupRoleRelationReqs = userGroupRoleRelationReqList.mapNotNull { member ->
+            val userGroupRoleRelationReqs = ownersAndAdmins.mapNotNull { member ->
                 val groupIdLong = groupId.toLongOrNull()
                 // A member whose user ID, or a group whose ID, is not numeric is dropped from the
                 // request.

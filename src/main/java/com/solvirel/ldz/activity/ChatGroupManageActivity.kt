@@ -219,7 +219,7 @@ class ChatGroupManageActivity : BaseViewBindingActivity<ActivityChatGroupManageB
                         // nickName.
                         this.count = 100
                     }
-                ) { fromConversationID, userList, userCount, errorInfo ->
+                ) { _, userList, _, errorInfo ->
                     if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                         // Clear before adding so repeated refreshes from onResume do not duplicate
                         // members.

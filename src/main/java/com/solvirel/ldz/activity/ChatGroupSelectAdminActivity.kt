@@ -124,7 +124,7 @@ class ChatGroupSelectAdminActivity : BaseViewBindingActivity<ActivityChatGroupSe
             addType<ZIMGroupMemberInfo>(R.layout.item_chat_group_member_info)
             onBind {
                 val model = getModel<ZIMGroupMemberInfo>()
-                val bd = getBinding<ItemChatGroupMemberInfoBinding>()
+                val itemBinding = getBinding<ItemChatGroupMemberInfoBinding>()
 
                 // 头像
                 Glide.with(context)
@@ -134,14 +134,14 @@ class ChatGroupSelectAdminActivity : BaseViewBindingActivity<ActivityChatGroupSe
                             .placeholder(R.drawable.ic_chat_group_member_avatar_default)
                             .error(R.drawable.ic_chat_group_member_avatar_default)
                     )
-                    .into(bd.ivAvatar)
+                    .into(itemBinding.ivAvatar)
                 // 用户名
-                bd.tvName.text = model.userName
+                itemBinding.tvName.text = model.userName
                 // 群昵称
-                bd.tvNickname.text = "昵称: ${model.memberNickname}"
+                itemBinding.tvNickname.text = "昵称: ${model.memberNickname}"
                 // The nickname text is always set, but the row is hidden when the nickname is null
                 // or blank.
-                bd.tvNickname.visibility = if (!model.memberNickname.isNullOrBlank()) View.VISIBLE else View.GONE
+                itemBinding.tvNickname.visibility = if (!model.memberNickname.isNullOrBlank()) View.VISIBLE else View.GONE
             }
             onClick(R.id.cl_item) {
                 val model = getModel<ZIMGroupMemberInfo>()

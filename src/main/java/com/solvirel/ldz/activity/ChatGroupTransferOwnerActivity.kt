@@ -81,24 +81,24 @@ class ChatGroupTransferOwnerActivity :
 
             etInputKeyword.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                     // 搜索框内容变化前
                 }
 
                 override fun onTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                     // 搜索框内容变化中
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     // 搜索框内容变化后
                     keyword = etInputKeyword.text.toString()
                     ivDelete.visibility = if (keyword.isNotEmpty()) View.VISIBLE else View.GONE
@@ -109,8 +109,8 @@ class ChatGroupTransferOwnerActivity :
                     }
                 }
             })
-            etInputKeyword.setOnEditorActionListener { view, i, _ ->
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            etInputKeyword.setOnEditorActionListener { view, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // A keyword of only spaces is rejected here with a prompt instead of being
                     // sent as a search.
                     if (view.text.toString().trim().isNotBlank()) {
