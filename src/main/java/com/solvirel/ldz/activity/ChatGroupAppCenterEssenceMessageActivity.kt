@@ -115,7 +115,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
             )
             includeVisible = true
         }.setup {
-            addType<ChatGroupEssenceMessageBean>(com.solvirel.ldz.R.layout.item_chat_group_essence_message)
+            addType<ChatGroupEssenceMessageBean>(R.layout.item_chat_group_essence_message)
 
 
             // Every bind starts an asynchronous queryMessages, and its callback writes into the
@@ -146,7 +146,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                         // An empty result with a success code means the message no longer exists
                         // in ZIM. The whole row is hidden, and the return leaves only this
                         // callback, not onBind.
-                        val message = messages.firstOrNull() ?: kotlin.run {
+                        val message = messages.firstOrNull() ?: run {
                             // 消息已经被删除
                             itemBinding.clItem.visibility = View.GONE
                             return@queryMessages
@@ -177,8 +177,8 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                     .load(info.userAvatarUrl)
                                     .apply(
                                         RequestOptions()
-                                            .placeholder(com.solvirel.ldz.R.drawable.ic_chat_group_member_avatar_default)
-                                            .error(com.solvirel.ldz.R.drawable.ic_chat_group_member_avatar_default)
+                                            .placeholder(R.drawable.ic_chat_group_member_avatar_default)
+                                            .error(R.drawable.ic_chat_group_member_avatar_default)
                                     )
                                     .into(itemBinding.ivAvatar)
                             }
@@ -241,8 +241,8 @@ class ChatGroupAppCenterEssenceMessageActivity :
 
                                 Glide.with(context)
                                     .load(imageSource)
-                                    .error(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
-                                    .placeholder(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
+                                    .error(R.drawable.ic_chat_message_image_default)
+                                    .placeholder(R.drawable.ic_chat_message_image_default)
                                     .into(itemBinding.ivMessageImage)
                             }
 
@@ -268,8 +268,8 @@ class ChatGroupAppCenterEssenceMessageActivity :
 
                                 Glide.with(context)
                                     .load(videoMessage?.videoFirstFrameDownloadUrl)
-                                    .error(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
-                                    .placeholder(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
+                                    .error(R.drawable.ic_chat_message_image_default)
+                                    .placeholder(R.drawable.ic_chat_message_image_default)
                                     .into(itemBinding.ivMessageVideo)
                             }
 
@@ -293,9 +293,9 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                     fileMessage?.fileName?.lowercase()
                                         ?.endsWith(".pdf") == true
                                 val tag = if (isPdf) {
-                                    com.solvirel.ldz.R.drawable.ic_chat_message_pdf_file
+                                    R.drawable.ic_chat_message_pdf_file
                                 } else {
-                                    com.solvirel.ldz.R.drawable.ic_chat_message_file
+                                    R.drawable.ic_chat_message_file
                                 }
 
                                 itemBinding.ivFileTag.setImageResource(tag)
@@ -328,15 +328,15 @@ class ChatGroupAppCenterEssenceMessageActivity :
             // The model holds only messageSeq, so each handler queries ZIM again to get the full
             // message.
             onClick(
-                com.solvirel.ldz.R.id.iv_more,
-                com.solvirel.ldz.R.id.iv_message_image,
-                com.solvirel.ldz.R.id.cl_message_video_content,
-                com.solvirel.ldz.R.id.cl_message_file_content
+                R.id.iv_more,
+                R.id.iv_message_image,
+                R.id.cl_message_video_content,
+                R.id.cl_message_file_content
             ) {
                 val model = getModel<ChatGroupEssenceMessageBean>()
 
                 when (it) {
-                    com.solvirel.ldz.R.id.iv_more -> {
+                    R.id.iv_more -> {
                         // Back and outside taps are disabled, so the list closes only through a
                         // choice. Position 0 removes the essence mark and position 1 forwards the
                         // message. The order of the array must match the when branches.
@@ -393,7 +393,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                                         model.conversationType,
                                                         GsonUtils.toJson(mutableListOf(curMessage))
                                                     )
-                                                } ?: kotlin.run {
+                                                } ?: run {
                                                     showShort("消息为空")
                                                 }
                                             } else {
@@ -408,7 +408,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                             .show()
                     }
 
-                    com.solvirel.ldz.R.id.iv_message_image -> { // 点击预览图片
+                    R.id.iv_message_image -> { // 点击预览图片
 
                         ZIM.getInstance().queryMessages(
                             arrayListOf(
@@ -517,7 +517,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                         }
                     }
 
-                    com.solvirel.ldz.R.id.cl_message_video_content -> { // 点击预览视频
+                    R.id.cl_message_video_content -> { // 点击预览视频
                         ZIM.getInstance().queryMessages(
                             arrayListOf(
                                 model.messageSeq
@@ -623,7 +623,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                         }
                     }
 
-                    com.solvirel.ldz.R.id.cl_message_file_content -> { // 点击预览文件
+                    R.id.cl_message_file_content -> { // 点击预览文件
 
                         ZIM.getInstance().queryMessages(
                             arrayListOf(

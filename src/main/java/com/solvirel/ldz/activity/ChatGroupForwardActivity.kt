@@ -30,6 +30,7 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.solvirel.ldz.bean.BaseResponseBean
@@ -85,7 +86,7 @@ class ChatGroupForwardActivity :
             orientation = DividerOrientation.GRID
             setDivider(resources.getDimension(R.dimen.dp_8).toInt(), false)
         }.setup {
-            addType<LocalMedia>(com.solvirel.ldz.R.layout.item_chat_group_forward_image)
+            addType<LocalMedia>(R.layout.item_chat_group_forward_image)
             onBind {
                 // The binding is created once per view holder and cached in viewBinding, so
                 // rebinding a recycled row does not look the views up again.
@@ -98,20 +99,20 @@ class ChatGroupForwardActivity :
                     if (!imagePath.isNullOrBlank()) {
                         Glide.with(this@onBind.context)
                             .load(imagePath)
-                            .error(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
-                            .placeholder(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
+                            .error(R.drawable.ic_chat_message_image_default)
+                            .placeholder(R.drawable.ic_chat_message_image_default)
                             .into(itemChatGroupForwardImageBinding.ivImage)
                         itemChatGroupForwardImageBinding.ivDelete.visibility = View.VISIBLE
                     } else {
                         Glide.with(this@onBind.context)
-                            .load(com.solvirel.ldz.R.drawable.ic_group_forward_image_add)
+                            .load(R.drawable.ic_group_forward_image_add)
                             .into(itemChatGroupForwardImageBinding.ivImage)
                         itemChatGroupForwardImageBinding.ivDelete.visibility = View.GONE
                     }
                 }
             }
 
-            onClick(com.solvirel.ldz.R.id.cl_item) {
+            onClick(R.id.cl_item) {
                 // Only the add tile opens the picker. Tapping a picked image does nothing.
                 if (getModel<LocalMedia>().imagePath.isNullOrBlank()) {
                     val permissions = ArrayList<String>()
@@ -146,8 +147,7 @@ class ChatGroupForwardActivity :
                                 .isDisplayCamera(false)
                                 .setImageEngine(PictureSelectorImageEngine())
                                 .setCompressEngine(buildCompressOptions())
-                                // multiple selection
-                                .setSelectionMode(2)
+                                .setSelectionMode(SelectModeConfig.MULTIPLE)
                                 .setSelectedData(list)
                                 .setMaxSelectNum(6)
                                 .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -171,7 +171,7 @@ class ChatGroupForwardActivity :
                 }
             }
 
-            onClick(com.solvirel.ldz.R.id.iv_delete) {
+            onClick(R.id.iv_delete) {
                 val model = getModel<LocalMedia>()
                 val list =
                     binding.rvUploadImageList.models?.filterIsInstance<LocalMedia>()?.toMutableList()
@@ -224,7 +224,7 @@ class ChatGroupForwardActivity :
                     it.imagePath?.takeIf { path -> File(path).exists() }?.let { imagePath ->
                         async {
                             try {
-                                val options = android.graphics.BitmapFactory.Options().apply {
+                                val options = BitmapFactory.Options().apply {
                                     // With inJustDecodeBounds set, only the image size is read and
                                     // no pixels are loaded. outWidth and outHeight stay at or
                                     // below 0 when the file cannot be decoded, so such a file is

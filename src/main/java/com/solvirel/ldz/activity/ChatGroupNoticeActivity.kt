@@ -66,7 +66,7 @@ class ChatGroupNoticeActivity : BaseViewBindingActivity<ActivityChatGroupNoticeB
                         groupId
                     ) { groupNotice: String?, _, errorInfo: ZIMError ->
                         dismissLoadingDialog()
-                        if (errorInfo.code === ZIMErrorCode.SUCCESS) {
+                        if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                             // The page closes only on success. After an error the typed notice
                             // stays in place, so the user can retry.
                             finish()
@@ -100,7 +100,7 @@ class ChatGroupNoticeActivity : BaseViewBindingActivity<ActivityChatGroupNoticeB
         ZIM.getInstance().queryGroupInfo(groupId) { groupInfo: ZIMGroupFullInfo, errorInfo: ZIMError ->
             LogUtils.e("queryGroupInfo-info:$groupInfo")
             LogUtils.e("queryGroupInfo-code:${errorInfo.code}-message:${errorInfo.message}")
-            if (errorInfo.code === ZIMErrorCode.SUCCESS) {
+            if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                 // setText fires afterTextChanged, so the publish button's state follows the loaded
                 // notice.
                 binding.etInputGroupNotice.setText(groupInfo.groupNotice)

@@ -20,7 +20,7 @@ internal fun ChatGroupInfoDetailActivity.queryMemberListWithUserInfoAction(
         queryNextFlag = nextFlag
         // Success implies a non-null list; a null list throws here.
         updateMemberListUI(userList!!, groupMemberCount)
-        updateGroupRole(userList!!)
+        updateGroupRole(userList)
     } else {
         showShort(errorInfo.message)
         binding.rvMemberList.setModels(ArrayList())
