@@ -27,6 +27,7 @@ import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.extend.singleClick
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.SmartGlideImageLoader
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.ChatGroupEssenceMessageBean
 import com.solvirel.ldz.databinding.ActivityChatGroupAppCenterEssenceMessageBinding
@@ -356,7 +357,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                                 // whatever the result, and the list is then
                                                 // reloaded.
                                                 scopeDialog {
-                                                    val response = Get<String>("/api/user/group/deleteMsgSign") {
+                                                    val response = Get<String>(Api.DELETE_GROUP_ESSENCE_MESSAGE) {
                                                         param("id", model.id)
                                                     }.await()
                                                     val baseResponseBean = GsonUtils.fromJson<BaseResponseBean<Boolean>>(
@@ -718,7 +719,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
         // 使用PageRefreshLayout的onRefresh分页加载，传入当前页数及每页数量
         binding.page.onRefresh {
             scope {
-                val beans = Post<MutableList<ChatGroupEssenceMessageBean>>("/api/user/group/msgSignList") {
+                val beans = Post<MutableList<ChatGroupEssenceMessageBean>>(Api.GET_GROUP_ESSENCE_MESSAGE_LIST) {
                     json(
                             "pageNum" to index,
                             "pageSize" to 20,

@@ -14,6 +14,7 @@ import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.extend.singleClick
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.databinding.ActivityChatGroupAppCenterPhotoAlbumBinding
 import com.solvirel.ldz.extend.bindWithViewPager2
 import com.solvirel.ldz.extend.showShort
@@ -62,7 +63,7 @@ class ChatGroupAppCenterPhotoAlbumActivity : BaseViewBindingActivity<ActivityCha
 
     private fun createPhotoAlbum(photoName: String) {
         scopeDialog {
-            Post<Long>("/api/user/group/addPhoto") {
+            Post<Long>(Api.CREATE_PHOTO_ALBUM) {
                 json("groupId" to groupId, "photoName" to photoName)
             }.await()
             showShort("创建成功")

@@ -9,6 +9,7 @@ import com.drake.net.utils.scopeDialog
 import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.extend.singleClick
 import com.gyf.immersionbar.ImmersionBar
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.databinding.ActivityChatGroupAssignHomeworkBinding
 import com.solvirel.ldz.extend.showShort
 
@@ -48,7 +49,7 @@ class ChatGroupAssignHomeworkActivity : BaseViewBindingActivity<ActivityChatGrou
                 return@singleClick
             }
             scopeDialog {
-                Post<Long>("/api/user/group/task/save") {
+                Post<Long>(Api.SAVE_ASSIGN_HOMEWORK) {
                     json("groupId" to groupId, "title" to title, "content" to content)
                 }.await()
                 showShort("发布成功")

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.databinding.ActivityChatGroupDeleteMemberBinding
 import com.solvirel.ldz.databinding.ItemChatGroupMemberInfoBinding
@@ -87,7 +88,7 @@ class ChatGroupDeleteMemberActivity : BaseViewBindingActivity<ActivityChatGroupD
     private fun kickout() {
         scopeDialog {
             try {
-                val response = Post<String>("/api/user/zim/kickoutGroupUser") {
+                val response = Post<String>(Api.KICKOUT_GROUP_USER) {
                     json("groupId" to groupId, "userIdList" to selectedUserIds.mapNotNull { it.toLongOrNull() })
                 }.await()
                 val bean: BaseResponseBean<String> = GsonUtils.fromJson(response, object : TypeToken<BaseResponseBean<String>>() {}.type)

@@ -33,6 +33,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.ImageInfoBean
 import com.solvirel.ldz.databinding.ActivityChatGroupForwardBinding
@@ -240,7 +241,7 @@ class ChatGroupForwardActivity :
                                     return@async null
                                 }
 
-                                val uploadResult = Post<String>("/file/upload") {
+                                val uploadResult = Post<String>(Api.UPLOAD_FILE) {
                                     param("file", File(imagePath))
                                 }.await()
 
@@ -281,7 +282,7 @@ class ChatGroupForwardActivity :
 
                 // Each image is sent with the pixel size read before upload, e.g. {imgUrl, height:
                 // 1080, width: 1920}.
-                val content = Post<String>("/api/user/zim/oneClickMessage") {
+                val content = Post<String>(Api.ONE_CLICK_MESSAGE) {
                     json(
                         "message" to inputContent,
                         "imgUrlList" to imageInfoList.map {

@@ -28,6 +28,7 @@ import com.garsatix.lib_common.extend.singleClick
 import com.lxj.xpopup.XPopup
 import com.wx.zegoim.ZIMKitHelper
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.AddGroupMemberBean
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.DeleteGroupMemberBean
@@ -412,7 +413,7 @@ class ChatGroupInfoDetailActivity : BaseViewBindingActivity<ActivityChatGroupInf
     internal fun queryUserGroupDetails() {
         scopeNetLife {
             try {
-                val response = Get<String>("/api/user/group/getUserGroupDetails") {
+                val response = Get<String>(Api.GET_USER_GROUP_DETAILS) {
                     param("groupId", groupId)
                 }.await()
                 // The TypeToken keeps the generic data type, so data is parsed as

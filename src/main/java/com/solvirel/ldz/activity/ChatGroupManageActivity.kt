@@ -22,6 +22,7 @@ import com.garsatix.lib_common.config.UserInfo
 import com.garsatix.lib_common.extend.singleClick
 import com.lxj.xpopup.XPopup
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.GroupAdminInfo
 import com.solvirel.ldz.bean.RemoveGroupAdminReq
@@ -245,7 +246,7 @@ class ChatGroupManageActivity : BaseViewBindingActivity<ActivityChatGroupManageB
     private fun queryAdminList() {
         scopeDialog {
             try {
-                val response = Post<String>("/api/user/group/getGroupAdminList") {
+                val response = Post<String>(Api.GET_GROUP_ADMIN_LIST) {
                     json(
                         "groupId" to (groupId.toLongOrNull() ?: 0L)
                     )
@@ -310,7 +311,7 @@ class ChatGroupManageActivity : BaseViewBindingActivity<ActivityChatGroupManageB
                                 admin.userId
                             )
 
-                            val response = Post<String>("/api/user/group/removeGroupAdmin") {
+                            val response = Post<String>(Api.REMOVE_GROUP_ADMIN) {
                                 json(
                                     "groupId" to req.groupId,
                                     "userId" to req.userId

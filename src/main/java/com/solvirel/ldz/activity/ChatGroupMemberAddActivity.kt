@@ -11,6 +11,7 @@ import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.extend.singleClick
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.databinding.ActivityChatGroupUpdateTextBinding
 import com.solvirel.ldz.extend.showShort
@@ -50,7 +51,7 @@ class ChatGroupMemberAddActivity : BaseViewBindingActivity<ActivityChatGroupUpda
             }
             scopeDialog {
                 try {
-                    val response = Post<String>("/api/user/zim/toGroup") {
+                    val response = Post<String>(Api.JOIN_GROUP_OR_INVITE_USERS) {
                         json("groupId" to groupId, "userIdList" to userIdList)
                     }.await()
                     val bean: BaseResponseBean<String> = GsonUtils.fromJson(response, object : TypeToken<BaseResponseBean<String>>() {}.type)

@@ -20,6 +20,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.ChatGroupPhotoAlbumBean
 import com.solvirel.ldz.databinding.ActivityChatGroupAppCenterPhotoAlbumBinding
 import com.solvirel.ldz.extend.bindWithViewPager2
@@ -79,7 +80,7 @@ class ChatGroupPhotoAlbumDetailActivity : BaseViewBindingActivity<ActivityChatGr
         if (paths.isEmpty()) return
         scopeDialog {
             val urls = uploadImages(paths) ?: return@scopeDialog
-            Post<Boolean>("/api/user/group/addPhotoUrl") {
+            Post<Boolean>(Api.ADD_PHOTO_IMAGE) {
                 json("groupId" to album.groupId, "photoId" to album.id, "photoUrls" to urls)
             }.await()
             showShort("添加成功")

@@ -23,6 +23,7 @@ import com.garsatix.lib_common.config.UserInfo
 import com.garsatix.lib_common.extend.singleClick
 import com.lxj.xpopup.XPopup
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.GroupAdminInfo
 import com.solvirel.ldz.databinding.ActivityChatGroupSelectAdminBinding
@@ -172,7 +173,7 @@ class ChatGroupSelectAdminActivity : BaseViewBindingActivity<ActivityChatGroupSe
                     {
                         scopeDialog {
                             try {
-                                val result = Post<String>("/api/user/group/setGroupAdmin") {
+                                val result = Post<String>(Api.SET_GROUP_ADMIN) {
                                     this.json(
                                         "groupId" to (groupId.toLongOrNull() ?: 0L),
                                         "userIdList" to listOf(model.userID.toLongOrNull() ?: 0L)
@@ -284,7 +285,7 @@ class ChatGroupSelectAdminActivity : BaseViewBindingActivity<ActivityChatGroupSe
     private fun queryAdminList(onComplete: (() -> Unit)? = null) {
         scopeDialog {
             try {
-                val result = Post<String>("/api/user/group/getGroupAdminList") {
+                val result = Post<String>(Api.GET_GROUP_ADMIN_LIST) {
                     json("groupId" to (groupId.toLongOrNull() ?: 0L))
                 }.await()
                 val bean: BaseResponseBean<List<GroupAdminInfo>> = GsonUtils.fromJson(result, object : TypeToken<BaseResponseBean<List<GroupAdminInfo>>>() {}.type)

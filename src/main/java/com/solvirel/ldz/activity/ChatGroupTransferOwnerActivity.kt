@@ -23,6 +23,7 @@ import com.garsatix.lib_common.config.UserInfo
 import com.garsatix.lib_common.extend.singleClick
 import com.lxj.xpopup.XPopup
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.databinding.ActivityChatGroupTransferOwnerBinding
 import com.solvirel.ldz.databinding.ItemChatGroupMemberInfoBinding
@@ -185,7 +186,7 @@ class ChatGroupTransferOwnerActivity :
                                             try {
                                                 val response =
                                                     Post<String>(
-                                                        "/api/user/zim/transferGroupOwner"
+                                                        Api.TRANSFER_GROUP_OWNER
                                                     ) {
                                                         // A groupId or userID that is not numeric makes
                                                         // toLong throw; the catch below turns that into the

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.drake.net.Post
 import com.google.gson.reflect.TypeToken
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.extend.showShort
 import im.zego.zim.ZIM
@@ -21,7 +22,7 @@ internal class ExitGroupAction(private val activity: ChatGroupInfoDetailActivity
      */
     suspend fun exitGroup(scope: CoroutineScope) {
         try {
-            val body = scope.Post<String>("/api/user/zim/exitGroup") {
+            val body = scope.Post<String>(Api.EXIT_GROUP) {
                 // groupId is sent as a number; a non-numeric id throws, caught below as a failure.
                 json("groupId" to activity.groupId.toLong())
             }.await()

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.drake.net.Post
 import com.google.gson.reflect.TypeToken
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.UserGroupRoleRelationReq
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,7 @@ internal suspend fun CoroutineScope.updateGroupRole(reqList: List<UserGroupRoleR
     // Failures are only logged and never rethrown, so the caller cannot tell whether roles
     // changed.
     try {
-        val result = Post<String>("/api/user/group/updateGroupRole") {
+        val result = Post<String>(Api.UPDATE_GROUP_ROLE) {
             // An empty reqList still sends a request, with an empty array.
             json("userGroupRoleRelationReqList" to reqList.map {
                 mapOf(

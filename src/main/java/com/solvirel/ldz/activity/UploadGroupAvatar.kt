@@ -3,6 +3,7 @@ package com.solvirel.ldz.activity
 import androidx.core.view.isVisible
 import com.blankj.utilcode.util.GsonUtils
 import com.drake.net.Post
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.extend.showShort
 import im.zego.zim.ZIM
@@ -24,7 +25,7 @@ internal suspend fun CoroutineScope.uploadGroupAvatar(
         // 创建File对象
         val file = File(filePath)
 
-        val result = Post<String>("/file/upload") {
+        val result = Post<String>(Api.UPLOAD_FILE) {
             // 添加文件参数
             param("file", file)
         }.await()

@@ -12,6 +12,7 @@ import com.drake.net.utils.scope
 import com.garsatix.lib_base.ui.BaseViewBindingFragment
 import com.lxj.xpopup.XPopup
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.ChatGroupHomeworkBean
 import com.solvirel.ldz.databinding.FragmentChatGroupPageListBinding
 import com.solvirel.ldz.databinding.ItemChatGroupHomeworkContentListBinding
@@ -41,7 +42,7 @@ class ChatGroupHomeworkListFragment : BaseViewBindingFragment<FragmentChatGroupP
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val groupId = arguments?.getString("groupId") ?: ""
-        val path = if (arguments?.getString("type") == "me") "/api/user/group/task/list/own" else "/api/user/group/task/list"
+        val path = if (arguments?.getString("type") == "me") Api.GET_GROUP_ME_ASSIGN_HOMEWORK_LIST else Api.GET_GROUP_ASSIGN_HOMEWORK_LIST
         binding.rvList.linear().setup {
             addType<ChatGroupHomeworkBean>(R.layout.item_chat_group_homework_list)
             onBind {

@@ -11,6 +11,7 @@ import com.drake.net.Post
 import com.drake.net.utils.scope
 import com.garsatix.lib_base.ui.BaseViewBindingFragment
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.databinding.FragmentChatGroupPageListBinding
 import com.solvirel.ldz.databinding.ItemChatGroupHomeworkSubmitImageBinding
 
@@ -45,7 +46,7 @@ class ChatGroupPhotoAlbumImageListFragment : BaseViewBindingFragment<FragmentCha
         }
         binding.page.onRefresh {
             scope {
-                val list = Post<MutableList<String>>("/api/user/group/photoUrlRecordList") {
+                val list = Post<MutableList<String>>(Api.GET_PHOTO_ALBUM_NEW_LIST) {
                     json("groupId" to groupId, "photoId" to photoId, "pageNum" to index, "pageSize" to 30)
                 }.await()
                 addData(list) { list.size == 30 }

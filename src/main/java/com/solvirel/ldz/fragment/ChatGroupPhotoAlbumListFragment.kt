@@ -12,6 +12,7 @@ import com.drake.net.utils.scope
 import com.garsatix.lib_base.ui.BaseViewBindingFragment
 import com.solvirel.ldz.R
 import com.solvirel.ldz.activity.ChatGroupPhotoAlbumDetailActivity
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.ChatGroupPhotoAlbumBean
 import com.solvirel.ldz.databinding.FragmentChatGroupPageListBinding
 import com.solvirel.ldz.databinding.ItemChatGroupPhotoAlbumBinding
@@ -48,7 +49,7 @@ class ChatGroupPhotoAlbumListFragment : BaseViewBindingFragment<FragmentChatGrou
         }
         binding.page.onRefresh {
             scope {
-                val list = Post<MutableList<ChatGroupPhotoAlbumBean>>("/api/user/group/photoList") {
+                val list = Post<MutableList<ChatGroupPhotoAlbumBean>>(Api.GET_PHOTO_ALBUM_LIST) {
                     json("groupId" to groupId, "pageNum" to index, "pageSize" to 20)
                 }.await()
                 addData(list) { list.size == 20 }

@@ -3,6 +3,7 @@ package com.solvirel.ldz.fragment
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.drake.net.interfaces.NetDeferred
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import im.zego.zim.ZIM
 import im.zego.zim.enums.ZIMErrorCode
@@ -22,7 +23,7 @@ suspend fun CoroutineScope.uploadGroupAvatar(groupId: String, file: File) {
         // cancel the caller; await rethrows it into the catch below.
         val responseString = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
             postStringRequest(
-                path = "/file/upload",
+                path = Api.UPLOAD_FILE,
             ){
                 param("file", file)
             }

@@ -16,6 +16,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.lxj.xpopup.core.BottomPopupView
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.ChatGroupHomeworkBean
 import com.solvirel.ldz.databinding.ItemChatGroupHomeworkSubmitPopImageBinding
 import com.solvirel.ldz.databinding.PopChatGroupHomeworkSubmitBinding
@@ -66,7 +67,7 @@ class ChatGroupHomeworkSubmitPop(context: Context, private val homework: ChatGro
             }
             scopeNetLife {
                 val urls = uploadImages(paths) ?: return@scopeNetLife
-                Post<Long>("/api/user/group/task/record/save") {
+                Post<Long>(Api.SUBMIT_COMPLETED_HOMEWORK) {
                     json("taskId" to homework.id, "groupId" to homework.groupId, "content" to content, "imageUrls" to urls)
                 }.await()
                 showShort("提交成功")
