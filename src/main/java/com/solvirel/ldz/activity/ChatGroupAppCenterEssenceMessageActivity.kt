@@ -27,6 +27,7 @@ import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.extend.singleClick
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.SmartGlideImageLoader
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.ChatGroupEssenceMessageBean
 import com.solvirel.ldz.databinding.ActivityChatGroupAppCenterEssenceMessageBinding
@@ -115,7 +116,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
             )
             includeVisible = true
         }.setup {
-            addType<ChatGroupEssenceMessageBean>(com.solvirel.ldz.R.layout.item_chat_group_essence_message)
+            addType<ChatGroupEssenceMessageBean>(R.layout.item_chat_group_essence_message)
 
 
             // Every bind starts an asynchronous queryMessages, and its callback writes into the
@@ -146,7 +147,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                         // An empty result with a success code means the message no longer exists
                         // in ZIM. The whole row is hidden, and the return leaves only this
                         // callback, not onBind.
-                        val message = messages.firstOrNull() ?: kotlin.run {
+                        val message = messages.firstOrNull() ?: run {
                             // 消息已经被删除
                             itemBinding.clItem.visibility = View.GONE
                             return@queryMessages
@@ -177,8 +178,8 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                     .load(info.userAvatarUrl)
                                     .apply(
                                         RequestOptions()
-                                            .placeholder(com.solvirel.ldz.R.drawable.ic_chat_group_member_avatar_default)
-                                            .error(com.solvirel.ldz.R.drawable.ic_chat_group_member_avatar_default)
+                                            .placeholder(R.drawable.ic_chat_group_member_avatar_default)
+                                            .error(R.drawable.ic_chat_group_member_avatar_default)
                                     )
                                     .into(itemBinding.ivAvatar)
                             }
@@ -231,18 +232,18 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                 // The image source is tried in order: the local thumbnail path,
                                 // then the thumbnail download URL, then the full file URL. Each is
                                 // used only when the one before it is null or empty.
-                                var textureUrl = fileMessage?.thumbnailLocalPath
-                                if (textureUrl.isNullOrEmpty()) {
-                                    textureUrl = fileMessage?.thumbnailDownloadUrl
-                                    if (textureUrl.isNullOrEmpty()) {
-                                        textureUrl = fileMessage?.fileDownloadUrl.toString()
+                                var imageSource = fileMessage?.thumbnailLocalPath
+                                if (imageSource.isNullOrEmpty()) {
+                                    imageSource = fileMessage?.thumbnailDownloadUrl
+                                    if (imageSource.isNullOrEmpty()) {
+                                        imageSource = fileMessage?.fileDownloadUrl.toString()
                                     }
                                 }
 
                                 Glide.with(context)
-                                    .load(textureUrl)
-                                    .error(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
-                                    .placeholder(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
+                                    .load(imageSource)
+                                    .error(R.drawable.ic_chat_message_image_default)
+                                    .placeholder(R.drawable.ic_chat_message_image_default)
                                     .into(itemBinding.ivMessageImage)
                             }
 
@@ -268,8 +269,8 @@ class ChatGroupAppCenterEssenceMessageActivity :
 
                                 Glide.with(context)
                                     .load(videoMessage?.videoFirstFrameDownloadUrl)
-                                    .error(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
-                                    .placeholder(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
+                                    .error(R.drawable.ic_chat_message_image_default)
+                                    .placeholder(R.drawable.ic_chat_message_image_default)
                                     .into(itemBinding.ivMessageVideo)
                             }
 
@@ -293,9 +294,9 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                     fileMessage?.fileName?.lowercase()
                                         ?.endsWith(".pdf") == true
                                 val tag = if (isPdf) {
-                                    com.solvirel.ldz.R.drawable.ic_chat_message_pdf_file
+                                    R.drawable.ic_chat_message_pdf_file
                                 } else {
-                                    com.solvirel.ldz.R.drawable.ic_chat_message_file
+                                    R.drawable.ic_chat_message_file
                                 }
 
                                 itemBinding.ivFileTag.setImageResource(tag)
@@ -328,15 +329,15 @@ class ChatGroupAppCenterEssenceMessageActivity :
             // The model holds only messageSeq, so each handler queries ZIM again to get the full
             // message.
             onClick(
-                com.solvirel.ldz.R.id.iv_more,
-                com.solvirel.ldz.R.id.iv_message_image,
-                com.solvirel.ldz.R.id.cl_message_video_content,
-                com.solvirel.ldz.R.id.cl_message_file_content
+                R.id.iv_more,
+                R.id.iv_message_image,
+                R.id.cl_message_video_content,
+                R.id.cl_message_file_content
             ) {
                 val model = getModel<ChatGroupEssenceMessageBean>()
 
                 when (it) {
-                    com.solvirel.ldz.R.id.iv_more -> {
+                    R.id.iv_more -> {
                         // Back and outside taps are disabled, so the list closes only through a
                         // choice. Position 0 removes the essence mark and position 1 forwards the
                         // message. The order of the array must match the when branches.
@@ -356,11 +357,11 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                                 // whatever the result, and the list is then
                                                 // reloaded.
                                                 scopeDialog {
-                                                    val jStr = Get<String>("/api/user/group/deleteMsgSign") {
+                                                    val response = Get<String>(Api.DELETE_GROUP_ESSENCE_MESSAGE) {
                                                         param("id", model.id)
                                                     }.await()
                                                     val baseResponseBean = GsonUtils.fromJson<BaseResponseBean<Boolean>>(
-                                                        jStr,
+                                                        response,
                                                         object : TypeToken<BaseResponseBean<Boolean>>() {}.type
                                                     )
                                                     showShort(
@@ -393,7 +394,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                                                         model.conversationType,
                                                         GsonUtils.toJson(mutableListOf(curMessage))
                                                     )
-                                                } ?: kotlin.run {
+                                                } ?: run {
                                                     showShort("消息为空")
                                                 }
                                             } else {
@@ -408,7 +409,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                             .show()
                     }
 
-                    com.solvirel.ldz.R.id.iv_message_image -> { // 点击预览图片
+                    R.id.iv_message_image -> { // 点击预览图片
 
                         ZIM.getInstance().queryMessages(
                             arrayListOf(
@@ -517,7 +518,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                         }
                     }
 
-                    com.solvirel.ldz.R.id.cl_message_video_content -> { // 点击预览视频
+                    R.id.cl_message_video_content -> { // 点击预览视频
                         ZIM.getInstance().queryMessages(
                             arrayListOf(
                                 model.messageSeq
@@ -623,7 +624,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
                         }
                     }
 
-                    com.solvirel.ldz.R.id.cl_message_file_content -> { // 点击预览文件
+                    R.id.cl_message_file_content -> { // 点击预览文件
 
                         ZIM.getInstance().queryMessages(
                             arrayListOf(
@@ -718,7 +719,7 @@ class ChatGroupAppCenterEssenceMessageActivity :
         // 使用PageRefreshLayout的onRefresh分页加载，传入当前页数及每页数量
         binding.page.onRefresh {
             scope {
-                val beans = Post<MutableList<ChatGroupEssenceMessageBean>>("/api/user/group/msgSignList") {
+                val beans = Post<MutableList<ChatGroupEssenceMessageBean>>(Api.GET_GROUP_ESSENCE_MESSAGE_LIST) {
                     json(
                             "pageNum" to index,
                             "pageSize" to 20,

@@ -30,8 +30,10 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.ImageInfoBean
 import com.solvirel.ldz.databinding.ActivityChatGroupForwardBinding
@@ -85,7 +87,7 @@ class ChatGroupForwardActivity :
             orientation = DividerOrientation.GRID
             setDivider(resources.getDimension(R.dimen.dp_8).toInt(), false)
         }.setup {
-            addType<LocalMedia>(com.solvirel.ldz.R.layout.item_chat_group_forward_image)
+            addType<LocalMedia>(R.layout.item_chat_group_forward_image)
             onBind {
                 // The binding is created once per view holder and cached in viewBinding, so
                 // rebinding a recycled row does not look the views up again.
@@ -98,20 +100,20 @@ class ChatGroupForwardActivity :
                     if (!imagePath.isNullOrBlank()) {
                         Glide.with(this@onBind.context)
                             .load(imagePath)
-                            .error(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
-                            .placeholder(com.solvirel.ldz.R.drawable.ic_chat_message_image_default)
+                            .error(R.drawable.ic_chat_message_image_default)
+                            .placeholder(R.drawable.ic_chat_message_image_default)
                             .into(itemChatGroupForwardImageBinding.ivImage)
                         itemChatGroupForwardImageBinding.ivDelete.visibility = View.VISIBLE
                     } else {
                         Glide.with(this@onBind.context)
-                            .load(com.solvirel.ldz.R.drawable.ic_group_forward_image_add)
+                            .load(R.drawable.ic_group_forward_image_add)
                             .into(itemChatGroupForwardImageBinding.ivImage)
                         itemChatGroupForwardImageBinding.ivDelete.visibility = View.GONE
                     }
                 }
             }
 
-            onClick(com.solvirel.ldz.R.id.cl_item) {
+            onClick(R.id.cl_item) {
                 // Only the add tile opens the picker. Tapping a picked image does nothing.
                 if (getModel<LocalMedia>().imagePath.isNullOrBlank()) {
                     val permissions = ArrayList<String>()
@@ -146,8 +148,7 @@ class ChatGroupForwardActivity :
                                 .isDisplayCamera(false)
                                 .setImageEngine(PictureSelectorImageEngine())
                                 .setCompressEngine(buildCompressOptions())
-                                // multiple selection
-                                .setSelectionMode(2)
+                                .setSelectionMode(SelectModeConfig.MULTIPLE)
                                 .setSelectedData(list)
                                 .setMaxSelectNum(6)
                                 .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -171,7 +172,7 @@ class ChatGroupForwardActivity :
                 }
             }
 
-            onClick(com.solvirel.ldz.R.id.iv_delete) {
+            onClick(R.id.iv_delete) {
                 val model = getModel<LocalMedia>()
                 val list =
                     binding.rvUploadImageList.models?.filterIsInstance<LocalMedia>()?.toMutableList()
@@ -180,15 +181,15 @@ class ChatGroupForwardActivity :
                 // present.
                 list.remove(model)
 
-                val sourceTargetCount = list.count {
+                val imageCount = list.count {
                     !it.imagePath.isNullOrBlank()
                 }
                 // With no images left, the grid is reset to the single add tile it starts with.
                 // This also drops any stray blank entries.
-                if (sourceTargetCount == 0) {
+                if (imageCount == 0) {
                     list.clear()
                     list.add(LocalMedia())
-                } else if (sourceTargetCount < 6) {
+                } else if (imageCount < 6) {
                     // 已选图片数量小于6，判断是否包含添加更多按钮
                     if (list.any { it.imagePath.isNullOrBlank() }) {
                         // 当前已经网格包含添加更多按钮，直接为空即可
@@ -224,7 +225,7 @@ class ChatGroupForwardActivity :
                     it.imagePath?.takeIf { path -> File(path).exists() }?.let { imagePath ->
                         async {
                             try {
-                                val options = android.graphics.BitmapFactory.Options().apply {
+                                val options = BitmapFactory.Options().apply {
                                     // With inJustDecodeBounds set, only the image size is read and
                                     // no pixels are loaded. outWidth and outHeight stay at or
                                     // below 0 when the file cannot be decoded, so such a file is
@@ -240,7 +241,7 @@ class ChatGroupForwardActivity :
                                     return@async null
                                 }
 
-                                val uploadResult = Post<String>("/file/upload") {
+                                val uploadResult = Post<String>(Api.UPLOAD_FILE) {
                                     param("file", File(imagePath))
                                 }.await()
 
@@ -281,7 +282,7 @@ class ChatGroupForwardActivity :
 
                 // Each image is sent with the pixel size read before upload, e.g. {imgUrl, height:
                 // 1080, width: 1920}.
-                val content = Post<String>("/api/user/zim/oneClickMessage") {
+                val content = Post<String>(Api.ONE_CLICK_MESSAGE) {
                     json(
                         "message" to inputContent,
                         "imgUrlList" to imageInfoList.map {

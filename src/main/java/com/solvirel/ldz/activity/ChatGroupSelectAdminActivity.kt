@@ -23,6 +23,7 @@ import com.garsatix.lib_common.config.UserInfo
 import com.garsatix.lib_common.extend.singleClick
 import com.lxj.xpopup.XPopup
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.GroupAdminInfo
 import com.solvirel.ldz.databinding.ActivityChatGroupSelectAdminBinding
@@ -124,7 +125,7 @@ class ChatGroupSelectAdminActivity : BaseViewBindingActivity<ActivityChatGroupSe
             addType<ZIMGroupMemberInfo>(R.layout.item_chat_group_member_info)
             onBind {
                 val model = getModel<ZIMGroupMemberInfo>()
-                val bd = getBinding<ItemChatGroupMemberInfoBinding>()
+                val itemBinding = getBinding<ItemChatGroupMemberInfoBinding>()
 
                 // 头像
                 Glide.with(context)
@@ -134,14 +135,14 @@ class ChatGroupSelectAdminActivity : BaseViewBindingActivity<ActivityChatGroupSe
                             .placeholder(R.drawable.ic_chat_group_member_avatar_default)
                             .error(R.drawable.ic_chat_group_member_avatar_default)
                     )
-                    .into(bd.ivAvatar)
+                    .into(itemBinding.ivAvatar)
                 // 用户名
-                bd.tvName.text = model.userName
+                itemBinding.tvName.text = model.userName
                 // 群昵称
-                bd.tvNickname.text = "昵称: ${model.memberNickname}"
+                itemBinding.tvNickname.text = "昵称: ${model.memberNickname}"
                 // The nickname text is always set, but the row is hidden when the nickname is null
                 // or blank.
-                bd.tvNickname.visibility = if (!model.memberNickname.isNullOrBlank()) View.VISIBLE else View.GONE
+                itemBinding.tvNickname.visibility = if (!model.memberNickname.isNullOrBlank()) View.VISIBLE else View.GONE
             }
             onClick(R.id.cl_item) {
                 val model = getModel<ZIMGroupMemberInfo>()
@@ -172,7 +173,7 @@ class ChatGroupSelectAdminActivity : BaseViewBindingActivity<ActivityChatGroupSe
                     {
                         scopeDialog {
                             try {
-                                val result = Post<String>("/api/user/group/setGroupAdmin") {
+                                val result = Post<String>(Api.SET_GROUP_ADMIN) {
                                     this.json(
                                         "groupId" to (groupId.toLongOrNull() ?: 0L),
                                         "userIdList" to listOf(model.userID.toLongOrNull() ?: 0L)
@@ -284,7 +285,7 @@ class ChatGroupSelectAdminActivity : BaseViewBindingActivity<ActivityChatGroupSe
     private fun queryAdminList(onComplete: (() -> Unit)? = null) {
         scopeDialog {
             try {
-                val result = Post<String>("/api/user/group/getGroupAdminList") {
+                val result = Post<String>(Api.GET_GROUP_ADMIN_LIST) {
                     json("groupId" to (groupId.toLongOrNull() ?: 0L))
                 }.await()
                 val bean: BaseResponseBean<List<GroupAdminInfo>> = GsonUtils.fromJson(result, object : TypeToken<BaseResponseBean<List<GroupAdminInfo>>>() {}.type)

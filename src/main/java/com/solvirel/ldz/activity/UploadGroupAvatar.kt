@@ -3,6 +3,7 @@ package com.solvirel.ldz.activity
 import androidx.core.view.isVisible
 import com.blankj.utilcode.util.GsonUtils
 import com.drake.net.Post
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.extend.showShort
 import im.zego.zim.ZIM
@@ -24,7 +25,7 @@ internal suspend fun CoroutineScope.uploadGroupAvatar(
         // 创建File对象
         val file = File(filePath)
 
-        val result = Post<String>("/file/upload") {
+        val result = Post<String>(Api.UPLOAD_FILE) {
             // 添加文件参数
             param("file", file)
         }.await()
@@ -32,7 +33,7 @@ internal suspend fun CoroutineScope.uploadGroupAvatar(
         val baseResponseBean: BaseResponseBean<String> =
             GsonUtils.fromJson(
                 result,
-                UploadGroupAvatarBaseResponseBean().type
+                UploadGroupAvatarResponseTypeToken().type
             )
 
         val fileUrl = baseResponseBean.data
@@ -45,18 +46,18 @@ internal suspend fun CoroutineScope.uploadGroupAvatar(
         }
 
         ZIM.getInstance()
-            .updateGroupAvatarUrl(fileUrl, activity.groupId) { _, groupAvatarUrl, uploadGroupAvatarUrlCallbackResult ->
+            .updateGroupAvatarUrl(fileUrl, activity.groupId) { _, groupAvatarUrl, errorInfo ->
                 activity.dismissLoadingDialog()
                 // The callback dismisses the dialog whatever the outcome. Only success stores the
                 // new URL and hides the avatar update panel.
-                if (uploadGroupAvatarUrlCallbackResult.code == ZIMErrorCode.SUCCESS) {
+                if (errorInfo.code == ZIMErrorCode.SUCCESS) {
                     // 上传群头像 - 成功
                     activity.groupAvatarUrl = groupAvatarUrl!!
                     activity.binding.clUpdateGroupAvatar.isVisible = false
                     "群头像更新成功".showShort()
                 } else {
                     // 上传群头像 - 失败
-                    "群头像更新失败: ${uploadGroupAvatarUrlCallbackResult.message}"
+                    "群头像更新失败: ${errorInfo.message}"
                         .showShort()
                 }
             }
