@@ -311,7 +311,7 @@ class CashOutActivity : BaseViewBindingActivity<ActivityCashOutBinding>() {
                                         // made while it is showing do not change what is
                                         // submitted.
                                         scopeDialog {
-                                            CashOutSubmitCoroutineA(this@CashOutActivity, withdrawAmount)
+                                            submitWithdrawal(this@CashOutActivity, withdrawAmount)
                                         }
 
                                     },
@@ -354,7 +354,7 @@ class CashOutActivity : BaseViewBindingActivity<ActivityCashOutBinding>() {
                                             "提现",
                                             {
                                                 scopeDialog {
-                                                    CashOutSubmitCoroutineA(this@CashOutActivity, withdrawAmount)
+                                                    submitWithdrawal(this@CashOutActivity, withdrawAmount)
                                                 }
                                             },
                                             null,

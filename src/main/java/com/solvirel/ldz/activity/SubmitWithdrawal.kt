@@ -13,14 +13,14 @@ import kotlinx.coroutines.async
  * Sends a withdrawal request and toasts the result. The amount is sent in whole hundredths of a
  * yuan, so 12.5 goes out as 1250.
  */
-suspend fun CoroutineScope.CashOutSubmitCoroutineA(
+suspend fun CoroutineScope.submitWithdrawal(
     activity: CashOutActivity,
     amount:Double
 ) {
     // The fresh SupervisorJob replaces the scope's job, so cancelling the caller does not cancel
     // this request.
     val success = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
-        PostBooleanCoroutineA("/api/income/withdrawRecord/userWithdraw") {
+        postForBoolean("/api/income/withdrawRecord/userWithdraw") {
             val bean = activity.withdrawalSigningInfo
             json(
                 "amount" to Math.round(amount*100),
