@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 粘贴板文本交给服务端解析并生成链接, 成功则打开; 服务端不认的文本抛出 ResponseException
  */
-suspend fun MainActivity.clipboardInviteLookup(scope: CoroutineScope, text: String) {
+suspend fun MainActivity.parseAndOpenLink(scope: CoroutineScope, text: String) {
     val link = scope.Post<TbConvertLinkBean>("/api/goods/parseAndLink") {
         json("content" to text)
     }.await()

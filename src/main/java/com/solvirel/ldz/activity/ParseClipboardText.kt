@@ -26,7 +26,7 @@ suspend fun MainActivity.parseClipboardText(text: String){
     // Cleared before the lookup starts, so even a failed lookup consumes the text.
     ClipboardUtils.clear()
     scopeNetLife {
-        clipboardInviteLookup(this, text)
+        parseAndOpenLink(this, text)
     }.catch { e ->
         LogUtils.e("解析错误:$e")
         // Only a ResponseException opens the search popup; other failures are only logged.
