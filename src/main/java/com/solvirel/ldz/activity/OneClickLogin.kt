@@ -11,16 +11,16 @@ import kotlinx.coroutines.coroutineScope
 
 suspend fun MainActivity.oneClickLogin(currentActivity: Activity, ydToken: String?, accessCode: String?) {
 
-    val logInfoBen = coroutineScope {
+    val loginUserInfo = coroutineScope {
         Post<LoginUserInfoBean>("/api/user/v1/oneClickLogin") {
             json("token" to ydToken, "accessToken" to accessCode)
         }.await()
     }
     // A userId of 0 means no account yet, so the server's token and phone go to registration
     // instead.
-    if (logInfoBen.userId != 0L) {
+    if (loginUserInfo.userId != 0L) {
         UserInfo.login = true
-        saveUserInfo(logInfoBen)
+        saveUserInfo(loginUserInfo)
         CrashReport.setUserId(currentActivity, UserInfo.userId)
         val intent = Intent(currentActivity, MainActivity::class.java)
         // Clearing the task leaves the new MainActivity as the only screen, so back cannot return
@@ -30,8 +30,8 @@ suspend fun MainActivity.oneClickLogin(currentActivity: Activity, ydToken: Strin
     } else {
         OneClickRegisterActivity.startActivity(
             currentActivity,
-            logInfoBen.token,
-            logInfoBen.phone,
+            loginUserInfo.token,
+            loginUserInfo.phone,
             ydToken.orEmpty(),
             accessCode.orEmpty()
         )

@@ -66,7 +66,7 @@ fun Context.jumpToLogin(loginCallBack: () -> Unit) {
                                 startActivity(intent)
                             }else{
                                 //跳转一键注册页面
-                                OneClickRegisterActivity.startActivity(this@jumpToLogin ,loginUserInfo.token , loginUserInfo.phone ,yid ?:"",jid?:"")
+                                OneClickRegisterActivity.startActivity(this@jumpToLogin ,loginUserInfo.token , loginUserInfo.phone ,yid ,jid)
                             }
                         }.catch {
                             showShort("登录失败")
@@ -76,13 +76,13 @@ fun Context.jumpToLogin(loginCallBack: () -> Unit) {
                         }
                     }
                     //登录失败的回调
-                    val fail: OnLoginFail = { yid: String, code: Int, jid: String ->
-                        LogUtils.e("登录失败: msg=$jid, code=${code}")
-                        showShort(jid)
+                    val fail: OnLoginFail = { yid: String, code: Int, msg: String ->
+                        LogUtils.e("登录失败: msg=$msg, code=${code}")
+                        showShort(msg)
                     }
                     //其他回调：跳转验证码登录页面
-                    val other: OnLoginOther = { yid: String, jid: String ->
-                        LogUtils.e("登录失败: msg=$jid")
+                    val other: OnLoginOther = { yid: String, msg: String ->
+                        LogUtils.e("登录失败: msg=$msg")
                         scopeNet {
                             val channel = UMUtils.getChannel(this@jumpToLogin)
                             // The server flag for this channel chooses between the new and the old
