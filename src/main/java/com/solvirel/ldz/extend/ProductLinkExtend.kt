@@ -394,7 +394,7 @@ fun Fragment.dyLoginAuth(goodsId: String?, title: String? = null) {
     // A detached fragment has no context, so nothing happens.
     this.context?.jumpToLogin {
         this@dyLoginAuth.scopeDialog {
-            dyLoginAuthDialog(this@dyLoginAuth, goodsId, title)
+            getDyGoodsLinkAndJump(this@dyLoginAuth, goodsId, title)
         }
     }
 }
@@ -426,7 +426,7 @@ fun Context.openDouyin(douyinUrl: String) {
 fun Fragment.mtLoginAuth(goodsId: String) {
     this.context?.jumpToLogin {
         this@mtLoginAuth.scopeDialog {
-            mtLoginAuthFragmentDialog(this@mtLoginAuth, goodsId)
+            getMtGoodsLinkAndJump(this@mtLoginAuth, goodsId)
         }
     }
 }
@@ -434,7 +434,7 @@ fun Fragment.mtLoginAuth(goodsId: String) {
 fun FragmentActivity.mtLoginAuth(goodsId: String) {
     jumpToLogin {
         this@mtLoginAuth.scopeDialog {
-            mtLoginAuthActivityDialog(this@mtLoginAuth, goodsId)
+            getMtGoodsLinkAndJump(this@mtLoginAuth, goodsId)
         }
     }
 }
@@ -468,13 +468,13 @@ fun Fragment.resourceLocationInfoJump(info: HomeTopInfoBean) {
             return@jumpToLogin
         }
         when (info.client) {
-            0 -> handleClientType0(info)
-            2 -> handleClientType2(info)
-            3 -> handleClientType3(info)
+            0 -> handleUrlJump(info)
+            2 -> handlePddChannelJump(info)
+            3 -> handleJdJump(info)
             // This call passes no goods id, so the request carries only type 1.
             4 -> wphLoginAuth(type = 1)
-            5 -> handleClientType5(info)
-            7 -> handleClientType7(info)
+            5 -> handleTbConferenceHallJump(info)
+            7 -> handleUnionActivityJump(info)
             else -> {
                 showLong("该功能暂未开放，敬请期待！")
                 LogUtils.e("未知类型:$info")
@@ -491,7 +491,7 @@ fun Fragment.resourceLocationInfoJump(info: HomeTopInfoBean) {
  * 当"title"为"圈引"时，已安装则直接打开圈引，否则下载 apk 并唤起安装器；
  * 其他情况，打开网页；
  */
-private fun Fragment.handleClientType0(info: HomeTopInfoBean) {
+private fun Fragment.handleUrlJump(info: HomeTopInfoBean) {
     // A blank URL makes every title a no-op.
     if (info.url.isBlank()) {
         return
@@ -580,7 +580,7 @@ private fun Fragment.saveTaobaoAuthorizeInfo(accessToken: String?, url: String) 
  * type == 2
  * 拼多多频道链接跳转
  */
-private fun Fragment.handleClientType2(info: HomeTopInfoBean) {
+private fun Fragment.handlePddChannelJump(info: HomeTopInfoBean) {
     scopeDialog {
         val response = Get<PddGoodsConvertLinkBean>("/api/goods/pdd/goods/channelLink") {
             // For this client type, info.url holds the channel type. info.content is sent as "url"
@@ -596,7 +596,7 @@ private fun Fragment.handleClientType2(info: HomeTopInfoBean) {
  * type == 3
  * 京东转链并跳转
  */
-private fun Fragment.handleClientType3(info: HomeTopInfoBean) {
+private fun Fragment.handleJdJump(info: HomeTopInfoBean) {
     scopeDialog {
         val apiPath = "/api/goods/jd/link"
         val response = Post<JdGoodsConvertLinkBean>(apiPath) {
@@ -611,12 +611,12 @@ private fun Fragment.handleClientType3(info: HomeTopInfoBean) {
  * type == 5
  * 淘宝授权登录：
  */
-private fun Fragment.handleClientType5(info: HomeTopInfoBean) {
+private fun Fragment.handleTbConferenceHallJump(info: HomeTopInfoBean) {
     scopeDialog {
         if (UserInfo.userTbSign.isNullOrEmpty()) {
             // After a new login the token is saved, then the conference-hall link is fetched and
             // opened.
-            AlibcTradeSDKUtil.loginAuth(this@handleClientType5.requireActivity()) { token, error ->
+            AlibcTradeSDKUtil.loginAuth(this@handleTbConferenceHallJump.requireActivity()) { token, error ->
                 saveTaobaoAuthorizeInfoAndJump(token, info.url)
             }
         } else {
@@ -642,7 +642,7 @@ private fun Fragment.saveTaobaoAuthorizeInfoAndJump(accessToken: String?, url: S
     }
 }
 
-private fun Fragment.saveTaobaoAuthorizeInfoAndJump(accessToken: String?) {
+private fun Fragment.saveTaobaoAuthorizeInfo(accessToken: String?) {
     this.scopeDialog {
         val apiPath = "/api/goods/tb/saveChannel"
         val response = Post<Boolean>(apiPath) {
@@ -679,7 +679,7 @@ private fun Fragment.getTbGoodsLinkAndJump(activityMaterialId: String) {
  * type == 7：联盟活动
  * actId
  */
-private fun Fragment.handleClientType7(info: HomeTopInfoBean) {
+private fun Fragment.handleUnionActivityJump(info: HomeTopInfoBean) {
     scopeDialog {
         val apiPath = "/api/resource/jtk/queryUnionAct"
         val response = Get<UnifiedAllianceGoodsConvertLinkBean>(apiPath) {
@@ -730,7 +730,7 @@ fun Context.jumpToWxSmallProgram(originalId: String, pagePath: String? = null, u
         val req = WXLaunchMiniProgram.Req().apply {
             userName = originalId
             path = pagePath
-            miniprogramType = 0 // 正式版
+            miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 正式版
         }
         // WeChat reports a refused request by returning false; it falls back like a thrown one.
         check(iwxapi.sendReq(req)) { "sendReq refused" }
@@ -816,7 +816,7 @@ fun Fragment.genCpsUrlCallbackForFragment(): JumpCallback = object : JumpCallbac
 }
 
 /** 抖音团购转链并打开 */
-suspend fun CoroutineScope.dyLoginAuthDialog(fragment: Fragment, goodsId: String?, title: String?) {
+suspend fun CoroutineScope.getDyGoodsLinkAndJump(fragment: Fragment, goodsId: String?, title: String?) {
     val result = Post<DyGoodsConvertLinkBean>("/api/goods/dy/getGroupBuyingLink") {
         json(Pair("goodsId", goodsId), Pair("title", title))
     }.await()
@@ -824,11 +824,11 @@ suspend fun CoroutineScope.dyLoginAuthDialog(fragment: Fragment, goodsId: String
 }
 
 /** 美团转链并打开 */
-suspend fun CoroutineScope.mtLoginAuthFragmentDialog(fragment: Fragment, goodsId: String) {
+suspend fun CoroutineScope.getMtGoodsLinkAndJump(fragment: Fragment, goodsId: String) {
     fragment.requireContext().openMeiTuan(getMtGoodsLink(goodsId))
 }
 
-suspend fun CoroutineScope.mtLoginAuthActivityDialog(activity: FragmentActivity, goodsId: String) {
+suspend fun CoroutineScope.getMtGoodsLinkAndJump(activity: FragmentActivity, goodsId: String) {
     activity.openMeiTuan(getMtGoodsLink(goodsId))
 }
 
