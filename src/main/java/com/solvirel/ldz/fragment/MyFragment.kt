@@ -468,7 +468,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
                         }
 
                         3 -> {// ADS
-                            scopeDialog { loadAdDialog(this@onClick) }
+                            scopeDialog { playRewardAd(this@onClick) }
                         }
                     }
                 }
@@ -759,7 +759,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
 
     private fun handleCustomerService(context: Context) {
         scopeDialog {
-            handleCustomerServiceDialog(context)
+            showCustomerServicePop(context)
         }
     }
 
@@ -881,7 +881,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
     }
 
     /** Plays the rewarded video of the entry's placement; returns once it shows or fails. */
-    private suspend fun loadAdDialog(holder: BindingAdapter.BindingViewHolder) {
+    private suspend fun playRewardAd(holder: BindingAdapter.BindingViewHolder) {
         val placementId = holder.getModel<MyFunctionListBean>().content
         suspendCancellableCoroutine { continuation ->
             TakuAdHelper.showRewardAd(requireActivity(), placementId, UserInfo.userId, onAdShow = {
@@ -912,7 +912,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
     }
 
     /** Shows the WeChat number of the user's superior to contact. */
-    private suspend fun CoroutineScope.handleCustomerServiceDialog(context: Context) {
+    private suspend fun CoroutineScope.showCustomerServicePop(context: Context) {
         val serverInfo = Post<ServerInfoBean>(Api.GET_MY_SUPERIOR_INFO).await()
         XPopup.Builder(context).asCustom(CustomerServicePop(context, serverInfo.wxNum)).show()
     }
