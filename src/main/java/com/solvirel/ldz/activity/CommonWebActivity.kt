@@ -24,7 +24,7 @@ class CommonWebActivity : BaseViewBindingActivity<ActivityCommonWebBinding>() {
     private val url by lazy { intent.getStringExtra("url").orEmpty() }
 
     /** true 时网页可使用摄像头等(人脸认证) */
-    private val flag by lazy { intent.getBooleanExtra("flag", false) }
+    private val grantWebPermissions by lazy { intent.getBooleanExtra("flag", false) }
 
     override fun getBindingInflater(): (LayoutInflater, Bundle?) -> ActivityCommonWebBinding =
         { inflater, _ -> ActivityCommonWebBinding.inflate(inflater) }
@@ -49,7 +49,7 @@ class CommonWebActivity : BaseViewBindingActivity<ActivityCommonWebBinding>() {
             }
 
             override fun onPermissionRequest(request: PermissionRequest) {
-                if (flag) request.grant(request.resources) else request.deny()
+                if (grantWebPermissions) request.grant(request.resources) else request.deny()
             }
         }
         binding.webView.loadUrl(url)
@@ -62,10 +62,10 @@ class CommonWebActivity : BaseViewBindingActivity<ActivityCommonWebBinding>() {
 
     companion object {
         /** packageName: the caller's own package, which the page needs nothing from. */
-        fun startActivity(context: Context, url: String, flag: Boolean = false, packageName: String? = null) {
+        fun startActivity(context: Context, url: String, grantWebPermissions: Boolean = false, packageName: String? = null) {
             val intent = Intent(context, CommonWebActivity::class.java)
             intent.putExtra("url", url)
-            intent.putExtra("flag", flag)
+            intent.putExtra("flag", grantWebPermissions)
             // Some callers pass a Context that need not be an Activity.
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
