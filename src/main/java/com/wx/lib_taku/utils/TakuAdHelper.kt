@@ -364,7 +364,7 @@ object TakuAdHelper {
 
         nativeLoader?.setLocalExtra(
             mapOf(
-                /** Network إعداد بيانات إضافية تتعلق بالشبكة */
+                /** Network: extra settings for the ad networks */
                 "key_width" to width,
                 "key_height" to mediaViewSize,
 
@@ -377,7 +377,7 @@ object TakuAdHelper {
 
     fun showNativeAd(adView: ATNativeAdView) {
         // The held ad is destroyed before it is replaced, so only one native ad is kept.
-        if (nativeAd != null && nativeAd != null) {
+        if (nativeAd != null) {
             nativeAd?.destory()
         }
         // 获取ATNative持有的Native对象。
