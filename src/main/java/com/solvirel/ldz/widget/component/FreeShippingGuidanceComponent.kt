@@ -28,7 +28,7 @@ class FreeShippingGuidanceComponent(var onClick: (() -> Unit)? = null) : Compone
 
     override
     fun getAnchor(): Int {
-        return 2
+        return Component.ANCHOR_TOP
     }
 
     override

@@ -28,7 +28,7 @@ class MyTaskComponent(var onClick: (() -> Unit)? = null) : Component {
 
     override
     fun getAnchor(): Int {
-        return 4
+        return Component.ANCHOR_BOTTOM
     }
 
     override
