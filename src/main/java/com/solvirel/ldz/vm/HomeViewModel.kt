@@ -22,20 +22,18 @@ class HomeViewModel : ViewModel() {
             // 获取渠道
             val marketName = UMUtils.getChannel(Utils.getApp())
             //        是否显示任务
-            val isOpenTask: Boolean
             // A failed task-switch request counts as closed, so only types 1 and 5 survive the
             // filter below.
-            isOpenTask = try {
-                val post = Post<Boolean>("/api/order/advertisement/isOpenTask") {
+            val isOpenTask = try {
+                Post<Boolean>("/api/order/advertisement/isOpenTask") {
                     json("channel" to marketName)
-                }
-                post.await()
+                }.await()
             } catch (e: Exception) {
                 e.printStackTrace()
                 false
             }
 
-            var postBean = Post<MutableList<HomeTopInfoBean>>("/api/resource/config/list") {
+            var topInfoList = Post<MutableList<HomeTopInfoBean>>("/api/resource/config/list") {
                 val param = hashMapOf<String, Any?>()
                 //  走马灯
                 param["type"] = arrayOf(2)
@@ -50,12 +48,12 @@ class HomeViewModel : ViewModel() {
 
             // 未开启任务时只保留类型1和5
             if (!isOpenTask) {
-                postBean = postBean.filter { it.type == 1 || it.type == 5 }.toMutableList()
+                topInfoList = topInfoList.filter { it.type == 1 || it.type == 5 }.toMutableList()
             }
 
             // 查询精选
-            val tbBean = postBean.find { it.type == 5 }
-            // tbBean is an element of postBean, so setting goodsList changes the list that gets
+            val tbBean = topInfoList.find { it.type == 5 }
+            // tbBean is an element of topInfoList, so setting goodsList changes the list that gets
             // posted.
             if (tbBean != null) {
                 try {
@@ -70,7 +68,7 @@ class HomeViewModel : ViewModel() {
             }
 
             // 回传bean
-            homeInfoResult.postValue(HomeInfoBean(postBean, null))
+            homeInfoResult.postValue(HomeInfoBean(topInfoList, null))
         }.catch {
             // The config-list request has no local catch, so its failure lands here and observers
             // get an empty HomeInfoBean.
