@@ -29,9 +29,8 @@ suspend fun CoroutineScope.getOneClickFlag(
     request.okHttpRequest.setKType(typeOf<Boolean>())
     // execute() blocks the calling thread until the response arrives.
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
-    val converter = request.converter
     return try{
-        converter.onConvert(OneClickFlagTypeToken().type,response) as Boolean
+        request.converter.onConvert(OneClickFlagTypeToken().type,response) as Boolean
     }catch (e: NetException){
         throw e
     }catch (e: Throwable) {

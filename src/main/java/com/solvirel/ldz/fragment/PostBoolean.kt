@@ -29,7 +29,6 @@ suspend inline fun CoroutineScope.postBoolean(path: String,tag : Any?,noinline b
         // This is a blocking call and runs on whatever thread the coroutine is on; the early
         // ensureActive only skips requests already cancelled.
         val response = okHttpClient.newCall(request).execute()
-        val converter = converter
         return try {
             val type = object : TypeToken<Boolean>() {}.type
             converter.onConvert(type, response) as Boolean

@@ -29,9 +29,8 @@ suspend fun CoroutineScope.postStringRequest(
     request.okHttpRequest.setKType(typeOf<String>())
     // execute() blocks the calling thread until the response arrives.
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
-    val converter = request.converter
     return try{
-        converter.onConvert(UploadStringTypeToken().type,response) as String
+        request.converter.onConvert(UploadStringTypeToken().type,response) as String
     }catch (e: NetException){
         throw e
     }catch (e: Throwable) {
