@@ -63,7 +63,6 @@ class VideoPlayDialog(
     private fun initView() {
         mIvClose = findViewById(R.id.mIvClose)
         val ivFullScreen = findViewById<ImageView>(R.id.mIvFullScreen)
-        val tvTitle = findViewById<TextView>(R.id.mTvCloseTime)
         val tvVideoName = findViewById<TextView>(R.id.mTvVideoName)
         tvVideoName.text = videoName
 
@@ -150,19 +149,19 @@ class VideoPlayDialog(
             dismiss()
         } else {
             val hint = context.resources.getString(R.string.hint_close_video)
-            val commonCenterDialog = CommonConfirmDialog(context, null, hint, null, "确定")
+            val confirmDialog = CommonConfirmDialog(context, null, hint, null, "确定")
             val popup = XPopup.Builder(context).isViewMode(true).setPopupCallback(object : SimpleCallback() {
                 override fun beforeShow(popupView: BasePopupView?) {
                     super.beforeShow(popupView)
-                    commonCenterDialog.changeConfirmColor(resources.getColor(R.color.common_text_hint))
-                    commonCenterDialog.changeCancelColor(resources.getColor(R.color.common_text_primary))
+                    confirmDialog.changeConfirmColor(resources.getColor(R.color.common_text_hint))
+                    confirmDialog.changeCancelColor(resources.getColor(R.color.common_text_primary))
                 }
-            }).asCustom(commonCenterDialog).show()
+            }).asCustom(confirmDialog).show()
 
             // Listeners are attached after show because they need the popup returned by show to
             // dismiss it.
-            commonCenterDialog.addCancelListener { popup.dismiss() }
-            commonCenterDialog.addConfirmListener {
+            confirmDialog.addCancelListener { popup.dismiss() }
+            confirmDialog.addConfirmListener {
                 mPLVideoView.pause()
                 mPLVideoView.stopPlayback()
                 popup.dismiss()
@@ -181,7 +180,7 @@ class VideoPlayDialog(
         XPopup.Builder(context).isViewMode(true).hasStatusBar(false).hasNavigationBar(false).setPopupCallback(object : SimpleCallback() {
             override fun beforeDismiss(popupView: BasePopupView?) {
                 super.beforeDismiss(popupView)
-                var position = fullScreenVideoPlayDialog?.position ?: 0L
+                val position = fullScreenVideoPlayDialog?.position ?: 0L
                 // A missing full-screen dialog falls back to 0. Positions 0 and 1 are not sought,
                 // so playback resumes where this view paused.
                 if (position != 0L && position != 1L) mPLVideoView.seekTo(position)
@@ -194,8 +193,8 @@ class VideoPlayDialog(
         mPLVideoView = findViewById(R.id.mPLVideoView)
         val mConstraint = findViewById<ConstraintLayout>(R.id.mConstraint)
         val mMediaController = findViewById<MediaController>(R.id.mediaController)
-        val mainloadingview = findViewById<LoadingView>(R.id.mLoadingView)
-        mainloadingview.start()
+        val loadingView = findViewById<LoadingView>(R.id.mLoadingView)
+        loadingView.start()
 
         // Source, controller and listeners are set in a post, so isVideoInitialized stays false
         // until prepared. Play/pause taps are ignored until then.
@@ -205,8 +204,8 @@ class VideoPlayDialog(
             mPLVideoView.setLooping(false)
 
             mPLVideoView.setOnVideoSizeChangedListener { width, height ->
-                mainloadingview.stop()
-                mainloadingview.visibility = View.GONE
+                loadingView.stop()
+                loadingView.visibility = View.GONE
                 optimizeVideoLayout(width, height, mConstraint)
             }
 
