@@ -56,8 +56,8 @@ class Guide internal constructor(
         mask = MaskView(activity, hole).also { m ->
             if (autoDismiss) m.setOnClickListener { dismiss() } else m.isClickable = true
             val inflater = LayoutInflater.from(activity)
-            components.forEach { c -> c.getView(inflater)?.let { m.addView(it, FrameLayout.LayoutParams(-2, -2)); m.placed[it] = c } }
-            root.addView(m, ViewGroup.LayoutParams(-1, -1))
+            components.forEach { c -> c.getView(inflater)?.let { m.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)); m.placed[it] = c } }
+            root.addView(m, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         listener?.onShown()
     }

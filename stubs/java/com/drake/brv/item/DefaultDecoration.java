@@ -3,6 +3,7 @@ package com.drake.brv.item;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -21,7 +22,7 @@ public class DefaultDecoration extends RecyclerView.ItemDecoration {
 
     public DefaultDecoration(Context context) {
         this.context = context;
-        paint.setColor(0x00000000);
+        paint.setColor(Color.TRANSPARENT);
     }
 
     private int px(int value, boolean dp) {

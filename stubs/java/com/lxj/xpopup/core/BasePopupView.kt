@@ -55,7 +55,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         }
         val full = contentGravity == Gravity.FILL
         // A bottom popup spans the window's width.
-        addView(implContainer, LayoutParams(if (full || contentGravity == Gravity.BOTTOM) -1 else -2, if (full) -1 else -2, contentGravity))
+        addView(implContainer, LayoutParams(if (full || contentGravity == Gravity.BOTTOM) LayoutParams.MATCH_PARENT else LayoutParams.WRAP_CONTENT, if (full) LayoutParams.MATCH_PARENT else LayoutParams.WRAP_CONTENT, contentGravity))
         val impl = createImplView()
         implContainer.addView(impl)
         // An attach popup's own layout sits inside its bubble, as in XPopup.

@@ -28,12 +28,12 @@ open class ImageViewerPopupView(context: Context) : BasePopupView(context) {
     override fun createImplView(): View = FrameLayout(context).apply {
         setBackgroundColor(Color.BLACK)
         val image = ImageView(context).apply { setOnClickListener { dismiss() } }
-        addView(image, FrameLayout.LayoutParams(-1, -1))
+        addView(image, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         addView(TextView(context).apply {
             text = "保存"
             setTextColor(Color.WHITE)
             setOnClickListener { save() }
-        }, FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.END))
+        }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
         urls.getOrNull(realPosition)?.let { loader?.loadImage(realPosition, it, image) }
     }
 }

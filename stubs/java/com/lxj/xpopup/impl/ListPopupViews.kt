@@ -50,7 +50,7 @@ open class BottomListPopupView(
 ) : BottomPopupView(context) {
     override fun createImplView(): View =
         listView(context, title, data) { i, text -> dismissWith { listener?.onSelect(i, text) } }.apply {
-            layoutParams = LayoutParams(-1, -2)
+            layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         }
 }
 

@@ -1,6 +1,7 @@
 package com.garsatix.lib_common.widget.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.pili.pldroid.player.IMediaController
@@ -11,7 +12,7 @@ class MediaController @JvmOverloads constructor(context: Context, attrs: Attribu
     private var player: IMediaController.MediaPlayerControl? = null
 
     init {
-        setTextColor(0xFFFFFFFF.toInt())
+        setTextColor(Color.WHITE)
         setPadding(24, 12, 24, 12)
         setOnClickListener {
             player?.run { if (isPlaying) pause() else start() }
