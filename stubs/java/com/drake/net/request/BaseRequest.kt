@@ -60,7 +60,7 @@ abstract class BaseRequest {
         NetConfig.requestInterceptor?.interceptor(this)
         val response = okHttpClient.newCall(buildRequest()).execute()
         return try {
-            if (type == File::class.java) download(response) as M else converter.onConvert<M>(type, response) as M
+            if (type == File::class.java) download(response) as M else converter.onConvert<M>(type, response)
         } catch (e: NetException) {
             throw e
         } catch (e: Throwable) {

@@ -44,10 +44,10 @@ abstract class AttachPopupView(context: Context) : BasePopupView(context) {
             val at = IntArray(2).also { anchor.getLocationOnScreen(it) }
             if (beside) at[0] + anchor.width to at[1] else at[0] to at[1] + anchor.height
         } else (touchPoint ?: return).let { it[0] to it[1] }
-        val left0 = (x - me[0] + offsetX).coerceIn(0, maxOf(0, width - implContainer.width))
-        val top0 = (y - me[1]).coerceIn(0, maxOf(0, height - implContainer.height))
-        if (implContainer.left != left0 || implContainer.top != top0) {
-            implContainer.layout(left0, top0, left0 + implContainer.width, top0 + implContainer.height)
+        val implLeft = (x - me[0] + offsetX).coerceIn(0, maxOf(0, width - implContainer.width))
+        val implTop = (y - me[1]).coerceIn(0, maxOf(0, height - implContainer.height))
+        if (implContainer.left != implLeft || implContainer.top != implTop) {
+            implContainer.layout(implLeft, implTop, implLeft + implContainer.width, implTop + implContainer.height)
         }
     }
 }
