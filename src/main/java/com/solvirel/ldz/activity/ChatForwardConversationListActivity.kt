@@ -266,11 +266,11 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
 
                                             // 自定义消息
                                             ZIMMessageType.CUSTOM -> {
-                                                // Custom messages are labelled by subType. Only 99
-                                                // and 101 have labels, the same mapping as in
-                                                // buildForwardContent.
+                                                // Custom messages are labelled by subType. Only the
+                                                // photo album and 101 have labels, the same mapping
+                                                // as in buildForwardContent.
                                                 when ((dataList.firstOrNull() as? ZIMCustomMessage)?.subType) {
-                                                    99 -> "[群相册]"
+                                                    ChatGroupPhotoAlbumDetailActivity.PHOTO_ALBUM_MESSAGE_SUB_TYPE -> "[群相册]"
                                                     101 -> "[群作业]"
                                                     else -> "[未知类型]"
                                                 }
@@ -588,7 +588,7 @@ class ChatForwardConversationListActivity : BaseViewBindingActivity<ActivityChat
                     // 自定义消息
                     ZIMMessageType.CUSTOM -> {
                         when ((message as? ZIMCustomMessage)?.subType) {
-                            99 -> {
+                            ChatGroupPhotoAlbumDetailActivity.PHOTO_ALBUM_MESSAGE_SUB_TYPE -> {
                                 builder.append("${queryUserName(message.senderUserID).subStringToLimitBytes(nameLimitBytes)}: [群相册]")
                             }
 

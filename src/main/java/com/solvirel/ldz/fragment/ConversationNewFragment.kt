@@ -33,6 +33,7 @@ import com.solvirel.ldz.R
 import com.solvirel.ldz.activity.ChatCreateGroupActivity
 import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.activity.ChatGroupForwardActivity
+import com.solvirel.ldz.activity.ChatGroupPhotoAlbumDetailActivity
 import com.solvirel.ldz.activity.ChatMessageNewActivity
 import com.solvirel.ldz.activity.ChatSearchActivity
 import com.solvirel.ldz.databinding.FragmentConversationNewBinding
@@ -604,7 +605,7 @@ class ConversationNewFragment : BaseViewBindingFragment<FragmentConversationNewB
                     when (customMsg.subType) {
                         // Only these two custom subTypes have labels. Any other subType, or a
                         // failed cast, shows "[未知类型]".
-                        99 -> "[群相册]"
+                        ChatGroupPhotoAlbumDetailActivity.PHOTO_ALBUM_MESSAGE_SUB_TYPE -> "[群相册]"
                         101 -> "[群作业]"
                         else -> "[未知类型]"
                     }
