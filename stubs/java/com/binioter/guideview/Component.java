@@ -6,7 +6,7 @@ import android.view.View;
 
 public interface Component {
     int ANCHOR_LEFT = 1, ANCHOR_TOP = 2, ANCHOR_RIGHT = 3, ANCHOR_BOTTOM = 4, ANCHOR_OVER = 5;
-    int FIT_START = 32, FIT_END = 48, FIT_CENTER = 16;
+    int FIT_START = 16, FIT_CENTER = 32, FIT_END = 48;
 
     View getView(LayoutInflater inflater);
     /** Side of the target the view goes on (ANCHOR_*). */

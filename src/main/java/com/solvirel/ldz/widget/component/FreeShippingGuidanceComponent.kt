@@ -33,7 +33,7 @@ class FreeShippingGuidanceComponent(var onClick: (() -> Unit)? = null) : Compone
 
     override
     fun getFitPosition(): Int {
-        return 16
+        return Component.FIT_START
     }
 
     override

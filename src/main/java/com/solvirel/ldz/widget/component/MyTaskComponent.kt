@@ -33,7 +33,7 @@ class MyTaskComponent(var onClick: (() -> Unit)? = null) : Component {
 
     override
     fun getFitPosition(): Int {
-        return 16
+        return Component.FIT_START
     }
 
     override
