@@ -31,11 +31,11 @@ import com.umeng.commonsdk.utils.UMUtils
 import com.wx.zegoim.ZIMKitHelper
 import com.solvirel.ldz.R
 import com.solvirel.ldz.activity.ChatCreateGroupActivity
-import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.activity.ChatGroupForwardActivity
 import com.solvirel.ldz.activity.ChatGroupPhotoAlbumDetailActivity
 import com.solvirel.ldz.activity.ChatMessageNewActivity
 import com.solvirel.ldz.activity.ChatSearchActivity
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.databinding.FragmentConversationNewBinding
 import com.solvirel.ldz.databinding.ItemConversationListBinding
 import com.solvirel.ldz.extend.jumpToLogin
