@@ -17,6 +17,7 @@ import com.garsatix.lib_common.config.UserInfo
 import com.garsatix.lib_common.extend.singleClick
 import com.lxj.xpopup.XPopup
 import com.solvirel.ldz.R
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.UserBalanceInfoBean
 import com.solvirel.ldz.bean.WithdrawalSigningBean
 import com.solvirel.ldz.databinding.ActivityCashOutBinding
@@ -476,7 +477,7 @@ class CashOutActivity : BaseViewBindingActivity<ActivityCashOutBinding>() {
         // alone.
         scopeDialog {
             withdrawalSigningInfo =
-                Get<WithdrawalSigningBean>("/api/user/auth/info/getSignInfo").await()
+                Get<WithdrawalSigningBean>(Api.GET_NEW_WITHDRAW_SIGNING_INFO).await()
 
             bindWithdrawalInfo(withdrawalSigningInfo)
         }

@@ -1,6 +1,7 @@
 package com.solvirel.ldz.activity
 
 import com.drake.net.interfaces.NetDeferred
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.UserBalanceInfoBean
 import com.solvirel.ldz.bean.UserContributionBalanceInfoBean
 import com.solvirel.ldz.bean.WithdrawalSigningBean
@@ -23,7 +24,7 @@ suspend fun CashOutActivity.loadCashOutData(coroutineScope: CoroutineScope) {
         // SupervisorJob replaces the scope's job, so a failure here surfaces from await() without
         // cancelling coroutineScope.
         getRequest<WithdrawalSigningBean?>(
-            path = "/api/user/auth/info/getSignInfo",
+            path = Api.GET_NEW_WITHDRAW_SIGNING_INFO,
         )
     }).await()
     // Each await() completes before the next request starts, so sign info is bound even if later
@@ -35,7 +36,7 @@ suspend fun CashOutActivity.loadCashOutData(coroutineScope: CoroutineScope) {
         Dispatchers.IO + SupervisorJob()
     ) {
         postRequest<UserContributionBalanceInfoBean>(
-            path = "/api/income/userBalance/getContribution",
+            path = Api.GET_TASK_CONTRIBUTION_BALANCE,
         )
     }).await()
 
@@ -45,7 +46,7 @@ suspend fun CashOutActivity.loadCashOutData(coroutineScope: CoroutineScope) {
     ) {
         // settle is divided by 100.0 for display, e.g. 1234 becomes 12.34 before formatting.
         postRequest<UserBalanceInfoBean>(
-            path = "/api/income/userBalance/get",
+            path = Api.GET_USER_BALANCE_INFO,
         )
     }).await()
 

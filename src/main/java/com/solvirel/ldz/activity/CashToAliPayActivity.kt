@@ -11,6 +11,7 @@ import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_base.util.EventBusUtil
 import com.garsatix.lib_common.extend.singleClick
 import com.gyf.immersionbar.ImmersionBar
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.databinding.ActivityCashToAliPayBinding
 import com.solvirel.ldz.extend.showShort
 
@@ -43,7 +44,7 @@ class CashToAliPayActivity : BaseViewBindingActivity<ActivityCashToAliPayBinding
                 return@singleClick
             }
             scopeDialog {
-                Post<Boolean>("/api/user/auth/info/saveWithdrawAlipayAccount") {
+                Post<Boolean>(Api.SAVE_WITHDRAW_ACCOUNT_INFO) {
                     json("withdrawAlipayAccount" to account)
                 }.await()
                 // The cash-out screen reloads the sign info, and with it the account, on 10004.

@@ -2,6 +2,7 @@ package com.solvirel.ldz.activity
 
 import com.drake.net.Post
 import com.lxj.xpopup.XPopup
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.TbConvertLinkBean
 import com.solvirel.ldz.extend.showShort
 import com.solvirel.ldz.utils.ClipboardHelper
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * 粘贴板文本交给服务端解析并生成链接, 成功则打开; 服务端不认的文本抛出 ResponseException
  */
 suspend fun MainActivity.parseAndOpenLink(scope: CoroutineScope, text: String) {
-    val link = scope.Post<TbConvertLinkBean>("/api/goods/parseAndLink") {
+    val link = scope.Post<TbConvertLinkBean>(Api.PARSE_AND_LINK) {
         json("content" to text)
     }.await()
     CommonWebActivity.startActivity(this, link.clickURL)

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.drake.net.Post
 import com.garsatix.lib_common.config.UserInfo
 import com.tencent.bugly.crashreport.CrashReport
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.LoginUserInfoBean
 import com.solvirel.ldz.extend.saveUserInfo
 import kotlinx.coroutines.coroutineScope
@@ -12,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
 suspend fun MainActivity.oneClickLogin(currentActivity: Activity, ydToken: String?, accessCode: String?) {
 
     val loginUserInfo = coroutineScope {
-        Post<LoginUserInfoBean>("/api/user/v1/oneClickLogin") {
+        Post<LoginUserInfoBean>(Api.ONE_CLICK_LOGIN) {
             json("token" to ydToken, "accessToken" to accessCode)
         }.await()
     }

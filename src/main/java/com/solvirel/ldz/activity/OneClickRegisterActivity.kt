@@ -11,6 +11,7 @@ import com.garsatix.lib_base.ui.BaseViewBindingActivity
 import com.garsatix.lib_common.config.UserInfo
 import com.garsatix.lib_common.extend.singleClick
 import com.tencent.bugly.crashreport.CrashReport
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.LoginUserInfoBean
 import com.solvirel.ldz.databinding.ActivityOneClickRegisterBinding
 import com.solvirel.ldz.extend.saveUserInfo
@@ -65,7 +66,7 @@ class OneClickRegisterActivity : BaseViewBindingActivity<ActivityOneClickRegiste
             // If the request throws, the rest of this block is skipped, so the login flag and user
             // info stay unchanged.
             scopeDialog {
-                val oneClickLoginResult = Post<LoginUserInfoBean>("/api/user/v1/oneClickRegister") {
+                val oneClickLoginResult = Post<LoginUserInfoBean>(Api.ONE_CLICK_REGISTER) {
                     json(
                         "encryptStr" to encryptStr,
                         "phone" to phone,

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.drake.net.Get
 import com.drake.net.exception.ResponseException
 import com.drake.net.utils.scopeNetLife
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.utils.ClipboardHelper
 import kotlinx.coroutines.coroutineScope
 
@@ -38,7 +39,7 @@ suspend fun MainActivity.parseClipboardText(text: String){
 
 suspend fun MainActivity.checkClipboardInviteCode(text: String): Boolean {
     return coroutineScope {
-        Get<Boolean>("/api/user/v1/isInviteCode") {
+        Get<Boolean>(Api.IS_INVITE_CODE) {
             param("inviteCode", text)
         }.await()
     }

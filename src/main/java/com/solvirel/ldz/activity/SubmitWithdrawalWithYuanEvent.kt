@@ -3,6 +3,7 @@ package com.solvirel.ldz.activity
 import com.drake.net.interfaces.NetDeferred
 import com.garsatix.lib_base.bean.EventMessage
 import com.garsatix.lib_base.util.EventBusUtil
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.extend.showShort
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ suspend fun CoroutineScope.submitWithdrawalWithYuanEvent(
     // The fresh SupervisorJob replaces the scope's job, so cancelling the caller does not cancel
     // this request.
     val success = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
-        postForBoolean("/api/income/withdrawRecord/userWithdraw") {
+        postForBoolean(Api.USER_WITHDRAW) {
             val bean = activity.withdrawalSigningInfo
             json(
                 "amount" to Math.round(amount*100),

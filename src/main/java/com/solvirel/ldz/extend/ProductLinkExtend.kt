@@ -29,6 +29,7 @@ import com.union.sdk.UnionSdk
 import com.union.sdk.api.callback.JumpCallback
 import com.union.sdk.api.params.JumpCustomUrlConfig
 import com.solvirel.ldz.activity.CommonWebActivity
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.BaseResponseBean
 import com.solvirel.ldz.bean.DyGoodsConvertLinkBean
 import com.solvirel.ldz.bean.HomeTopInfoBean
@@ -87,7 +88,7 @@ fun FragmentActivity.tbLoginAuth(
                 }
             }
         } else {
-            val url = "/api/goods/tb/getLink"
+            val url = Api.GET_TB_GOODS_LINK
             val response = Post<String>(url) { json(Pair("goodsId", goodsId), Pair("title", title), Pair("type", isSelectedProducts)) }.await()
             val bean = GsonUtils.fromJson<BaseResponseBean<TbGoodsConvertLinkBean>>(response, object : TypeToken<BaseResponseBean<TbGoodsConvertLinkBean>>() {}.type)
             if (bean.success) {
@@ -180,7 +181,7 @@ fun FragmentActivity.pddLoginAuth(
     onSuccess: ((PddGoodsConvertLinkBean) -> Unit)? = null
 ) {
     scopeDialog {
-        val url = "/api/goods/pdd/goods/link"
+        val url = Api.GET_PDD_GOODS_LINK
         val result = Post<PddGoodsConvertLinkBean>(url) {
             json(
                 Pair("searchId", searchId), Pair("goodsSign", goodsSign)
@@ -244,7 +245,7 @@ fun FragmentActivity.jdLoginAuth(
     onSuccess: ((JdGoodsConvertLinkBean) -> Unit)? = null
 ) {
     scopeDialog {
-        val url = "/api/goods/jd/link"
+        val url = Api.GET_JD_GOODS_LINK
         val result = Post<JdGoodsConvertLinkBean>(url) {
             // couponUrl is left out of the body when null or empty, but materialId is always sent,
             // even as null.
@@ -276,7 +277,7 @@ fun FragmentActivity.wphLoginAuth(
     goodsId: String?, type: Int = 0, onSuccess: ((WphGoodsConvertLinkBean) -> Unit)? = null
 ) {
     scopeDialog {
-        val url = "/api/goods/wph/genByGoodsId"
+        val url = Api.GET_WPH_GOODS_LINK
         val result = Post<WphGoodsConvertLinkBean>(url) {
             json(mutableMapOf<String, Any?>().also {
                 // goodsId is left out when empty, while type is always sent. The Fragment overload
@@ -304,7 +305,7 @@ fun Fragment.wphLoginAuth(
     goodsId: String? = null, type: Int = 0, onSuccess: ((WphGoodsConvertLinkBean) -> Unit)? = null
 ) {
     this.scopeDialog {
-        val url = "/api/goods/wph/genByGoodsId"
+        val url = Api.GET_WPH_GOODS_LINK
         val result = Post<WphGoodsConvertLinkBean>(url) {
             json(mutableMapOf<String, Any?>().also {
                 if (!goodsId.isNullOrEmpty()) it["goodsId"] = goodsId
@@ -330,7 +331,7 @@ fun FragmentActivity.ksLoginAuth(
     goodsId: String?, type: Int = 0, onSuccess: ((KsGoodsConvertLinkBean) -> Unit)? = null
 ) {
     scopeDialog {
-        val url = "/api/goods/ks/getKsGoodsLink"
+        val url = Api.GET_KS_GOODS_LINK
         val result = Post<KsGoodsConvertLinkBean>(url) {
             json(Pair("goodsId", goodsId), Pair("type", type))
         }.await()
@@ -346,7 +347,7 @@ fun Fragment.ksLoginAuth(
     goodsId: String?, type: Int = 0, onSuccess: ((KsGoodsConvertLinkBean) -> Unit)? = null
 ) {
     scopeDialog {
-        val url = "/api/goods/ks/getKsGoodsLink"
+        val url = Api.GET_KS_GOODS_LINK
         val result = Post<KsGoodsConvertLinkBean>(url) {
             json(Pair("goodsId", goodsId), Pair("type", type))
         }.await()
@@ -560,7 +561,7 @@ private fun Fragment.handleTaobaoJump(url: String) {
 
 private fun Fragment.saveTaobaoAuthorizeInfo(accessToken: String?, url: String) {
     this.scopeDialog {
-        val apiPath = "/api/goods/tb/saveChannel"
+        val apiPath = Api.SAVE_TB_AUTHORIZE_INFO
         val response = Post<Boolean>(apiPath) {
             json(
                 Pair("accessToken", accessToken)
@@ -582,7 +583,7 @@ private fun Fragment.saveTaobaoAuthorizeInfo(accessToken: String?, url: String) 
  */
 private fun Fragment.handlePddChannelJump(info: HomeTopInfoBean) {
     scopeDialog {
-        val response = Get<PddGoodsConvertLinkBean>("/api/goods/pdd/goods/channelLink") {
+        val response = Get<PddGoodsConvertLinkBean>(Api.GET_PDD_CHANNEL_LINK) {
             // For this client type, info.url holds the channel type. info.content is sent as "url"
             // only when it is non-empty.
             param("type", info.url)
@@ -598,7 +599,7 @@ private fun Fragment.handlePddChannelJump(info: HomeTopInfoBean) {
  */
 private fun Fragment.handleJdJump(info: HomeTopInfoBean) {
     scopeDialog {
-        val apiPath = "/api/goods/jd/link"
+        val apiPath = Api.GET_JD_GOODS_LINK
         val response = Post<JdGoodsConvertLinkBean>(apiPath) {
             // For this client type, info.content holds the material id.
             json(Pair("materialId", info.content))
@@ -628,7 +629,7 @@ private fun Fragment.handleTbConferenceHallJump(info: HomeTopInfoBean) {
 
 private fun Fragment.saveTaobaoAuthorizeInfoAndJump(accessToken: String?, url: String) {
     this.scopeDialog {
-        val apiPath = "/api/goods/tb/saveChannel"
+        val apiPath = Api.SAVE_TB_AUTHORIZE_INFO
         val response = Post<Boolean>(apiPath) {
             json(
                 Pair("accessToken", accessToken)
@@ -644,7 +645,7 @@ private fun Fragment.saveTaobaoAuthorizeInfoAndJump(accessToken: String?, url: S
 
 private fun Fragment.saveTaobaoAuthorizeInfo(accessToken: String?) {
     this.scopeDialog {
-        val apiPath = "/api/goods/tb/saveChannel"
+        val apiPath = Api.SAVE_TB_AUTHORIZE_INFO
         val response = Post<Boolean>(apiPath) {
             json(
                 Pair("accessToken", accessToken)
@@ -663,7 +664,7 @@ private fun Fragment.saveTaobaoAuthorizeInfo(accessToken: String?) {
  */
 private fun Fragment.getTbGoodsLinkAndJump(activityMaterialId: String) {
     this.scopeDialog {
-        val apiPath = "/api/goods/tb/getConferenceHall"
+        val apiPath = Api.GET_TB_GOODS_CONFERENCE_HALL_LINK
         val response = Post<TbConvertLinkBean>(apiPath) {
             json(Pair("activityMaterialId", activityMaterialId))
         }.await()
@@ -681,7 +682,7 @@ private fun Fragment.getTbGoodsLinkAndJump(activityMaterialId: String) {
  */
 private fun Fragment.handleUnionActivityJump(info: HomeTopInfoBean) {
     scopeDialog {
-        val apiPath = "/api/resource/jtk/queryUnionAct"
+        val apiPath = Api.GET_UNIFIED_ALLIANCE_GOODS_LINK
         val response = Get<UnifiedAllianceGoodsConvertLinkBean>(apiPath) {
             param("actId", info.url)
         }.await()
@@ -755,7 +756,7 @@ suspend fun CoroutineScope.tbLoginAuthAfter(
     onSuccess: ((TbGoodsConvertLinkBean) -> Unit)?,
     token: String?
 ) {
-    val saved = Post<Boolean>("/api/goods/tb/saveChannel") { json(Pair("accessToken", token)) }.await()
+    val saved = Post<Boolean>(Api.SAVE_TB_AUTHORIZE_INFO) { json(Pair("accessToken", token)) }.await()
     if (saved) {
         EventBusUtil.sendEvent(EventMessage(10001))
         activity.tbLoginAuth(goodsId, title, isAuthorize = true, isSelectedProducts = isSelectedProducts, onSuccess = onSuccess)
@@ -817,7 +818,7 @@ fun Fragment.genCpsUrlCallbackForFragment(): JumpCallback = object : JumpCallbac
 
 /** 抖音团购转链并打开 */
 suspend fun CoroutineScope.getDyGoodsLinkAndJump(fragment: Fragment, goodsId: String?, title: String?) {
-    val result = Post<DyGoodsConvertLinkBean>("/api/goods/dy/getGroupBuyingLink") {
+    val result = Post<DyGoodsConvertLinkBean>(Api.GET_DY_GOODS_LINK) {
         json(Pair("goodsId", goodsId), Pair("title", title))
     }.await()
     fragment.requireContext().openDouyin(result.link)
@@ -833,4 +834,4 @@ suspend fun CoroutineScope.getMtGoodsLinkAndJump(activity: FragmentActivity, goo
 }
 
 private suspend fun CoroutineScope.getMtGoodsLink(goodsId: String) =
-    Post<MtGoodsConvertLinkBean>("/api/goods/mt/getMtGoodLink") { json(Pair("goodsId", goodsId)) }.await()
+    Post<MtGoodsConvertLinkBean>(Api.GET_MT_GOODS_LINK) { json(Pair("goodsId", goodsId)) }.await()

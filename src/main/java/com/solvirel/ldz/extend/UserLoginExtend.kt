@@ -16,6 +16,7 @@ import com.solvirel.ldz.activity.LoginVerificationCodeActivity
 import com.solvirel.ldz.activity.MainActivity
 import com.solvirel.ldz.activity.OldLoginVerificationCodeActivity
 import com.solvirel.ldz.activity.OneClickRegisterActivity
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.LoginUserInfoBean
 import com.solvirel.ldz.utils.permission.PermissionInterceptor
 import kotlinx.coroutines.Deferred
@@ -37,7 +38,7 @@ fun Context.jumpToLogin(loginCallBack: () -> Unit) {
                     val success: OnLoginSuccess = { yid: String, jid: String ->
                         LogUtils.e("登录成功")
                         scopeNet {
-                            val deferred: Deferred<LoginUserInfoBean> = Post<LoginUserInfoBean>("/api/user/v1/oneClickLogin"){
+                            val deferred: Deferred<LoginUserInfoBean> = Post<LoginUserInfoBean>(Api.ONE_CLICK_LOGIN){
                                 json(
                                     "token" to yid,
                                     "accessToken" to jid
@@ -87,7 +88,7 @@ fun Context.jumpToLogin(loginCallBack: () -> Unit) {
                             val channel = UMUtils.getChannel(this@jumpToLogin)
                             // The server flag for this channel chooses between the new and the old
                             // verification-code screen.
-                            val deferred: Deferred<Boolean> = Post<Boolean>("/api/order/advertisement/isOpenTask"){
+                            val deferred: Deferred<Boolean> = Post<Boolean>(Api.IS_OPEN_TASK){
                                 json("channel" to channel)
                             }
                             val result = deferred.await() // get result
@@ -121,7 +122,7 @@ fun Context.jumpToLogin(isReturn:Boolean, loginCallBack: () -> Unit) {
     }else{
         scopeNet {
             val channel = UMUtils.getChannel(this@jumpToLogin)
-            val deferred: Deferred<Boolean> = Post<Boolean>("/api/order/advertisement/isOpenTask"){
+            val deferred: Deferred<Boolean> = Post<Boolean>(Api.IS_OPEN_TASK){
                 json("channel" to channel)
             }
             val result = deferred.await() // get result

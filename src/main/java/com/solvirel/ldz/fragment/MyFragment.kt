@@ -611,7 +611,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
             val channel = UMUtils.getChannel(context)
             var isTaskShow = false
             try {
-                isTaskShow = Post<Boolean>("/api/order/advertisement/isOpenTask") {
+                isTaskShow = Post<Boolean>(Api.IS_OPEN_TASK) {
                     json("channel" to channel)
                 }.await()
                 // 贡献值和广告区域
@@ -838,11 +838,11 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
      * entries (mini programs, APK downloads, ads) after the bottom grid's own ones.
      */
     private suspend fun CoroutineScope.loadData() {
-        Post<LoginUserInfoBean>("/api/user/v1/queryAccount").await().saveUserInfo()
-        val contribution = Post<UserContributionBalanceInfoBean>("/api/income/userBalance/getContribution").await()
-        val income = Post<MyIncomeBean>("/api/income/userBalance/get").await()
-        val notice = Get<AppNoticeBean>("/api/resource/app/version/queryAppNotice").await()
-        val serverFunctions = Post<MutableList<MyFunctionListBean>>("/api/resource/config/list") {
+        Post<LoginUserInfoBean>(Api.GET_USER_INFO).await().saveUserInfo()
+        val contribution = Post<UserContributionBalanceInfoBean>(Api.GET_TASK_CONTRIBUTION_BALANCE).await()
+        val income = Post<MyIncomeBean>(Api.GET_USER_BALANCE_INFO).await()
+        val notice = Get<AppNoticeBean>(Api.GET_APP_NOTICE).await()
+        val serverFunctions = Post<MutableList<MyFunctionListBean>>(Api.GET_CONFIG_INFO) {
             json("type" to listOf(3))
         }.await()
         binding.apply {
@@ -900,7 +900,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
     }
 
     private suspend fun CoroutineScope.updateUserName(avatar: String, name: String) {
-        val success = Post<Boolean>("/api/user/v1/saveUserInfo") {
+        val success = Post<Boolean>(Api.UPDATE_USER_INFO) {
             json("avatarUrl" to avatar, "nickName" to name)
         }.await()
         if (!success) return showShort("修改失败")
@@ -919,7 +919,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>() {
 
     /** Binds the user to the superior with [inviteCode]; the user then has an invite code of their own. */
     private suspend fun CoroutineScope.bindInviteCode(inviteCode: String) {
-        val success = Post<Boolean>("/api/user/v1/lockFans") {
+        val success = Post<Boolean>(Api.SET_INVITATION_CODE) {
             json("inviteCode" to inviteCode)
         }.await()
         if (!success) return showShort("绑定失败")

@@ -4,6 +4,7 @@ import android.graphics.Color
 import com.drake.net.Get
 import com.drake.net.Post
 import com.lxj.xpopup.XPopup
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.TaskAdPlacementIdBean
 import com.solvirel.ldz.bean.TaskNewContributionBean
 import com.solvirel.ldz.bean.UserContributionBalanceInfoBean
@@ -18,7 +19,7 @@ internal suspend fun CoroutineScope.loadContribution(
     try {
         // The tab choice maps inversely to the request type: tab 0 sends 2 and any other tab sends
         // 1.
-        val bean = Post<UserContributionBalanceInfoBean>("/api/income/userBalance/getContributionByDate") {
+        val bean = Post<UserContributionBalanceInfoBean>(Api.GET_TASK_CONTRIBUTION_BALANCE_NEW) {
             json(
                 "type" to (if (binding.tabLayoutPersonallyContributionValue.selectedTabPosition == 0) {
                     2
@@ -29,7 +30,7 @@ internal suspend fun CoroutineScope.loadContribution(
         }.await()
         // The requests run one after another, so a failure in either skips all updates and goes to
         // the zero fallback below.
-        val taskAdPlacementIdBean = Get<TaskAdPlacementIdBean>("/api/order/advertisement/queryTaskPlacement").await()
+        val taskAdPlacementIdBean = Get<TaskAdPlacementIdBean>(Api.GET_AD_PLACEMENT_ID).await()
         binding.tvTodayPersonallyContributionValueText.text = "${bean.todayContribution}"
         binding.tvTodayTeamContributionValueText.text = "${bean.todayTeamContribution}"
         binding.tvTodayPersonallyContributionValueTask.text = "(${bean.todayMyCount}/15)"

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.drake.net.Post
 import com.kunminx.architecture.domain.message.MutableResult
 import com.umeng.commonsdk.utils.UMUtils
+import com.solvirel.ldz.api.Api
 import com.solvirel.ldz.bean.HomeInfoBean
 import com.solvirel.ldz.bean.HomeTbPlatformListBean
 import com.solvirel.ldz.bean.HomeTopInfoBean
@@ -25,7 +26,7 @@ class HomeViewModel : ViewModel() {
             // A failed task-switch request counts as closed, so only types 1 and 5 survive the
             // filter below.
             val isOpenTask = try {
-                Post<Boolean>("/api/order/advertisement/isOpenTask") {
+                Post<Boolean>(Api.IS_OPEN_TASK) {
                     json("channel" to marketName)
                 }.await()
             } catch (e: Exception) {
@@ -33,7 +34,7 @@ class HomeViewModel : ViewModel() {
                 false
             }
 
-            var topInfoList = Post<MutableList<HomeTopInfoBean>>("/api/resource/config/list") {
+            var topInfoList = Post<MutableList<HomeTopInfoBean>>(Api.GET_CONFIG_INFO) {
                 val param = hashMapOf<String, Any?>()
                 //  走马灯
                 param["type"] = arrayOf(2)
@@ -57,7 +58,7 @@ class HomeViewModel : ViewModel() {
             // posted.
             if (tbBean != null) {
                 try {
-                    val homeTbPlatformListBeans = Post<MutableList<HomeTbPlatformListBean>>("/api/goods/tb/getSelectedList") {
+                    val homeTbPlatformListBeans = Post<MutableList<HomeTbPlatformListBean>>(Api.GET_TB_SELECTED_GOODS_LIST) {
                         json("pageNum" to 1, "pageSize" to 10)
                     }.await()
                     // Fewer than three results are all kept.
